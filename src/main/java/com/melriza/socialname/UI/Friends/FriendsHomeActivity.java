@@ -1,0 +1,106 @@
+package com.melriza.socialname.UI.Friends;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melriza.socialname.R;
+import com.melriza.socialname.UI.Support.PopupWindow.SingleBottomAssert;
+import com.melriza.socialname.Utils.AppConfig;
+import com.melriza.socialname.Utils.AppState;
+import com.melriza.socialname.Utils.BaseActivity;
+import com.melriza.socialname.Utils.ClickListenerWrapper;
+import com.melriza.socialname.Utils.EventBusManager;
+import com.melriza.socialname.Utils.EventType;
+import com.melriza.socialname.Utils.FriendsClickAction;
+import com.melriza.socialname.Utils.FriendsHomeCallback;
+import com.melriza.socialname.Utils.FriendsState;
+import com.melriza.socialname.Utils.HttpClient;
+import com.melriza.socialname.Utils.ItemAdapter;
+import com.melriza.socialname.Utils.LayoutUtils;
+import com.melriza.socialname.Utils.MessageEvent;
+import com.melriza.socialname.Utils.Subscribe;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The friend list is reloaded in full from "/user/friends" after any successful change, rather
+ * than edited row by row.
+ */
+public class FriendsHomeActivity extends BaseActivity {
+
+    public RecyclerView recyclerView;public ItemAdapter adapter;
+    public ImageView emptyImage;
+    public String selectedFriendId;
+
+    public static final int DEFAULT_VALUE=0;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_friends);
+        findViewById(R.id.back).setOnClickListener(new ClickListenerWrapper(new FriendsClickAction(this,0)));
+        recyclerView=(RecyclerView) findViewById(R.id.rv);adapter = new ItemAdapter(this,9);
+        LinearLayoutManager layoutManager = LayoutUtils.j(1,1);
+        recyclerView.setLayoutManager(layoutManager);recyclerView.setAdapter(adapter);
+        findViewById(R.id.findfriends).setOnClickListener(new ClickListenerWrapper(new FriendsHomeCallback(this,0)));
+        TextView mysuid = (TextView)findViewById(R.id.createmysecret);
+        mysuid.setOnClickListener(new ClickListenerWrapper(new FriendsClickAction(this,1)));
+        findViewById(R.id.friendsecret).setOnClickListener(new ClickListenerWrapper(new FriendsHomeCallback(this,1)));
+        emptyImage=(ImageView) findViewById(R.id.img_empty);
+        EventBusManager.b().i(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        EventBusManager.b().k(this);
+        // FriendsState.h is cleared on destroy, so the list is only valid while this screen is
+        // alive.
+        FriendsState.h=null;
+    }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessage(MessageEvent event){
+        if (event.a== EventType.FriendDataOk){
+            // FriendsState.h is read right after the load event; the same list drives both the
+            // adapter and the empty image.
+            adapter.t(FriendsState.h);
+            if (FriendsState.h.isEmpty()){emptyImage.setVisibility(View.VISIBLE);}
+            else {emptyImage.setVisibility(View.GONE);}
+        }
+        // SelectFriendDone triggers a reload whatever its payload holds.
+        if (event.a== EventType.SelectFriendDone){
+         HttpClient.a("/user/friends",null,new AppConfig(28));
+        }
+        if (event.a== EventType.SelectFriendFail){
+            Toast.makeText(this,"服务异常，请稍后重试",Toast.LENGTH_SHORT).show();
+        }
+        if (event.a== EventType.LongTagOnFriend){
+            // The id is kept so the unbind action in the bottom popup knows which friend was
+            // long-pressed.
+            selectedFriendId=event.b;
+            (new SingleBottomAssert(this, "解除好友关系", new FriendsClickAction(this,2))).q();
+        }
+        if (event.a== EventType.DelFriendOk){
+            HttpClient.a("/user/friends",null,new AppConfig(28));
+        }
+
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        AppState.f=this;AppState.e=13;
+        // The list loads here, not in onCreate, and only when FriendsState.i is set. The flag is
+        // reset first, so each set causes one request; MakeFriendBySecretActivity sets it after a
+        // successful add.
+        if (FriendsState.i){
+            FriendsState.i=false;
+            HttpClient.a("/user/friends",null,new AppConfig(28));
+        }
+    }
+}

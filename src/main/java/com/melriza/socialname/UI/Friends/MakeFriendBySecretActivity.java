@@ -1,0 +1,110 @@
+package com.melriza.socialname.UI.Friends;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.melriza.socialname.R;
+import com.melriza.socialname.UI.Support.PopupWindow.Loading;
+import com.melriza.socialname.Utils.AlterUploader;
+import com.melriza.socialname.Utils.AppState;
+import com.melriza.socialname.Utils.BaseActivity;
+import com.melriza.socialname.Utils.ClickListenerWrapper;
+import com.melriza.socialname.Utils.EventBusManager;
+import com.melriza.socialname.Utils.EventType;
+import com.melriza.socialname.Utils.FriendDataHolder;
+import com.melriza.socialname.Utils.FriendSecretClickListener;
+import com.melriza.socialname.Utils.FriendsState;
+import com.melriza.socialname.Utils.ImageLoader;
+import com.melriza.socialname.Utils.MessageEvent;
+import com.melriza.socialname.Utils.SecretClickAction;
+import com.melriza.socialname.Utils.Subscribe;
+import com.melriza.socialname.Utils.TextWatcherAdapter;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Search by secret. A found user can be added at once, and success marks the friend list for
+ * reload.
+ */
+public class MakeFriendBySecretActivity extends BaseActivity{
+
+    public EditText inputEdit;public CircleImageView avatarView;public TextView nameView;
+    public TextView becomeButton;public TextView searchButton;public TextView noticeView;
+    public Loading loadingDialog;public String foundUserId;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Cleared before the layout is set, so SecretFound reads only a user found from this
+        // screen.
+        FriendDataHolder.b=null;
+        setContentView(R.layout.activity_makefriendbysecret);
+        findViewById(R.id.back).setOnClickListener(new ClickListenerWrapper(new SecretClickAction(this,0)));
+        inputEdit=(EditText) findViewById(R.id.input);
+        avatarView=(CircleImageView) findViewById(R.id.avatar);nameView=(TextView) findViewById(R.id.name);
+        becomeButton=(TextView) findViewById(R.id.btn_become);searchButton=(TextView) findViewById(R.id.btn_search);
+        noticeView=((TextView) findViewById(R.id.notice));
+        avatarView.setVisibility(View.GONE);nameView.setVisibility(View.GONE);
+        becomeButton.setVisibility(View.GONE);noticeView.setVisibility(View.GONE);
+        inputEdit.addTextChangedListener(new TextWatcherAdapter(5,this));
+        searchButton.setOnClickListener(new ClickListenerWrapper(new FriendSecretClickListener(this,0)));
+        avatarView.setOnClickListener(new ClickListenerWrapper(new SecretClickAction(this,1)));
+        becomeButton.setOnClickListener(new ClickListenerWrapper(new FriendSecretClickListener(this,1)));
+        EventBusManager.b().i(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        EventBusManager.b().k(this);
+    }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessage(MessageEvent event){
+        if (event.a== EventType.SecretNotFound){
+            noticeView.setVisibility(View.VISIBLE);
+            avatarView.setVisibility(View.GONE);nameView.setVisibility(View.GONE);
+            becomeButton.setVisibility(View.GONE);
+            // loadingDialog must be set before either search result arrives; both handlers dismiss
+            // it and drop it.
+            loadingDialog.b();
+            loadingDialog=null;
+        }
+        if (event.a== EventType.SecretFound){
+            loadingDialog.b();
+            loadingDialog=null;
+            avatarView.setVisibility(View.VISIBLE);
+            nameView.setVisibility(View.VISIBLE);
+            becomeButton.setVisibility(View.VISIBLE);
+            becomeButton.setText("立即成为好友");
+            // The button is enabled again because a previous success leaves it disabled.
+            becomeButton.setEnabled(true);
+            ImageLoader.a(this,avatarView,FriendDataHolder.b.c);
+            foundUserId=FriendDataHolder.b.a;nameView.setText(FriendDataHolder.b.b);
+        }
+        if (event.a== EventType.UseSecretSuccess){
+            // FriendsState.i makes FriendsHomeActivity reload its list on its next start.
+            // AlterUploader.Y(18) is also called when a request is accepted in
+            // FriendRequestActivity.
+            AlterUploader.Y(18);FriendsState.i=true;
+            becomeButton.setText("已成为好友");
+            // The input is cleared and the button stays disabled until a new SecretFound arrives.
+            inputEdit.setText("");
+            becomeButton.setEnabled(false);
+        }
+        if (event.a== EventType.UseSecretFail){
+            // Failure only shows a toast; the found user and the button are left as they were.
+            Toast.makeText(this,"添加失败",Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        AppState.f=this;AppState.e=18;
+    }
+}

@@ -1,0 +1,43 @@
+package com.melriza.socialname.UI.Support.PopupWindow;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import com.melriza.socialname.R;
+import com.melriza.socialname.UI.Channel.ChannelProfileActivity;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class ChannelNotice extends BasePopupWindow {
+
+    public ChannelNotice(ChannelProfileActivity context, String notice) {
+        super(context);
+        m(R.layout.popupwindow_channel_notice);
+        p();
+        o(true);
+        TextView DOMExceptionsContent = d(R.id.tv_content);
+        DOMExceptionsContent.setText(notice);
+    }
+
+    @Override
+    public final Animation g() {
+        // setDuration overrides the resource duration: a 50 ms fade-out here and a 100 ms scale-in
+        // below, so the notice opens and closes quickly.
+        Animation animation = AnimationUtils.loadAnimation(d, R.anim.fadeout);
+        animation.setDuration(50);
+        return animation;
+    }
+
+    @Override
+    public final Animation h() {
+        Animation animation = AnimationUtils.loadAnimation(d, R.anim.scalein);
+        animation.setDuration(100);
+        return animation;
+    }
+
+    @Override
+    public final void onDismiss() {
+        super.onDismiss();
+    }
+}

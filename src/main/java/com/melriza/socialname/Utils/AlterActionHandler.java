@@ -1,0 +1,40 @@
+package com.melriza.socialname.Utils;
+
+import android.widget.Toast;
+
+import com.melriza.socialname.UI.Support.AlterActivity;
+import com.melriza.socialname.UI.Support.PopupWindow.SelectAlterType;
+
+public final class AlterActionHandler implements ClickAction2, AssertCallback {
+    public final AlterActivity activity;
+    public final int action;
+
+    public AlterActionHandler(AlterActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPermissionGranted() {
+        FriendsState.onPermissionGranted(activity);
+    }
+
+    @Override
+    public final void showPermissionDenied() {
+        Toast.makeText(activity, "您拒绝了权限的授予" , Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void handleAction() {
+        // Action 0 closes the activity. Every other value replaces activity.typePopup with a new
+        // SelectAlterType popup and shows it.
+        switch (action) {
+            case 0:
+                activity.finish();
+                break;
+            default:
+                activity.typePopup = new SelectAlterType(activity);
+                activity.typePopup.showPopup();
+        }
+    }
+}

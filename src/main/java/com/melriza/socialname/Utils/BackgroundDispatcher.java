@@ -1,0 +1,12 @@
+package com.melriza.socialname.Utils;
+
+public final class BackgroundDispatcher extends TaskDispatcher {
+  public static final BackgroundDispatcher INSTANCE = new BackgroundDispatcher();
+
+  @Override 
+  public void dispatch(DispatchContext context, Runnable runnable) {
+    WorkScheduler front = SchedulerProvider.shared;
+    AppHelper helper = DispatchDefaults.helper;
+    front.core.dispatch(runnable, helper, false);
+  }
+}

@@ -1,0 +1,413 @@
+package com.melriza.socialname.Utils;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lxj.xpopup.core.BasePopupView;
+import com.melriza.socialname.R;
+import com.melriza.socialname.UI.Channel.ChannelEditNoticeActivity;
+import com.melriza.socialname.UI.Channel.ChannelLogActivity;
+import com.melriza.socialname.UI.Channel.CreateChannel;
+import com.melriza.socialname.UI.Channel.InviteFriendToChannelPopup;
+import com.melriza.socialname.UI.Channel.MyChannelActivity;
+import com.melriza.socialname.UI.Friends.FriendsSettingActivity;
+import com.melriza.socialname.UI.Friends.SUIDSettingActivity;
+import com.melriza.socialname.UI.Notice.InformNoticeActivity;
+import com.melriza.socialname.UI.Play.Bingo.BingoHome;
+import com.melriza.socialname.UI.Play.Bingo.CreateBingo;
+import com.melriza.socialname.UI.Play.Bingo.MoreBingoActivity;
+import com.melriza.socialname.UI.Play.PlayHome;
+import com.melriza.socialname.UI.Profile.EditDoingActivity;
+import com.melriza.socialname.UI.Profile.EditSignActivity;
+import com.melriza.socialname.UI.Profile.ProfileActivity;
+import com.melriza.socialname.UI.Profile.SUIDActivity;
+import com.melriza.socialname.UI.Profile.SelfCardActivity;
+import com.melriza.socialname.UI.SelectSchool.SelectSchoolActivity;
+import com.melriza.socialname.UI.Story.StoryActivity;
+import com.melriza.socialname.UI.Support.AskBoxBottomSheet;
+import com.melriza.socialname.UI.Support.CreateNormalSecretSheet;
+import com.melriza.socialname.UI.Support.CreateSecretSheet;
+import com.melriza.socialname.UI.Support.Custome.SNImageView;
+import com.melriza.socialname.UI.Support.PopupWindow.ActionOnProfilePic;
+import com.melriza.socialname.UI.Support.PopupWindow.AskboxCard;
+import com.melriza.socialname.UI.Support.PopupWindow.AssertPopup;
+import com.melriza.socialname.UI.Support.PopupWindow.AssertSheet;
+import com.melriza.socialname.UI.Support.PopupWindow.JoinChannelPopup;
+import com.melriza.socialname.UI.Support.PopupWindow.RenameTag;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Runs the click behaviour selected by action. Target must be the type the matching case casts it
+ * to, or execute throws ClassCastException.
+ */
+public final class ClickActionHandler implements ClickHandler, ClickAction {
+    public final int action;
+    public Object target;
+
+    /**
+     * Action 8 has no case of its own, so it runs the default rename branch. Target stays null
+     * until set, and execute then throws NullPointerException.
+     */
+    public ClickActionHandler() {
+        this.action = 8;
+    }
+
+    public ClickActionHandler(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void execute() {
+        // Codes 0, 1, 6, 7, 9, 11, 12, 13 and 14 only finish the target activity.
+        switch (action) {
+            case 0:
+                ChannelEditNoticeActivity activity = (ChannelEditNoticeActivity)target;
+                activity.finish();
+                break;
+            case 1:
+                ChannelLogActivity channelLogActivity = (ChannelLogActivity) target;
+                channelLogActivity.finish();
+                break;
+            case 2:
+                CreateChannel helper = (CreateChannel) target;
+                String name = helper.nameInput.getText().toString().trim();
+                String desc = helper.infoInput.getText().toString().trim();
+
+                // The trimmed name must be 2 to 12 characters inclusive: "ab" passes, a
+                // 13-character name is rejected.
+                if (name.length() < 2 || name.length() > 12) {
+                    Toast.makeText(helper, "圈名不符合要求", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // The trimmed description must be non-empty and at most 20 characters.
+                if (desc.isEmpty() || desc.length() > 20) {
+                    Toast.makeText(helper, "描述不符合要求", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // The button is disabled before posting so a second tap cannot send a duplicate
+                // create. Nothing in this method enables it again.
+                helper.createButton.setEnabled(false);
+                Map<String, String> params = new HashMap<>();
+                params.put("name", name);
+                params.put("info", desc);
+                HttpClient.post("/channel/create", params, new AppHelper(27));
+                break;
+            case 3:
+                // An empty selection just closes the popup. More than 10 friends is refused with a
+                // toast, and the popup stays open.
+                if (((InviteFriendToChannelPopup)target).selectedFriends.isEmpty()) {
+                    ((InviteFriendToChannelPopup)target).dismiss();
+                } else if (((InviteFriendToChannelPopup)target).selectedFriends.size() > 10) {
+                    Toast.makeText(((InviteFriendToChannelPopup)target).getContext(), "一次最多邀请10位朋友", Toast.LENGTH_SHORT).show();
+                } else {
+                    // Ids are joined with a trailing separator, e.g. "a;b;" for two friends.
+                    StringBuilder openIdsBuilder = new StringBuilder();
+                    for (String friendId : (ArrayList<String>) ((InviteFriendToChannelPopup)target).selectedFriends) {
+                        openIdsBuilder.append(friendId).append(";");
+                    }
+                    // The channel id comes from shared DataHelper state, not from the popup.
+                    long channelId = DataHelper.inviteChannel.id;
+                    String openIds = openIdsBuilder.toString();
+                    Map<String, String> inviteParams = new HashMap<>();
+                    inviteParams.put("cid", String.valueOf(channelId));
+                    inviteParams.put("oids", openIds);
+                    HttpClient.post("/channel/invite", inviteParams, new AvatarCallback(25));
+                }
+                break;
+            case 4:
+                MyChannelActivity activity1 = (MyChannelActivity)target;
+                // The builder is shown first, and its config object is then handed to the join
+                // popup.
+                PopupBuilder builder = new PopupBuilder(activity1, 8);
+                builder.show();
+                BasePopupView popup = new JoinChannelPopup(activity1);
+                popup.a = (PopupConfig)builder.config;
+                popup.s();
+                break;
+            case 5:
+                long channelId2 = DataHelper.currentChannel.id;
+                // The current anon type is sent as it stands; nothing here validates it.
+                int anonState = HttpClient.anonType;
+                Map<String, String> params2 = new HashMap<>();
+                params2.put("cid", String.valueOf(channelId2));
+                params2.put("type", String.valueOf(anonState));
+                HttpClient.request("/channel/setanon", params2, new AvatarCallback(22));
+                break;
+            case 6:
+                FriendsSettingActivity settingActivity = (FriendsSettingActivity)target;
+                settingActivity.finish();
+                break;
+            case 7:
+                SUIDSettingActivity suidActivity = (SUIDSettingActivity)target;
+                suidActivity.finish();
+                break;
+            case 9:
+                InformNoticeActivity activity5 = (InformNoticeActivity)target;
+                activity5.finish();
+                break;
+            case 10:
+                BingoHome bingoHome = (BingoHome)target;
+                bingoHome.startActivity(new Intent(bingoHome, CreateBingo.class));
+                break;
+            case 11:
+                CreateBingo bingoActivity = (CreateBingo)target;
+                bingoActivity.finish();
+                break;
+            case 12:
+                MoreBingoActivity bingoActivity2 = (MoreBingoActivity)target;
+                bingoActivity2.finish();
+                break;
+            case 13:
+                PlayHome playHome = (PlayHome)target;
+                playHome.finish();
+                break;
+            case 14:
+                EditDoingActivity activity9 = (EditDoingActivity)target;
+                activity9.finish();
+                break;
+            case 15:
+                String signText = ((EditSignActivity)target).input.getText().toString();
+                // Only an upper bound of 64 is checked on the untrimmed text, so an empty
+                // signature passes this check.
+                if ( signText.length() > 64) {
+                    Toast.makeText(((EditSignActivity)target), "请检查签名长度", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                boolean compliant = AppConfig.isLegal(signText);
+                if (!compliant) {
+                    Toast.makeText(((EditSignActivity)target), "含有不符合法律规定的内容", Toast.LENGTH_SHORT).show();
+                } else {
+                    Map<String, String> params3 = LayoutUtils.mapOf("data", signText);
+                    HttpClient.post("/profile/update/sign", params3, new ApiCallback(1));
+                }
+                break;
+            case 16:
+                ProfileActionListener2 listener = (ProfileActionListener2)target;
+                ProfileActivity profileActivity = listener.activity;
+                PostDraftState.prepare();
+                UserProfile profile = profileActivity.profileData;
+                // An already blocked profile is unblocked at once. Blocking goes through a
+                // confirmation popup first.
+                if (profile.blocked) {
+                    profileActivity.setBlocked(0, profile.openId);
+                } else {
+                    AssertPopup popup1 = new AssertPopup(profileActivity, "屏蔽", "屏蔽该好友的动态更新？", "屏蔽", "取消", new ProfileActionListener(profileActivity, 2));
+                    popup1.show();
+                }
+                break;
+            case 17:
+                SUIDActivity activity10 = (SUIDActivity)target;
+                HttpClient.copy(activity10, "SUID", activity10.profileData.smId);
+                break;
+            case 18:
+                SelfCardActivity activity11 = (SelfCardActivity)target;
+                // The current user's profile is read from the cache; a missing entry throws
+                // NullPointerException below.
+                UserProfile profile1 = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.currentUserId);
+                View rootView = LayoutInflater.from(activity11).inflate(R.layout.item_selfcard, null, false);
+                SNImageView bkImageView = rootView.findViewById(R.id.bk);
+                CircleImageView avatarImageView = rootView.findViewById(R.id.avatar);
+                TextView nameTextView = rootView.findViewById(R.id.name);
+                TextView smIdTextView = rootView.findViewById(R.id.smid);
+                ImageLoader.load(activity11, bkImageView, profile1.bio);
+                ImageLoader.load(activity11, avatarImageView, profile1.avatarUrl);
+                nameTextView.setText(profile1.userName);
+                smIdTextView.setText("私名号：" + profile1.smId);
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                activity11.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                int edge_400 = activity11.getResources().getDimensionPixelSize(R.dimen.dp_400);
+                int edge_250 = activity11.getResources().getDimensionPixelSize(R.dimen.dp_250);
+                // The card is rendered off screen at a fixed dp_400 by dp_250 size. Measuring must
+                // come first: without it the measured size is 0 and createBitmap throws.
+                rootView.measure(View.MeasureSpec.makeMeasureSpec(edge_400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(edge_250, View.MeasureSpec.EXACTLY));
+                Bitmap bitmap = Bitmap.createBitmap(rootView.getMeasuredWidth(), rootView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                // Layout must run before draw so the children are positioned inside the bitmap.
+                rootView.layout(0, 0, edge_400, edge_250);
+                rootView.draw(canvas);
+                ContentValues values = new ContentValues();
+                // A new, empty MediaStore image row is created for every save.
+                Uri uri = activity11.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                try {
+                    OutputStream outputStream = activity11.getContentResolver().openOutputStream(uri, "rw");
+                    // The quality argument has no effect for PNG. A false return and any exception
+                    // both show the same failure toast.
+                    if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                        Toast.makeText(activity11.getBaseContext(), "保存成功", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(activity11.getBaseContext(), "保存失败", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) {
+                    Toast.makeText(activity11.getBaseContext(), "保存失败", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 19:
+                String schoolName = PostApi.selectedSchool;
+                // Both null and the empty string count as no school chosen.
+                if (schoolName == null || schoolName.equals("")) {
+                    Toast.makeText(((SelectSchoolActivity)target), "请选择学校", Toast.LENGTH_SHORT).show();
+                } else {
+                    // The selection is cleared before the event is posted, so the check above
+                    // fails again until a new school is picked.
+                    PostApi.selectedSchool = null;
+                    EventBusManager.getInstance().post(new MessageEvent(EventType.SelectSchoolOK));
+                    ((SelectSchoolActivity)target).finish();
+                }
+                break;
+            case 20:
+                // The millisecond time is both the pendingPosts key and the event payload, which
+                // lets the receiver find the post. Two clicks in the same millisecond overwrite
+                // one entry.
+                Long currentTime = System.currentTimeMillis();
+                PostData postData = (PostData) ClassRegistry.entries.get(((StoryActivity)target).position);
+                PostState.pendingPosts.put(currentTime, postData);
+                EventBusManager.getInstance().post(new MessageEvent(EventType.ShowActionSheet, String.valueOf(currentTime)));
+                break;
+            case 21:
+                String inputMessage = ((AskBoxBottomSheet)target).inputEdit.getText().toString();
+                AskBoxBottomSheet askBoxBottomSheet = (AskBoxBottomSheet)target;
+                final String prefill = inputMessage;
+                String string = prefill.trim();
+                // Whitespace-only input is cleared from the field and nothing is sent.
+                if (string.isEmpty()) {
+                    askBoxBottomSheet.inputEdit.setText(string);
+                } else if (string.length() > 1000) {
+                    Toast.makeText(askBoxBottomSheet.getContext(), "不能超过1000字", Toast.LENGTH_SHORT).show();
+                } else if (!AppConfig.isLegalText(prefill)) {
+                    Toast.makeText(askBoxBottomSheet.getContext(), "含有法律不允许的内容", Toast.LENGTH_SHORT).show();
+                } else {
+                    String message = inputMessage;
+                    Map<String, String> params13 = LayoutUtils.mapOf("content", message);
+                    // The recipient openid is taken from the sheet's initialText.
+                    params13.put("openid", ((AskBoxBottomSheet)target).initialText);
+                    params13.put("type", "0");
+                    HttpClient.post("/askbox/make", params13, new ApiCallback3(5));
+                    askBoxBottomSheet.dismiss();
+                }
+                break;
+            case 22:
+                long channelId3 = DataHelper.currentChannel.id;
+                CreateNormalSecretSheet secretSheet = (CreateNormalSecretSheet)target;
+                // The sheet's selected indexes are passed, not the time and count values.
+                PostApi.createSecret(channelId3, secretSheet.selectedTimeIndex, secretSheet.selectedCountIndex);
+                ((CreateNormalSecretSheet)target).dismiss();
+                break;
+            case 23:
+                CreateSecretSheet sheet = (CreateSecretSheet)target;
+                // The first click creates a secret. Once the sheet has created one, a click copies
+                // it instead.
+                if (!sheet.created) {
+                    int time = ReplyModeHelper.readTime(sheet.selectedTimeView);
+                    int num = ReplyModeHelper.readCount(sheet.selectedCountView);
+                    Map<String, String> params22 = new HashMap<>();
+                    params22.put("time", String.valueOf(time));
+                    params22.put("num", String.valueOf(num));
+                    HttpClient.request("/user/createsecret", params22, new ModeDispatcher(29));
+                } else {
+                    HttpClient.copy(sheet.getContext(), "secret", ((CreateSecretSheet)target).createdSecret);
+                }
+                break;
+            case 24:
+                // The delete request is sent only while a current secret exists.
+                if (Logger2.currentSecret != null) {
+                    HttpClient.request("/user/delsecret", null, new RequestCallback(29));
+                }
+                break;
+            case 25:
+                ActionOnProfilePic actionSheet = (ActionOnProfilePic)target;
+                // The event is posted before the sheet closes.
+                EventBusManager.getInstance().post(new MessageEvent(actionSheet.onChangeClick));
+                ((ActionOnProfilePic)target).close();
+                break;
+            case 26:
+                AskboxCard card = (AskboxCard)target;
+                UserProfile profile2 = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.currentUserId);
+                View rootView2 = LayoutInflater.from(card.context).inflate(R.layout.item_askbox_card, null, false);
+                SNImageView bkImageView2 = rootView2.findViewById(R.id.bk);
+                CircleImageView avatarImageView2 = rootView2.findViewById(R.id.avatar);
+                TextView nameTextView2 = rootView2.findViewById(R.id.name);
+                TextView smIdTextView2 = rootView2.findViewById(R.id.smid);
+                ImageLoader.load(card.context, bkImageView2, profile2.bio);
+                ImageLoader.load(card.context, avatarImageView2, profile2.avatarUrl);
+                nameTextView2.setText(profile2.userName);
+                // An empty smId hides the label line, whereas case 18 always shows it.
+                if (profile2.smId.equals("")) {
+                    smIdTextView2.setVisibility(View.GONE);
+                } else {
+                    smIdTextView2.setVisibility(View.VISIBLE);
+                    smIdTextView2.setText("私名号：" + profile2.smId);
+                }
+                // The QR code is filled in before measuring, so it is included in the drawn
+                // bitmap.
+                card.generateQrCode(rootView2.findViewById(R.id.qrcode), card.content);
+                int edge_400_2 = card.context.getResources().getDimensionPixelSize(R.dimen.dp_400);
+                int edge_250_2 = card.context.getResources().getDimensionPixelSize(R.dimen.dp_250);
+                rootView2.measure(View.MeasureSpec.makeMeasureSpec(edge_400_2, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(edge_250_2, View.MeasureSpec.EXACTLY));
+                Bitmap bitmap2 = Bitmap.createBitmap(rootView2.getMeasuredWidth(), rootView2.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas2 = new Canvas(bitmap2);
+                rootView2.layout(0, 0, edge_400_2, edge_250_2);
+                rootView2.draw(canvas2);
+                ContentValues values2 = new ContentValues();
+                Uri uri2 = card.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values2);
+                try {
+                    OutputStream outputStream2 = card.context.getContentResolver().openOutputStream(uri2, "rw");
+                    if (bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream2)) {
+                        Toast.makeText(card.context, "保存成功", Toast.LENGTH_SHORT).show();
+                        // The card closes only on a successful save; on failure it stays open.
+                        card.close();
+                    } else {
+                        Toast.makeText(card.context, "保存失败", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e2) {
+                    Toast.makeText(card.context, "保存失败", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 27:
+                AssertSheet sheet2 = (AssertSheet)target;
+                // The confirm callback runs before the sheet is dismissed.
+                sheet2.callback.onConfirm();
+                ((AssertSheet)target).dismiss();
+                break;
+            case 28:
+                JoinChannelPopup joinChannelPopup = (JoinChannelPopup)target;
+                String password = joinChannelPopup.passwordInput.getText().toString();
+                // The code must be exactly 8 characters; nothing else is checked locally.
+                if (password.length() != 8) {
+                    Toast.makeText(joinChannelPopup.getContext(), "请输入正确的密令", Toast.LENGTH_SHORT).show();
+                } else {
+                    Map<String, String> params30 = LayoutUtils.mapOf("sec", password);
+                    HttpClient.request("/channel/findsec", params30, new RequestCallback(24));
+                }
+                break;
+            // Action 8 and any unknown code land here and treat target as RenameTag.
+            default:
+                String tag = ((RenameTag)target).nameInput.getText().toString();
+                boolean isValid = AppConfig.isLegal(tag);
+                if (isValid) {
+                    // A legal but empty name posts nothing and shows no message.
+                    if (!tag.equals("")) {
+                        EventBusManager.getInstance().post(new MessageEvent(EventType.RenameTag, tag));
+                    }
+                } else {
+                    Toast.makeText(((RenameTag)target).context, "含有不符合法律规定的内容", Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+}

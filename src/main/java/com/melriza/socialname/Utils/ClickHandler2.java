@@ -1,0 +1,39 @@
+package com.melriza.socialname.Utils;
+
+import android.view.View;
+
+/**
+ * Mode 0 reloads the reply item. Any other mode dismisses its menu if one is open.
+ */
+public final class ClickHandler2 implements View.OnClickListener
+{
+    public final int mode;
+    public final ReplyItemView owner;
+
+    public ClickHandler2(ReplyItemView owner, int mode)
+    {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        switch (mode)
+        {
+            case 0:
+                // This call only throws NullPointerException when ownerView is null.
+                owner.ownerView.getClass();
+                owner.reload();
+                break;
+
+            default:
+                owner.ownerView.getClass();
+                ActionMenu menu = owner.menu;
+                if (menu != null)
+                {
+                    menu.dismiss();
+                }
+        }
+    }
+}

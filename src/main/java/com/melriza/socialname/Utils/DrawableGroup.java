@@ -1,0 +1,116 @@
+package com.melriza.socialname.Utils;
+
+import android.animation.ValueAnimator;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+/**
+ * A container that draws nothing itself. It forwards alpha, bounds, start and stop to the children
+ * returned by createChildren.
+ */
+public abstract class DrawableGroup extends SpinnerDrawable {
+
+    public int alpha;
+    public final SpinnerDrawable[] children;
+
+    /**
+     * createChildren runs inside this constructor, before subclass field initializers, so it must
+     * not depend on subclass fields.
+     */
+    public DrawableGroup() {
+        SpinnerDrawable[] created = createChildren();
+        this.children = created;
+        if (created != null) {
+            for (SpinnerDrawable child : created) {
+                child.setCallback(this);
+            }
+        }
+        // Called even when createChildren returned null.
+        onChildrenCreated(this.children);
+    }
+
+    @Override
+    public final void drawSelf(Canvas canvas) {
+    }
+
+    @Override
+    public final int getAlphaValue() {
+        return this.alpha;
+    }
+
+    @Override
+    public ValueAnimator createAnimation() {
+        return null;
+    }
+
+    @Override
+    public final void setAlphaValue(int i) {
+        // The group's alpha overwrites each child's own alpha.
+        this.alpha = i;
+        for (int i2 = 0; i2 < getChildCount(); i2++) {
+            getChild(i2).setAlphaValue(i);
+        }
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        super.draw(canvas);
+        drawChildren(canvas);
+    }
+
+    public void drawChildren(Canvas canvas) {
+        SpinnerDrawable[] drawables = this.children;
+        if (drawables != null) {
+            for (SpinnerDrawable child : drawables) {
+                // Each child draws between save and restoreToCount, so canvas changes made by one
+                // child don't reach the next.
+                int save = canvas.save();
+                child.draw(canvas);
+                canvas.restoreToCount(save);
+            }
+        }
+    }
+
+    public final SpinnerDrawable getChild(int i) {
+        SpinnerDrawable[] drawables = this.children;
+        // The index must be in 0..getChildCount()-1. The result is null only when there is no
+        // child array.
+        return drawables == null ? null : drawables[i];
+    }
+
+    public final int getChildCount() {
+        SpinnerDrawable[] drawables = this.children;
+        return drawables == null ? 0 : drawables.length;
+    }
+
+    @Override
+    public final boolean isRunning() {
+        return PostDraftState.isAnyRunning(this.children) || super.isRunning();
+    }
+
+    public abstract SpinnerDrawable[] createChildren();
+
+    @Override
+    public void onBoundsChange(Rect rect) {
+        super.onBoundsChange(rect);
+        // Every child gets the group's full bounds.
+        for (SpinnerDrawable child : this.children) {
+            child.setBounds(rect);
+        }
+    }
+
+    public void onChildrenCreated(SpinnerDrawable... drawables) {
+    }
+
+    @Override
+    public final void start() {
+        super.start();
+        PostDraftState.startAll(this.children);
+    }
+
+    @Override
+    public final void stop() {
+        super.stop();
+        PostDraftState.stopAll(this.children);
+    }
+}

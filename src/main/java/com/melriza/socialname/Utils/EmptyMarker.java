@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Marker interface without members.
+ */
+public interface EmptyMarker {
+}

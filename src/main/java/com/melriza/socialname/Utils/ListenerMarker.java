@@ -1,0 +1,4 @@
+package com.melriza.socialname.Utils;
+
+public interface ListenerMarker {
+}

@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Declares no methods; implementing it only adds a type.
+ */
+public interface MarkerCallback {
+}

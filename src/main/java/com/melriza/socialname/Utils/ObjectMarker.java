@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Marker interface with no members; implementing it adds no behaviour.
+ */
+public interface ObjectMarker {
+}

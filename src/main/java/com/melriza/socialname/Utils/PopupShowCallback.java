@@ -1,0 +1,32 @@
+package com.melriza.socialname.Utils;
+
+import android.view.View;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public final class PopupShowCallback implements Consumer {
+    public final BasePopupWindow window;
+    public final View view;
+    public final boolean animate;
+    public PopupShowCallback(
+            BasePopupWindow window,
+            View view,
+            boolean animate) {
+        this.window = window;
+        this.view = view;
+        this.animate = animate;
+    }
+    /**
+     * Calls s with the stored view and flag whatever the Boolean's value. A non-Boolean argument
+     * throws ClassCastException.
+     */
+    @Override
+    public final void accept(Object obj) {
+        Boolean it = (Boolean) obj;
+
+            BasePopupWindow popupWindow = window;
+            View anchor = view;
+            boolean animated = animate;
+            popupWindow.s(anchor,animated);
+    }
+}

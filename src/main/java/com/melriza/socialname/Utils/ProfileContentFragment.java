@@ -1,0 +1,139 @@
+package com.melriza.socialname.Utils;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.melriza.socialname.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class ProfileContentFragment extends BaseFragment {
+    public long userId;
+    public String cacheKey;
+    public ArrayList items;
+    public ImageView emptyView;
+    public RecyclerView recyclerView;
+    public ContextHolder adapter;
+    public int notifiedCount;
+    public SmartRefreshLayout refreshLayout;
+
+    /**
+     * The cache entry and this fragment share one list instance, so changes made through either
+     * are seen by both. onDestroy removes the entry under the same key.
+     */
+    public ProfileContentFragment(String str, SelfContentTag selfContentTag) {
+        this.cacheKey = str;
+        this.userId = selfContentTag.id;
+        ArrayList arrayList = new ArrayList<>();
+        this.items = arrayList;
+        this.notifiedCount = 0;
+        HashMap cache = CacheRegistry.cache;
+        String buildKey = CacheRegistry.buildKey(this.userId, this.cacheKey);
+        cache.put(buildKey, arrayList);
+    }
+
+    /**
+     * This constructor leaves items null and userId 0. lazyLoad then creates a list that is not
+     * registered in the cache.
+     */
+    public ProfileContentFragment() {
+    }
+
+    @Override
+    public final void lazyLoad() {
+        this.loaded = true;
+        if (items == null) {
+            items = new ArrayList();
+        }
+        if (items.isEmpty()) {
+            // i ends as the smallest timestamp in items, or Integer.MAX_VALUE when there are none,
+            // and is then passed to loadUserPosts.
+            int i = Integer.MAX_VALUE;
+            for (PostData next : (ArrayList<PostData>) items) {
+                if (((PostData) next).timestamp < i) {
+                    i = ((PostData) next).timestamp;
+                }
+            }
+            String str = this.cacheKey;
+            AlterUploader.loadUserPosts(i, this.userId, str);
+        }
+    }
+
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    public void onMessage(MessageEvent messageEvent) {
+        if (messageEvent.type == EventType.LoadUserTagPost) {
+            // This runs before the key check, so every LoadUserTagPost event reaches
+            // refreshLayout, whichever fragment it is for.
+            if (this.refreshLayout.v()) {
+                SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
+                smartRefreshLayout.o();
+            }
+            String str = this.cacheKey;
+            String buildKey = CacheRegistry.buildKey(this.userId, str);
+            // Only an event whose key matches this fragment's cache key updates the list views.
+            if (messageEvent.key.equals(buildKey)) {
+                if (this.items.size() == 0) {
+                    this.emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    this.emptyView.setVisibility(8);
+                    // A notifiedCount of 0 calls d(). Otherwise only the rows past notifiedCount
+                    // are passed as f(start, count); e.g. notifiedCount 10 with 15 items gives
+                    // f(10, 5).
+                    if (this.notifiedCount == 0) {
+                        this.adapter.d();
+                    } else if (this.items.size() > this.notifiedCount) {
+                        this.adapter.f(this.notifiedCount, this.items.size() - this.notifiedCount);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Registered here and unregistered in onDestroy, so onMessage gets events for the
+        // fragment's whole lifetime.
+        EventBusManager.get().register(this);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_profile_content, viewGroup, false);
+        this.emptyView = inflate.findViewById(R.id.img_empty);
+        SmartRefreshLayout smartRefreshLayout = inflate.findViewById(R.id.refrash);
+        this.refreshLayout = smartRefreshLayout;
+        smartRefreshLayout.B = false;
+        this.refreshLayout.B(new RefreshListener4(8, this));
+        this.recyclerView = inflate.findViewById(R.id.content);
+        this.emptyView.setVisibility(8);
+        // The adapter gets the same items list, so it sees entries added through the cache.
+        this.adapter = new ContextHolder(getContext(), this.items);
+        Context context = getContext();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        linearLayoutManager.d1(1);
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.recyclerView.setAdapter(this.adapter);
+        return inflate;
+    }
+
+    @Override
+    public final void onDestroy() {
+        this.loaded = true;
+        EventBusManager.get().unregister(this);
+        HashMap cache = CacheRegistry.cache;
+        String buildKey = CacheRegistry.buildKey(this.userId, this.cacheKey);
+        cache.remove(buildKey);
+    }
+}

@@ -1,0 +1,10 @@
+package com.melriza.socialname.Utils;
+
+public class log {
+    /**
+     * Passes the string unchanged to Logger2.h.
+     */
+    public static void debug(String str) {
+        Logger2.h(str);
+    }
+}
