@@ -56,7 +56,7 @@ public class SNApp extends Application implements CameraXConfigProvider {
         super.onCreate();
         // Dark mode is on only when the stored setting is exactly "1"; any other value leaves it
         // off.
-        AppSettings.darkMode = AlterUploader.getSetting(getApplicationContext(), "darkmode").equals("1");
+        AppSettings.darkMode = AlterUploader.getSharedString(getApplicationContext(), "darkmode").equals("1");
         PackageManager packageManager = getPackageManager();
         // A failed lookup is only printed, so version name, code and brand stay unset while
         // startup continues.
@@ -133,8 +133,8 @@ public class SNApp extends Application implements CameraXConfigProvider {
             }
         }
 
-        // Null when creation returned null; readers of AlterUploader.tencent must allow for that.
-        AlterUploader.tencent = tencent;
+        // Null when creation returned null; readers of AlterUploader.qqClient must allow for that.
+        AlterUploader.qqClient = tencent;
 
         DebugLog.debug("");
         // 2: night mode on, -1: follow the system
@@ -153,7 +153,7 @@ public class SNApp extends Application implements CameraXConfigProvider {
         if (!file.exists()) {
             file.mkdirs();
         } else {
-            PicCache.cacheSize = FileUtils.getSize(file);
+            PicCache.cacheSize = FileUtils.getFileSize(file);
         }
         // Replaced on every process start, so the memory cache never outlives the process.
         PicCache.memoryCache = new ConcurrentHashMap();

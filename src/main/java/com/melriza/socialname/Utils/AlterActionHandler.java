@@ -15,26 +15,26 @@ public final class AlterActionHandler implements ClickAction2, AssertCallback {
     }
 
     @Override
-    public final void onPermissionGranted() {
+    public final void onConfirm() {
         FriendsState.onPermissionGranted(activity);
     }
 
     @Override
-    public final void showPermissionDenied() {
+    public final void onCancel() {
         Toast.makeText(activity, "您拒绝了权限的授予" , Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void handleAction() {
-        // Action 0 closes the activity. Every other value replaces activity.typePopup with a new
+    public final void onClick() {
+        // Action 0 closes the activity. Every other value replaces activity.typePop with a new
         // SelectAlterType popup and shows it.
         switch (action) {
             case 0:
                 activity.finish();
                 break;
             default:
-                activity.typePopup = new SelectAlterType(activity);
-                activity.typePopup.showPopup();
+                activity.typePop = new SelectAlterType(activity);
+                activity.typePop.showPopupWindow();
         }
     }
 }

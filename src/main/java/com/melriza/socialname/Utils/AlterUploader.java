@@ -27,9 +27,29 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.os.ExecutorCompat;
+import androidx.core.util.Preconditions;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMediaFolder;
+import com.luck.picture.lib.entity.MediaExtraInfo;
+import com.luck.picture.lib.utils.MediaUtils;
+import com.luck.picture.lib.utils.SortUtils;
+import okhttp3.Request;
 import com.melriza.socialname.R;
 import com.melriza.socialname.SNApp;
+
+import razerdp.util.PopupUiUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.CharConversionException;
@@ -72,7 +92,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.InvalidPropertiesFormatException;
@@ -106,6 +125,20 @@ public abstract class AlterUploader {
 
     public static UploadState state;
 
+    /** Set by SNApp from the package info and Build.BRAND. */
+    public static String versionName;
+    public static int versionCode;
+    public static String brand;
+    /** From /cfg: ic, sw (word list version), v (latest version) and t (the step a newer version needs). */
+    public static boolean icFlag;
+    public static String swVersion;
+    public static int latestVersion;
+    public static int versionStep;
+    /** The QQ SDK instance SNApp creates; null when creation failed. */
+    public static Tencent qqClient;
+    /** Set when a profile field was saved, so EditProfileActivity redraws its rows. */
+    public static boolean profileChanged;
+
     /**
      * Lists the media files directly inside dirPath, keeping only those that match the picker's
      * chooseMode and MIME filters. Returns null for an empty path. Returns an empty list when the
@@ -121,7 +154,7 @@ public abstract class AlterUploader {
             if (files == null) {
                 return mediaList;
             }
-            PickerConfig config = CameraError.getInstance().getConfig();
+            SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
             MessageDigest messageDigest;
             try {
                 messageDigest = MessageDigest.getInstance("MD5");
@@ -131,18 +164,17 @@ public abstract class AlterUploader {
             }
             for (File file : files) {
                 String filePath = file.getAbsolutePath();
-                String mimeType = HttpClient.getMimeType(filePath);
+                String mimeType = MediaUtils.getMimeTypeFromMediaUrl(filePath);
                 // Modes 1, 2 and 3 keep only images, videos and audio respectively; any other mode
                 // skips this type check.
                 if (!(config.chooseMode == 1 && !PostDraftState.isImage(mimeType)
                         || config.chooseMode == 2 && !PostDraftState.isVideo(mimeType)
                         || config.chooseMode == 3 && !PostDraftState.isAudio(mimeType))) {
-                    // A null or empty MIME list for the active mode accepts every type of that
-                    // kind; excluded types are always dropped.
-                    if ((config.chooseMode != 1 || config.imageMimeTypes == null || config.imageMimeTypes.size() <= 0 || config.imageMimeTypes.contains(mimeType))
-                            && (config.chooseMode != 2 || config.videoMimeTypes == null || config.videoMimeTypes.size() <= 0 || config.videoMimeTypes.contains(mimeType))
-                            && (config.chooseMode != 3 || config.audioMimeTypes == null || config.audioMimeTypes.size() <= 0 || config.audioMimeTypes.contains(mimeType))
-                            && !PostDraftState.isExcluded(mimeType)) {
+                    // In modes 1 to 3 a null or empty queryOnlyList accepts every type of that
+                    // kind; GIFs are dropped unless config.isGif.
+                    if ((config.chooseMode < 1 || config.chooseMode > 3 || config.queryOnlyList == null
+                            || config.queryOnlyList.size() <= 0 || config.queryOnlyList.contains(mimeType))
+                            && (config.isGif || !PictureMimeType.isHasGif(mimeType))) {
                         long size = file.length();
                         // Zero-length files are skipped.
                         if (size > 0L) {
@@ -164,38 +196,38 @@ public abstract class AlterUploader {
                             int width, height;
                             long duration;
                             if (PostDraftState.isVideo(mimeType)) {
-                                MediaInfo mediaInfo = HttpClient.getVideoInfo(context, filePath);
-                                width = mediaInfo.width;
-                                height = mediaInfo.height;
-                                duration = mediaInfo.duration;
+                                MediaExtraInfo mediaInfo = MediaUtils.getVideoSize(context, filePath);
+                                width = mediaInfo.getWidth();
+                                height = mediaInfo.getHeight();
+                                duration = mediaInfo.getDuration();
                             } else if (PostDraftState.isAudio(mimeType)) {
-                                MediaInfo mediaInfo = HttpClient.getAudioInfo(context, filePath);
-                                width = mediaInfo.width;
-                                height = mediaInfo.height;
-                                duration = mediaInfo.duration;
+                                MediaExtraInfo mediaInfo = MediaUtils.getAudioSize(context, filePath);
+                                width = mediaInfo.getWidth();
+                                height = mediaInfo.getHeight();
+                                duration = mediaInfo.getDuration();
                             } else {
-                                MediaInfo mediaInfo = HttpClient.getImageInfo(context, filePath);
-                                width = mediaInfo.width;
-                                height = mediaInfo.height;
+                                MediaExtraInfo mediaInfo = MediaUtils.getImageSize(context, filePath);
+                                width = mediaInfo.getWidth();
+                                height = mediaInfo.getHeight();
                                 duration = 0L;
                             }
                             // Video and audio files without a duration are skipped
                             if ((PostDraftState.isVideo(mimeType) || PostDraftState.isAudio(mimeType)) && duration == 0L) continue;
-                            MediaItem mediaItem = new MediaItem();
-                            mediaItem.id = mediaId;
-                            mediaItem.path = filePath;
-                            mediaItem.realPath = filePath;
-                            mediaItem.fileName = file.getName();
-                            mediaItem.folderName = directory.getName();
-                            mediaItem.duration = duration;
-                            mediaItem.chooseMode = config.chooseMode;
-                            mediaItem.mimeType = mimeType;
-                            mediaItem.width = width;
-                            mediaItem.height = height;
-                            mediaItem.size = size;
-                            mediaItem.bucketId = groupId;
-                            mediaItem.dateAdded = timestamp;
-                            mediaItem.keptPath = Logger2.shouldKeepPath() ? filePath : null;
+                            LocalMedia mediaItem = new LocalMedia();
+                            mediaItem.setId(mediaId);
+                            mediaItem.setPath(filePath);
+                            mediaItem.setRealPath(filePath);
+                            mediaItem.setFileName(file.getName());
+                            mediaItem.setParentFolderName(directory.getName());
+                            mediaItem.setDuration(duration);
+                            mediaItem.setChooseModel(config.chooseMode);
+                            mediaItem.setMimeType(mimeType);
+                            mediaItem.setWidth(width);
+                            mediaItem.setHeight(height);
+                            mediaItem.setSize(size);
+                            mediaItem.setBucketId(groupId);
+                            mediaItem.setDateAddedTime(timestamp);
+                            mediaItem.setSandboxPath(Build.VERSION.SDK_INT >= 29 ? filePath : null);
                             mediaList.add(mediaItem);
                         }
                     }
@@ -205,28 +237,28 @@ public abstract class AlterUploader {
         return mediaList;
     }
 
-    public static FolderSummary getLatestSummary(Context context, String folderPath) {
+    public static LocalMediaFolder getLatestSummary(Context context, String folderPath) {
         ArrayList folders = scanDirectory(context, folderPath);
-        FolderSummary summary = null;
+        LocalMediaFolder summary = null;
         if (folders != null && folders.size() > 0) {
             // After sorting, the first item supplies the folder's cover. Returns null when the
             // directory yields no media.
-            Collections.sort(folders, new ItemComparator(3));
-            MediaItem item = (MediaItem) folders.get(0);
-            summary = new FolderSummary();
-            summary.name = item.folderName;
-            summary.coverPath = item.path;
-            summary.coverMimeType = item.mimeType;
-            summary.bucketId = item.bucketId;
-            summary.count = folders.size();
-            summary.items = folders;
+            SortUtils.sortLocalMediaAddedTime(folders);
+            LocalMedia item = (LocalMedia) folders.get(0);
+            summary = new LocalMediaFolder();
+            summary.setFolderName(item.getParentFolderName());
+            summary.setFirstImagePath(item.getPath());
+            summary.setFirstMimeType(item.getMimeType());
+            summary.setBucketId(item.getBucketId());
+            summary.setFolderTotalNum(folders.size());
+            summary.setData(folders);
         }
         return summary;
     }
 
     public static void loadNotices() {
         HashMap params = new HashMap();
-        ArrayList cache = NoticeStore.cache;
+        ArrayList cache = InformNoticeCache.listcache;
         // Requests notices older than the smallest cached id; with no cache, Long.MAX_VALUE asks
         // for the newest page.
         long maxId = Long.MAX_VALUE;
@@ -251,13 +283,13 @@ public abstract class AlterUploader {
     public static void loadMyPosts() {
         HashMap params = new HashMap();
         int maxId = Integer.MAX_VALUE;
-        ArrayList posts = PostState.posts;
-        // Cached ids are used as the cursor only while PostState.loaded is false; otherwise
+        ArrayList posts = PostState.myPosts;
+        // Cached ids are used as the cursor only while PostState.loadingMe is false; otherwise
         // Integer.MAX_VALUE requests from the top.
-        if (posts != null && !PostState.loaded) {
-            for (Story story : (ArrayList<Story>) posts) {
-                if (story.id < maxId) {
-                    maxId = story.id;
+        if (posts != null && !PostState.loadingMe) {
+            for (PostData story : (ArrayList<PostData>) posts) {
+                if (story.postId < maxId) {
+                    maxId = (int) story.postId;
                 }
             }
         }
@@ -274,9 +306,9 @@ public abstract class AlterUploader {
             return;
         }
         DownloadCallback callback = new DownloadCallback(url, fileName);
-        RequestBuilder requestBuilder = new RequestBuilder(2);
-        requestBuilder.setUrl(url);
-        HttpCalls.newCall(FriendsState.getEngine(), requestBuilder.build(), false).enqueue(callback);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        FriendsState.getNetClient().newCall(requestBuilder.build()).enqueue(callback);
     }
 
     public static void loadReplies(String openid, String postId) {
@@ -289,9 +321,9 @@ public abstract class AlterUploader {
         HashMap params = LayoutUtils.mapOf("openid", openid);
         params.put("tagid", String.valueOf(tagId));
         params.put("max", String.valueOf(max));
-        String cacheKey = CacheRegistry.keyFor(tagId, openid);
+        String cacheKey = CacheRegistry.buildKey(tagId, openid);
         // The list already cached under this key, if any, goes to the callback along with the key.
-        List context = (List) CacheRegistry.entries.get(cacheKey);
+        List context = (List) CacheRegistry.cache.get(cacheKey);
         HttpClient.get("/post/tag", params, new PickerContext(cacheKey, context));
     }
 
@@ -299,9 +331,9 @@ public abstract class AlterUploader {
         HashMap params = LayoutUtils.mapOf("openid", openid);
         params.put("tagid", String.valueOf(tagId));
         params.put("max", String.valueOf(lastId));
-        String cacheKey = TagRegistry.keyFor(tagId, openid);
-        List context = (List) TagRegistry.entries.get(cacheKey);
-        HttpClient.get("/post/tag", params, new PopupBuilder(context, 11, cacheKey));
+        String cacheKey = CacheRegistry.buildKey(tagId, openid);
+        List context = (List) CacheRegistry.cache.get(cacheKey);
+        HttpClient.get("/post/tag", params, new PickerContext(cacheKey, context));
     }
 
     public static MappedByteBuffer mapUriToBuffer(Context context, Uri uri) {
@@ -426,10 +458,10 @@ public abstract class AlterUploader {
                 }
             }
         }
-        if (activity instanceof PermissionAware) {
-            ((PermissionAware) activity).getClass();
+        if (activity instanceof ActivityCompat.RequestPermissionsRequestCodeValidator) {
+            ((ActivityCompat.RequestPermissionsRequestCodeValidator) activity).getClass();
         }
-        PermissionCompat.requestPermissions(activity, permissions, requestCode);
+        activity.requestPermissions(permissions, requestCode);
     }
 
     public static void saveString(Context context, String key, String value) {
@@ -486,7 +518,7 @@ public abstract class AlterUploader {
         HashMap params = new HashMap();
         params.put("value", String.valueOf(ReplyModeHelper.modeToValue(eventCode)));
         CodeResponseHandler callback = new CodeResponseHandler(7);
-        RequestBuilder builder = new RequestBuilder(2);
+        Request.Builder builder = new Request.Builder();
         long now = System.currentTimeMillis() / 1000L;
         String token = AppState.token;
         // A missing key makes getSharedString return "", and that value is stored back into
@@ -509,8 +541,8 @@ public abstract class AlterUploader {
         // The signature variant is the current second modulo 4, for example 1000 → 0. The same
         // second is sent as the timestamp argument, so both sides of the signature agree.
         builder.addHeader("X-S", HttpClient.sign((int) (now % 4L), "/log", String.valueOf(now), params));
-        HttpClient.attachParams(builder, "https://server.example/log", params);
-        HttpCalls.newCall(FriendsState.getEngine(), builder.build(), false).enqueue(callback);
+        HttpClient.attachParams(builder, System.getProperty("sn.log", "https://server.example/log"), params);
+        FriendsState.getNetClient().newCall(builder.build()).enqueue(callback);
     }
 
     public static Bitmap scaleBitmap(Bitmap bitmap, int targetSize) {
@@ -841,7 +873,7 @@ public abstract class AlterUploader {
     }
 
     public static void assertMainThread() {
-        StateChecks.checkState("Not in application's main thread", isMainThread());
+        Preconditions.checkState(isMainThread(), "Not in application's main thread");
     }
 
     public static int checkSelfPermission(Context context, String permission) {
@@ -852,8 +884,8 @@ public abstract class AlterUploader {
         // enabled. 0 and −1 match PackageManager's granted and denied values.
         if (Build.VERSION.SDK_INT < 33
                 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-            NotificationHelper helper = new NotificationHelper(context);
-            return NotificationUtil.isNotificationEnabled(helper.manager) ? 0 : -1;
+            NotificationManagerCompat helper = NotificationManagerCompat.from(context);
+            return helper.areNotificationsEnabled() ? 0 : -1;
         }
         return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
     }
@@ -875,7 +907,7 @@ public abstract class AlterUploader {
     public static List mergeLists(ArrayList first, ArrayList second) {
         if (first == null) return second;
         if (second == null) return first;
-        ConcatList merged = new ConcatList(first.size() + second.size());
+        ArrayList merged = new ArrayList(first.size() + second.size());
         merged.addAll(first);
         merged.addAll(second);
         ArrayList result = new ArrayList(merged);
@@ -1000,12 +1032,12 @@ public abstract class AlterUploader {
 
     public static Executor createExecutor(Context context) {
         if (Build.VERSION.SDK_INT >= 28) {
-            // From API 28 the executor comes from MainExecutors. Earlier versions post each task
+            // From API 28 the context's main executor is used. Earlier versions post each task
             // through a Handler on the main looper.
-            return MainExecutors.of(context);
+            return context.getMainExecutor();
         }
         Handler handler = new Handler(context.getMainLooper());
-        return new HandlerPostExecutor(handler);
+        return ExecutorCompat.create(handler);
     }
 
     public static ArrayList copyList(ArrayList original) {
@@ -1057,7 +1089,7 @@ public abstract class AlterUploader {
             LogHelper.log(4, "getViewBitmap  >>  宽或者高为空");
             return null;
         }
-        int statusBarHeight = WindowUtil.getStatusBarHeight();
+        int statusBarHeight = PopupUiUtils.getStatusBarHeight();
         LogHelper.log(1, "BasePopup", "模糊原始图像分辨率 [" + view.getWidth() + " x " + view.getHeight() + "]");
         Bitmap bitmap;
         try {
@@ -1113,23 +1145,23 @@ public abstract class AlterUploader {
         HttpClient.get("/askbox/ignore", params, new ApiCallback(6));
     }
 
-    public static void addFragment(FragmentHost fragmentHost, String tag, PermissionFragment fragment) {
-        if (!PostDraftState.shouldAddFragment(fragmentHost, tag)) {
+    public static void addFragment(FragmentActivity fragmentHost, String tag, Fragment fragment) {
+        if (fragmentHost.isFinishing() || fragmentHost.isDestroyed()
+                || fragmentHost.getSupportFragmentManager().findFragmentByTag(tag) != null) {
             return;
         }
-        FragmentManagerState fragmentManagerState = fragmentHost.getFragmentManagerState();
+        FragmentManager fragmentManagerState = fragmentHost.getSupportFragmentManager();
         fragmentManagerState.getClass();
-        BackStackTransaction transaction = new BackStackTransaction(fragmentManagerState);
+        FragmentTransaction transaction = fragmentManagerState.beginTransaction();
         int containerViewId = R.id.fragment_container;
-        transaction.replace(containerViewId, fragment, tag, 1);
+        transaction.add(containerViewId, fragment, tag);
         // The transaction must allow the back stack, otherwise this throws before anything is
         // committed. The tag doubles as the back stack entry name.
-        if (!transaction.allowsBackStack) {
+        if (!transaction.isAddToBackStackAllowed()) {
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
-        transaction.addToBack = true;
-        transaction.name = tag;
-        transaction.commit(true);
+        transaction.addToBackStack(tag);
+        transaction.commitAllowingStateLoss();
     }
 
     public static boolean isRtl(View view) {
@@ -1148,7 +1180,7 @@ public abstract class AlterUploader {
         ArrayList actions = AppSettings.actions;
         long maxId = Long.MAX_VALUE;
         if (actions != null) {
-            for (ActionItem item : (ArrayList<ActionItem>) actions) {
+            for (ActionNotice item : (ArrayList<ActionNotice>) actions) {
                 if (item.id < maxId) {
                     maxId = item.id;
                 }

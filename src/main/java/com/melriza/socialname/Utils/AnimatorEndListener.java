@@ -8,10 +8,10 @@ import android.animation.AnimatorListenerAdapter;
  */
 public final class AnimatorEndListener extends AnimatorListenerAdapter
 {
-    public final BitmapProcessor owner;
+    public final BaseViewAnimator owner;
     public final int mode;
 
-    public AnimatorEndListener(BitmapProcessor owner, int mode)
+    public AnimatorEndListener(BaseViewAnimator owner, int mode)
     {
         this.mode = mode;
         this.owner = owner;

@@ -44,7 +44,7 @@ public final class ApiCallback2 implements FailureListener,ResponseListener {
                         EventBusManager.getInstance().post(new MessageEvent(EventType.UseSecretSuccess));
                     }
                 } catch (Exception e) {
-                    Logger2.i(e.toString());
+                    Logger2.info(e.toString());
                 }
             }
             case 1->{
@@ -57,7 +57,7 @@ public final class ApiCallback2 implements FailureListener,ResponseListener {
                         EventBusManager.getInstance().post(new MessageEvent(EventType.UpdateDoingFail,json.getString("msg")));
                     }
                 } catch (Exception e) {
-                    Logger2.i(e.toString());
+                    Logger2.info(e.toString());
                 }
             }
             case 2->{
@@ -65,12 +65,12 @@ public final class ApiCallback2 implements FailureListener,ResponseListener {
                     JSONObject json=new JSONObject(resp.body.string());
                     JSONArray data = json.getJSONArray("data");
                     for(int i=0;i<data.length();i++){
-                        if(PostState.useAlternate) PostState.alternatePosts.add(new PostData(data.getJSONObject(i)));
-                        else PostState.posts.add(new PostData(data.getJSONObject(i)));
+                        if(PostState.reloadMe) PostState.newMyPosts.add(new PostData(data.getJSONObject(i)));
+                        else PostState.myPosts.add(new PostData(data.getJSONObject(i)));
                     }
                     EventBusManager.getInstance().post(new MessageEvent(EventType.LoadMeOk));
                 } catch (Exception e) {
-                    Logger2.i(e.toString());
+                    Logger2.info(e.toString());
                 }
             }
             case 3->{
@@ -83,14 +83,14 @@ public final class ApiCallback2 implements FailureListener,ResponseListener {
                         EventBusManager.getInstance().post(new MessageEvent(EventType.ReplyPostFail,json.getString("msg")));
                     }
                 } catch (Exception e) {
-                    Logger2.i(e.toString());
+                    Logger2.info(e.toString());
                 }
             }
             case 4->{
                 try {
                     EventBusManager.getInstance().post(new MessageEvent(EventType.EditPostTagUpdateOk));
                 } catch (Exception e) {
-                    Logger2.i(e.toString());
+                    Logger2.info(e.toString());
                 }
             }
             case 5->{
@@ -103,7 +103,7 @@ public final class ApiCallback2 implements FailureListener,ResponseListener {
                         EventBusManager.getInstance().post(new MessageEvent(EventType.DelFriendFail,json.getString("msg")));
                     }
                 } catch (Exception e) {
-                    Logger2.i(e.toString());
+                    Logger2.info(e.toString());
                 }
             }
             case 6->{
@@ -116,7 +116,7 @@ public final class ApiCallback2 implements FailureListener,ResponseListener {
                         EventBusManager.getInstance().post(new MessageEvent(EventType.AlterFail));
                     }
                 } catch (Exception e) {
-                    Logger2.i(e.toString());
+                    Logger2.info(e.toString());
                 }
             }
             case 7->{
@@ -125,7 +125,7 @@ public final class ApiCallback2 implements FailureListener,ResponseListener {
                     AskBoxState.config = new PrivacySettings(json);
                     EventBusManager.getInstance().post(new MessageEvent(EventType.AskBoxConfigOk));
                 } catch (Exception e) {
-                    Logger2.i(e.toString());
+                    Logger2.info(e.toString());
                 }
             }
             case 8->{
@@ -137,7 +137,7 @@ public final class ApiCallback2 implements FailureListener,ResponseListener {
                     }
                     EventBusManager.getInstance().post(new MessageEvent(EventType.SchoolDataOk));
                 } catch (Exception e) {
-                    Logger2.i(e.toString());
+                    Logger2.info(e.toString());
                 }
             }
             case 9->{
@@ -156,19 +156,19 @@ public final class ApiCallback2 implements FailureListener,ResponseListener {
                         EventBusManager.getInstance().post(new MessageEvent(EventType.LoadStory,json.getString("msg")));
                     }
                 } catch (Exception e) {
-                    Logger2.i(e.toString());
+                    Logger2.info(e.toString());
                 }
             }
             case 10->{
                 try {
                     JSONObject json=new JSONObject(resp.body.string());
-                    RegisterInfo.RegisterCollegeInfo=new ArrayList<>();
+                    ArgChecks.accountExamples=new ArrayList<>();
                     for(int i=0;i< json.getJSONArray("data").length();i++){
-                        RegisterInfo.RegisterCollegeInfo.add(new CollegeItem(json.getJSONArray("data").getJSONObject(i)));
+                        ArgChecks.accountExamples.add(new CollegeItem(json.getJSONArray("data").getJSONObject(i)));
                     }
                     EventBusManager.getInstance().post(new MessageEvent(EventType.RegisterDataOk));
                 } catch (Exception e) {
-                    Logger2.i(e.toString());
+                    Logger2.info(e.toString());
                 }
             }
             default->{
@@ -182,7 +182,7 @@ public final class ApiCallback2 implements FailureListener,ResponseListener {
                     }
                     EventBusManager.getInstance().post(new MessageEvent(EventType.LoadSMID));
                 } catch (Exception e) {
-                    Logger2.i(e.toString());
+                    Logger2.info(e.toString());
                 }
             }
         }

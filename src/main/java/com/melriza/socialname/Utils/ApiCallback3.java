@@ -32,7 +32,7 @@ public final class ApiCallback3 implements FailureListener, WindowParamsApplier 
     }
 
     // Moves the allocation onto another eligible HTTP/2 connection and releases its current one.
-    public static Socket reuseConnection(final ConnectionRegistry registry, final HostAddress address, final StreamAllocator allocator) {
+    public static Socket reuseConnection(final IdleConnectionPool registry, final HostAddress address, final StreamAllocator allocator) {
         for (final PooledConnection connection : (ArrayDeque<PooledConnection>) registry.connections) {
             if (connection.isEligible(address, null) && connection.http2Connection != null && connection != allocator.currentConnection()) {
                 // The move is allowed only with no active codec and exactly one allocation on the
@@ -57,7 +57,7 @@ public final class ApiCallback3 implements FailureListener, WindowParamsApplier 
      * Acquires the first connection eligible for address and route. If none qualifies, the
      * allocator is left untouched.
      */
-    public static void acquireConnection(final ConnectionRegistry registry, final HostAddress address, final StreamAllocator allocator, final RouteInfo route) {
+    public static void acquireConnection(final IdleConnectionPool registry, final HostAddress address, final StreamAllocator allocator, final RouteInfo route) {
         for (final PooledConnection connection : (ArrayDeque<PooledConnection>) registry.connections) {
             if (connection.isEligible(address, route)) {
                 allocator.acquire(connection, true);
@@ -74,7 +74,7 @@ public final class ApiCallback3 implements FailureListener, WindowParamsApplier 
             final WindowManager.LayoutParams layoutParams2 = (WindowManager.LayoutParams)layoutParams;
             // From API 28 the popup copies the cutout mode of its activity's window.
             if (Build.VERSION.SDK_INT >= 28) {
-                final Activity activity = popupSettings.popupWindow.activity;
+                final Activity activity = popupSettings.popupWindow.getContext();
                 if (activity != null) {
                     TextLayoutCompat.setLayoutInDisplayCutoutMode(layoutParams2, activity.getWindow().getAttributes().layoutInDisplayCutoutMode);
                 }
@@ -102,14 +102,14 @@ public final class ApiCallback3 implements FailureListener, WindowParamsApplier 
         // ReplyModeHelper.
         switch (this.type) {
             default: {
-                ReplyModeHelper.handleFailure(ex);
+                ReplyModeHelper.logException(ex);
                 return;
             }
 
             case 2:
             case 8: {
-                AlterUploader.onRequestFailed();
-                Logger2.logError(ex.toString());
+                AlterUploader.reportHttpFail();
+                Logger2.error(ex.toString());
                 return;
             }
         }
@@ -129,7 +129,7 @@ public final class ApiCallback3 implements FailureListener, WindowParamsApplier 
                         EventBusManager.getDefault().post(new MessageEvent(EventType.UpdateNameFail, jsonObject.getString("msg")));
                     }
                 } catch (Exception ex) {
-                    Logger2.logError(ex.toString());
+                    Logger2.error(ex.toString());
                 }
                 return;
             }
@@ -145,16 +145,14 @@ public final class ApiCallback3 implements FailureListener, WindowParamsApplier 
                         EventBusManager.getDefault().post(new MessageEvent(EventType.RenameTagOk, jsonObject.getString("msg")));
                     }
                 } catch (Exception ex2) {
-                    Logger2.logError(ex2.toString());
+                    Logger2.error(ex2.toString());
                 }
                 return;
             }
 
             case 2: {
-                // Read outside the try, so an exception while reading the body is not caught by
-                // this case.
-                final String body = httpResponse.body.string();
                 try {
+                    final String body = httpResponse.body.string();
                     final JSONObject jsonObject = new JSONObject(body);
                     if (jsonObject.getInt("status") == 0) {
                         EventBusManager.getDefault().post(new MessageEvent(EventType.SMSSendSuccess));
@@ -164,7 +162,7 @@ public final class ApiCallback3 implements FailureListener, WindowParamsApplier 
                         EventBusManager.getDefault().post(new MessageEvent(EventType.SMSSendFail, jsonObject.getString("msg")));
                     }
                 } catch (Exception ex3) {
-                    Logger2.logError(ex3.toString());
+                    Logger2.error(ex3.toString());
                 }
                 return;
             }
@@ -180,7 +178,7 @@ public final class ApiCallback3 implements FailureListener, WindowParamsApplier 
                     if (jsonObject.getInt("status") == 0) {
                         // The gd values change only if the current profile is cached. UpdateGd is
                         // still posted on status 0.
-                        final UserProfile userProfile = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.currentKey);
+                        final UserProfile userProfile = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId);
                         if (userProfile != null) {
                             userProfile.gdValue = jsonObject.getInt("val");
                             userProfile.gdInfo = new GdGroup(jsonObject.getJSONObject("gdg"));
@@ -188,7 +186,7 @@ public final class ApiCallback3 implements FailureListener, WindowParamsApplier 
                         EventBusManager.getDefault().post(new MessageEvent(EventType.UpdateGd));
                     }
                 } catch (Exception ex4) {
-                    Logger2.logError(ex4.toString());
+                    Logger2.error(ex4.toString());
                 }
                 return;
             }
@@ -202,7 +200,7 @@ public final class ApiCallback3 implements FailureListener, WindowParamsApplier 
                         EventBusManager.getDefault().post(new MessageEvent(EventType.PickGondDeFail, jsonObject.getString("msg")));
                     }
                 } catch (Exception ex5) {
-                    Logger2.logError(ex5.toString());
+                    Logger2.error(ex5.toString());
                 }
                 return;
             }
@@ -214,7 +212,7 @@ public final class ApiCallback3 implements FailureListener, WindowParamsApplier 
                         EventBusManager.getDefault().post(new MessageEvent(EventType.MakeAskOk));
                     }
                 } catch (Exception ex6) {
-                    Logger2.logError(ex6.toString());
+                    Logger2.error(ex6.toString());
                 }
                 return;
             }
@@ -224,7 +222,7 @@ public final class ApiCallback3 implements FailureListener, WindowParamsApplier 
                     // Posted without reading the body, so any reply counts as success.
                     EventBusManager.getDefault().post(new MessageEvent(EventType.OptionPostOk));
                 } catch (Exception ex7) {
-                    Logger2.logError(ex7.toString());
+                    Logger2.error(ex7.toString());
                 }
                 return;
             }
@@ -255,7 +253,7 @@ public final class ApiCallback3 implements FailureListener, WindowParamsApplier 
                     }
                     EventBusManager.getDefault().post(new MessageEvent(EventType.EnterBingoHome));
                 } catch (Exception ex8) {
-                    Logger2.logError(ex8.toString());
+                    Logger2.error(ex8.toString());
                 }
                 return;
             }
@@ -268,12 +266,12 @@ public final class ApiCallback3 implements FailureListener, WindowParamsApplier 
                         // replacing them.
                         final JSONArray jsonArray4 = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray4.length(); ++i) {
-                            ((ViewsPage) PostState.pages.get(PostState.currentPage)).views.add(new ViewRecord(jsonArray4.getJSONObject(i)));
+                            PostState.posts.get(PostState.currentKey).views.add(new ViewRecord(jsonArray4.getJSONObject(i)));
                         }
                         EventBusManager.getDefault().post(new MessageEvent(EventType.LoadViewsOk));
                     }
                 } catch (Exception ex9) {
-                    Logger2.logError(ex9.toString());
+                    Logger2.error(ex9.toString());
                 }
                 return;
             }
@@ -291,7 +289,7 @@ public final class ApiCallback3 implements FailureListener, WindowParamsApplier 
                     }
                     EventBusManager.getDefault().post(new MessageEvent(EventType.LoadViewUpdatesOk));
                 } catch (Exception ex10) {
-                    Logger2.logError(ex10.toString());
+                    Logger2.error(ex10.toString());
                 }
                 return;
             }

@@ -29,18 +29,20 @@ public final class ApiResultCallback implements FailureListener {
 
     @Override
     public final void onFailure(IOException iOException) {
-        // Every mode reports network failures the same way, and no event is posted for them.
+        // Every mode reports network failures the same way; the failure event is posted too, so a
+        // waiting screen learns that the request is over.
         switch (this.mode) {
             case 0:
-                ReplyModeHelper.reportFailure(iOException);
-                return;
+                ReplyModeHelper.logException(iOException);
+                break;
             case 1:
-                ReplyModeHelper.reportFailure(iOException);
-                return;
+                ReplyModeHelper.logException(iOException);
+                break;
             default:
-                ReplyModeHelper.reportFailure(iOException);
-                return;
+                ReplyModeHelper.logException(iOException);
+                break;
         }
+        EventBusManager.getInstance().post(new MessageEvent(this.failAction, "网络连接失败，请稍后重试"));
     }
 
     @Override
@@ -59,7 +61,7 @@ public final class ApiResultCallback implements FailureListener {
                         return;
                     }
                 } catch (Exception e) {
-                    Logger2.i(e.toString());
+                    Logger2.info(e.toString());
                     return;
                 }
             case 1:
@@ -76,7 +78,7 @@ public final class ApiResultCallback implements FailureListener {
                         return;
                     }
                 } catch (Exception e2) {
-                    Logger2.i(e2.toString());
+                    Logger2.info(e2.toString());
                     return;
                 }
             // Any mode other than 0 or 1 reads a credentials reply: a token, a list of tickets,
@@ -100,7 +102,7 @@ public final class ApiResultCallback implements FailureListener {
                         clientConfiguration.setSignVersion(SignVersion.V4);
                         // The shared client is built and its region is set before the success
                         // event, so anything reacting to that event sees a configured client.
-                        ArgChecks.ossClient = new OSSClient(ArgChecks.appContext, "https://oss-cn-wulanchabu.aliyuncs.com", oSSStsTokenCredentialProvider, clientConfiguration);
+                        ArgChecks.ossClient = new OSSClient(ArgChecks.appContext, System.getProperty("sn.oss", "https://oss-cn-wulanchabu.aliyuncs.com"), oSSStsTokenCredentialProvider, clientConfiguration);
                         OSSClient oSSClient = ArgChecks.ossClient;
                         oSSClient.setRegion("cn-wulanchabu");
                         EventBusManager.getInstance().post(new MessageEvent(eventType));
@@ -109,7 +111,7 @@ public final class ApiResultCallback implements FailureListener {
                     EventBusManager.getInstance().post(new MessageEvent(this.failAction));
                     return;
                 } catch (Exception e3) {
-                    Logger2.i(e3.toString());
+                    Logger2.info(e3.toString());
                     return;
                 }
         }

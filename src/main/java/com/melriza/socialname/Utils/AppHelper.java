@@ -8,6 +8,9 @@ import android.text.Selection;
 import android.text.format.DateUtils;
 import android.view.inputmethod.InputConnection;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.luck.lib.camerax.PictureCameraActivity;
 
 import java.io.File;
@@ -36,7 +39,7 @@ public class AppHelper implements
     public static boolean hasPermissions(Context context,String[]permissions){
         boolean result = false;
         for (String permission : permissions){
-            if(CompatUtils.checkSelfPermission(context.getApplicationContext(), permission) != 0){
+            if(ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != 0){
                 return result;
             }
         }
@@ -191,7 +194,7 @@ public class AppHelper implements
             ArrayList<String> deniedPermissions = new ArrayList<>();
             for (String[] permissionArray : permissionGroup) {
                 for (String permission : permissionArray) {
-                    if (CompatUtils.checkSelfPermission(activity, permission) !=
+                    if (ContextCompat.checkSelfPermission(activity, permission) !=
                             PackageManager.PERMISSION_GRANTED) {
                         deniedPermissions.add(permission);
                     }
@@ -202,7 +205,7 @@ public class AppHelper implements
                 ((PictureCameraActivity) activity).A = callback;
                 String[] requestPermissions = new String[deniedPermissions.size()];
                 deniedPermissions.toArray(requestPermissions);
-                CompatUtils.requestPermissions(activity, requestPermissions, 10086);
+                ActivityCompat.requestPermissions(activity, requestPermissions, 10086);
             } else {
                 callback.onGranted();
             }
@@ -449,7 +452,7 @@ public class AppHelper implements
     }
 
     @Override
-    public void onIoError(IOException e) {
+    public void onFailure(IOException e) {
         switch (type){
             case 21:
                 ErrorReporter.reportError(e);
@@ -480,7 +483,7 @@ public class AppHelper implements
                 break;
 
             default:
-                CompatUtils.notifyFailure();
+                AlterUploader.reportHttpFail();
                 Logger2.error(e.toString());
                 break;
         }
@@ -498,7 +501,7 @@ public class AppHelper implements
                     JSONArray dataArray = resultJSON.getJSONArray("data");
                     for(int i = 0 ; i < dataArray.length() ; i++){
                         ChannelPost post = new ChannelPost(dataArray.getJSONObject(i));
-                        AppData.instance.channelPosts.add(post);
+                        AppData.loadingUser.posts.add(post);
                     }
 
                     MessageEvent LoadUserChannelPost = new MessageEvent(EventType.LoadUserChannelPost);
@@ -605,21 +608,21 @@ public class AppHelper implements
                     String jsonStr = response.body.string();
                     JSONObject resultJSON = new JSONObject(jsonStr);
                     if (resultJSON.getInt("status") == 0) {
-                        PostState.actionNum = resultJSON.getInt("actionnum");
+                        PostState.actionCount = resultJSON.getInt("actionnum");
                         PostState.actionAvatar = resultJSON.getString("actionavatar");
-                        PostState.informNum = resultJSON.getInt("informnum");
-                        PostState.request = resultJSON.getInt("request");
-                        PostState.askBoxNum = resultJSON.getInt("askboxnum");
-                        PostState.viewUpdateNum = resultJSON.getInt("viewupdatenum");
-                        PostState.channelNew = resultJSON.getInt("channelnew");
-                        PostState.channelNotice = resultJSON.getInt("channelnotice");
+                        PostState.informCount = resultJSON.getInt("informnum");
+                        PostState.msgCount = resultJSON.getInt("request");
+                        PostState.askCount = resultJSON.getInt("askboxnum");
+                        PostState.watchCount = resultJSON.getInt("viewupdatenum");
+                        PostState.newPostCount = resultJSON.getInt("channelnew");
+                        PostState.newInteractCount = resultJSON.getInt("channelnotice");
                         PostState.recentFriendsUpdates = new ArrayList<>();
                         JSONArray updateArray = resultJSON.getJSONArray("friendsupdate");
-                        PostState.friendNum = resultJSON.getInt("fnum");
-                        PostState.friendsUpdates = new ArrayList<User>();
+                        PostState.friendCount = resultJSON.getInt("fnum");
+                        PostState.friends = new ArrayList<UserFriendUpdate>();
                         for (int i = 0; i < updateArray.length(); i++) {
-                            User fdi = new User(updateArray.getJSONObject(i));
-                            PostState.friendsUpdates.add(fdi);
+                            UserFriendUpdate fdi = new UserFriendUpdate(updateArray.getJSONObject(i));
+                            PostState.friends.add(fdi);
                             long lasttime = System.currentTimeMillis() - fdi.updateTime;
                             if (lasttime <= DateUtils.DAY_IN_MILLIS * 30) {
                                 PostState.recentFriendsUpdates.add(fdi);
@@ -628,12 +631,12 @@ public class AppHelper implements
 
                         if(PostState.recentFriendsUpdates.isEmpty() && updateArray.length() != 0) {
                             for (int i = 0; i < updateArray.length(); i++) {
-                                User fdi = new User(updateArray.getJSONObject(i));
+                                UserFriendUpdate fdi = new UserFriendUpdate(updateArray.getJSONObject(i));
                                 PostState.recentFriendsUpdates.add(fdi);
                             }
                         }
 
-                        PostState.friendsUpdates.sort(new UserComparator(0));
+                        PostState.friends.sort(new UserComparator(0));
                         PostState.recentFriendsUpdates.sort(new UserComparator(1));
                         MessageEvent noticeUpdate = new MessageEvent(EventType.NoticeUpdate);
                         EventBusManager.getDefault().post(noticeUpdate);
@@ -648,8 +651,8 @@ public class AppHelper implements
             default:
 
 
-                String jsonStr = response.body.string();
                 try {
+                    String jsonStr = response.body.string();
                     JSONObject resultJSON = new JSONObject(jsonStr);
                     boolean check = resultJSON.getInt("status") == 4008;
                     String msg = resultJSON.getString("msg");

@@ -7,7 +7,7 @@ import com.melriza.socialname.UI.Support.ShareAskboxPopup;
 /**
  * Action 0 closes the activity. Any other value opens the share popup.
  */
-public final class AskBoxCallback implements ClickHandler {
+public final class AskBoxCallback implements ClickAction2 {
     public final int action;
     public final AskBoxActivity activity;
 
@@ -24,15 +24,15 @@ public final class AskBoxCallback implements ClickHandler {
                 return;
             default:
                 AskBoxActivity askBoxActivity = this.activity;
-                PopupOptionsHolder holder = new PopupOptionsHolder(askBoxActivity, 8);
+                PopupBuilder holder = new PopupBuilder(askBoxActivity, 8);
                 Boolean enabled = Boolean.TRUE;
-                PopupConfig config = (PopupConfig) holder.options;
-                // The config has to be complete before it is assigned to the popup and s() is
+                PopupConfig config = holder.config;
+                // The config has to be complete before it is assigned to the popup and show() is
                 // called.
-                config.enabled = enabled;
+                config.enableDrag = enabled;
                 BasePopupView basePopupView = new ShareAskboxPopup(askBoxActivity);
-                basePopupView.a = config;
-                basePopupView.s();
+                basePopupView.popupInfo = config;
+                basePopupView.show();
                 return;
         }
     }

@@ -48,18 +48,18 @@ public class AskBoxFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
 
         // A pending flag is consumed only by the fragment whose mode matches, and only after its
         // reload has started.
-        if (AskBoxState.waitPending && mode == AskBoxType.Wait) {
+        if (AskBoxState.needReloadWait && mode == AskBoxType.Wait) {
             reload();
-            AskBoxState.waitPending = false;
+            AskBoxState.needReloadWait = false;
         }
 
-        if (AskBoxState.answerPending && mode == AskBoxType.Answer) {
+        if (AskBoxState.needReloadAnswer && mode == AskBoxType.Answer) {
             reload();
-            AskBoxState.answerPending = false;
+            AskBoxState.needReloadAnswer = false;
         }
     }
 
@@ -70,32 +70,31 @@ public class AskBoxFragment extends BaseFragment {
         AskBoxState.refreshing = true;
 
         if (mode == null) {
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         } else {
-            AlterUploader.load(mode, Long.MAX_VALUE);
+            AlterUploader.loadAskBox(mode, Long.MAX_VALUE);
         }
     }
 
 
     /**
-     * The list must not be empty, because position 0 is removed when the id is absent.
+     * Removes the ask with this id from the list; an id that is not listed removes nothing.
      */
-    public final void removeItem(long id) {
+    public final void removeAsk(long id) {
         List items = (List) askAdapter.items;
         int i = 0;
         for (; i < items.size(); i++) {
-            if (((AskBoxItem) items.get(i)).id == id)
+            if (((AskItem) items.get(i)).id == id)
                 break;
         }
-        // an id that is not found falls back to the first position
         if (i >= items.size())
-            i = 0;
+            return;
 
         items.remove(i);
-        askAdapter.a_3.f(i, 1);
+        askAdapter.notifyItemRangeRemoved(i, 1);
 
         // Removing the last item brings back the empty-state views and the white background.
-        if (askAdapter.a() == 0) {
+        if (askAdapter.getItemCount() == 0) {
             emptyImage.setVisibility(View.VISIBLE);
             emptyRecycler.setVisibility(View.VISIBLE);
             emptyLabel.setVisibility(View.VISIBLE);
@@ -104,17 +103,17 @@ public class AskBoxFragment extends BaseFragment {
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
         // Only load results whose key equals this fragment's mode string apply, so mode must be
         // non-null here.
         if (event.type == EventType.LoadAskBoxOk)
-            if (event.key.equals(mode.toString()))
+            if (event.message.equals(mode.toString()))
                 if (AskBoxState.refreshing) {
-                    refreshLayout.q();
-                    askAdapter.d();
+                    refreshLayout.finishRefresh();
+                    askAdapter.notifyDataSetChanged();
                     // askBoxMap must already hold a list for mode when the load event arrives.
-                    int count = ((List) AskBoxState.askBoxMap.get(mode)).size();
+                    int count = ((List) AskBoxState.itemsByType.get(mode)).size();
                     if (count == 0) {
                         emptyImage.setVisibility(View.VISIBLE);
                         emptyRecycler.setVisibility(View.VISIBLE);
@@ -127,13 +126,13 @@ public class AskBoxFragment extends BaseFragment {
                         refreshLayout.setBackgroundColor(getContext().getColor(R.color.darkgray_bk));
                     }
                 } else {
-                    refreshLayout.o();
+                    refreshLayout.finishLoadMore();
                     // Items past loadedCount are the newly loaded page. For example, 25 stored
                     // with loadedCount 20 notifies 5 inserts starting at position 20. loadedCount
                     // is not advanced here.
-                    int more = ((List) AskBoxState.askBoxMap.get(mode)).size() - loadedCount;
+                    int more = ((List) AskBoxState.itemsByType.get(mode)).size() - loadedCount;
                     if (more > 0)
-                        askAdapter.f(loadedCount, more);
+                        askAdapter.notifyItemRangeInserted(loadedCount, more);
                 }
     }
 
@@ -148,12 +147,12 @@ public class AskBoxFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
-        called = true;
+        super.onDestroy();
         EventBusManager.get().unregister(this);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_askbox, container, false);
 
         refreshLayout = view.findViewById(R.id.refrash);
@@ -169,17 +168,17 @@ public class AskBoxFragment extends BaseFragment {
         list.add(new AskBoxMenuItem(R.mipmap.pic, "生成提问箱二维码", 5));
         list.add(new AskBoxMenuItem(R.mipmap.link, "复制提问箱链接", 3));
         list.add(new AskBoxMenuItem(R.mipmap.preview, "预览提问箱", 4));
-        menuAdapter = new ItemAdapter(list, getContext(), 0);
+        menuAdapter = new ItemAdapter(getContext(), list, 0);
         getContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.d1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         emptyRecycler.setLayoutManager(layoutManager);
         emptyRecycler.setAdapter(menuAdapter);
 
         contentList = view.findViewById(R.id.content);
         getContext();
-        LinearLayoutManager s = new LinearLayoutManager(1);
-        s.d1(1);
+        LinearLayoutManager s = new LinearLayoutManager(getContext());
+        s.setOrientation(LinearLayoutManager.VERTICAL);
         contentList.setLayoutManager(s);
         askAdapter = new AskBoxAdapter(mode);
         contentList.setAdapter(askAdapter);
@@ -190,8 +189,8 @@ public class AskBoxFragment extends BaseFragment {
         emptyRecycler.setVisibility(View.GONE);
         emptyLabel.setVisibility(View.GONE);
 
-        refreshLayout.H0 = new AskBoxRefreshListener(this);
-        refreshLayout.B(new AskBoxRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new AskBoxRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new AskBoxRefreshListener(this));
 
         return view;
     }

@@ -16,14 +16,14 @@ public final class AskBoxListener implements ClickAction2, AssertCallback {
     }
 
     @Override
-    public void onPostAsk() {
+    public void onConfirm() {
         // The id comes from shared AskBoxState, not from the activity.
-        long cid = AskBoxState.askBoxId;
-        AlterUploader.postAsk(cid);
+        long cid = AskBoxState.selectedAskId;
+        AlterUploader.ignoreAskBox(cid);
     }
 
     @Override
-    public void onOpenSettings() {
+    public void onClick() {
         Intent intent = new Intent();
         intent.setClass(this.activity, AskBoxSettingActivity.class);
         this.activity.startActivity(intent);

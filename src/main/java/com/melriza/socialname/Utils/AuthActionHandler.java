@@ -11,7 +11,7 @@ public final class AuthActionHandler implements IntentHandler {
     public final void handleIntent(Intent intent, Bundle bundle) {
         // With no listener registered there is nobody to notify, so the result is only logged and
         // dropped.
-        AuthListener callback = AuthCallbackRegistry.getInstance().getListener(11101);
+        ShareResultListener callback = ListenerRegistry.getInstance().getListener(11101);
         if (callback == null) {
             SdkLog.error("AuthActionHandler", "handleActionAuth listener is null");
             return;
@@ -20,7 +20,7 @@ public final class AuthActionHandler implements IntentHandler {
         if (intent == null) {
             SdkLog.error("AuthActionHandler", "handleActionAuth intent null");
             // Every parse failure here reports code -6.
-            callback.onError(new AuthError("无法解析回调数据：intent数据为空", -6, "无法解析回调数据：intent数据为空"));
+            callback.onError(new UiError("无法解析回调数据：intent数据为空", -6, "无法解析回调数据：intent数据为空"));
             return;
         }
 
@@ -33,7 +33,7 @@ public final class AuthActionHandler implements IntentHandler {
             Bundle extras = intent.getBundleExtra("key_auth_result_data");
             if (extras == null) {
                 SdkLog.error("AuthActionHandler", "handleActionAuth resultOk but data is null");
-                callback.onError(new AuthError("无法解析回调数据：data为空", -6, "无法解析回调数据：data为空"));
+                callback.onError(new UiError("无法解析回调数据：data为空", -6, "无法解析回调数据：data为空"));
                 return;
             }
 
@@ -70,7 +70,7 @@ public final class AuthActionHandler implements IntentHandler {
 
             if (!valid) {
                 SdkLog.error("AuthActionHandler", "handleActionAuth resultOk but data is invalid");
-                callback.onError(new AuthError("无法解析回调数据：data解析异常", -6, "无法解析回调数据：data解析异常"));
+                callback.onError(new UiError("无法解析回调数据：data解析异常", -6, "无法解析回调数据：data解析异常"));
                 return;
             }
 
@@ -80,15 +80,15 @@ public final class AuthActionHandler implements IntentHandler {
             dispatchIntent.putExtra("key_action", "action_login");
             dispatchIntent.putExtras(extras);
 
-            AuthCallbackRegistry manager = AuthCallbackRegistry.getInstance();
+            ListenerRegistry manager = ListenerRegistry.getInstance();
             manager.getClass();
-            AuthCallbackRegistry.dispatchResult(dispatchIntent, callback);
+            ListenerRegistry.dispatchResult(dispatchIntent, callback);
         } else if (resultCode == 0) {
             // A result code of 0 is the only path that reports cancellation instead of an error.
             callback.onCancel();
         } else {
             // Any other code is reported as an error whose message includes the code.
-            callback.onError(new AuthError(StringUtil.concat("无法解析回调数据：resultCode=", resultCode), -6, StringUtil.concat("无法解析回调数据：resultCode=", resultCode)));
+            callback.onError(new UiError(StringUtil.concat("无法解析回调数据：resultCode=", resultCode), -6, StringUtil.concat("无法解析回调数据：resultCode=", resultCode)));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melriza.socialname.Utils;
 
 import com.melriza.socialname.UI.Channel.ChannelPostBottomOpSheet;
 
-public final class BottomOpAction implements BottomOpListener {
+public final class BottomOpAction implements ClickAction2 {
     public final int type;
     public final ChannelPostBottomOpSheet sheet;
 
@@ -12,20 +12,20 @@ public final class BottomOpAction implements BottomOpListener {
     }
 
     @Override
-    public final void onAction() {
+    public final void onClick() {
         int type = this.type;
         ChannelPostBottomOpSheet sheet = this.sheet;
         // Type 0 posts a delete event and any other type posts a leave event, both keyed by the
-        // post id. Either way the sheet closes with f() after posting.
+        // post id. Either way the sheet closes with dismiss() after posting.
         switch (type) {
             case 0: {
-                EventHub.getInstance().post(new MessageEvent(EventType.DelChannelPost, String.valueOf(sheet.post.id)));
-                sheet.f();
+                EventBusManager.getInstance().post(new MessageEvent(EventType.DelChannelPost, String.valueOf(sheet.post.pid)));
+                sheet.dismiss();
                 return;
             }
             default: {
-                EventHub.getInstance().post(new MessageEvent(EventType.LeaveChannelPost, String.valueOf(sheet.post.id)));
-                sheet.f();
+                EventBusManager.getInstance().post(new MessageEvent(EventType.LeaveChannelPost, String.valueOf(sheet.post.pid)));
+                sheet.dismiss();
                 return;
             }
         }

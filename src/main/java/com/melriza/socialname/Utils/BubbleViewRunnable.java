@@ -3,7 +3,7 @@ package com.melriza.socialname.Utils;
 import com.lxj.xpopup.core.BubbleAttachPopupView;
 
 /**
- * Wraps a single call to the popup's u() so it can be scheduled as a Runnable.
+ * Wraps a single call to the popup's doAttach() so it can be scheduled as a Runnable.
  */
 public final class BubbleViewRunnable implements Runnable {
     public final BubbleAttachPopupView view;
@@ -14,6 +14,6 @@ public final class BubbleViewRunnable implements Runnable {
 
     public final void run() {
         BubbleViewRunnable runnable = this;
-        runnable.view.u();
+        runnable.view.doAttach();
     }
 }

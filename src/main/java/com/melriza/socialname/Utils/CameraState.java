@@ -43,7 +43,7 @@ public final class CameraState {
 
     @Override
     public final int hashCode() {
-        int y = LayoutUtils.typeOrdinal(this.type);
+        int y = LayoutUtils.ordinal(this.type);
         CameraError error = this.error;
         // Type and error are mixed with the 1000003 multiplier. A null error adds 0.
         return (((y ^ 1000003) * 1000003) ^ (error == null ? 0 : error.hashCode()));

@@ -9,13 +9,16 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import okhttp3.internal.tls.CertificateChainCleaner;
+import okhttp3.internal.tls.TrustRootIndex;
+
 /**
  * Rebuilds a verified path from the leaf up to a trust anchor.
  */
-public final class CertChainCleaner extends ChainCleaner {
-    public final TrustRootFinder trustRootFinder;
+public final class CertChainCleaner extends CertificateChainCleaner {
+    public final TrustRootIndex trustRootFinder;
 
-    public CertChainCleaner(TrustRootFinder trustRootIndex) {
+    public CertChainCleaner(TrustRootIndex trustRootIndex) {
         this.trustRootFinder = trustRootIndex;
     }
 
@@ -30,7 +33,7 @@ public final class CertChainCleaner extends ChainCleaner {
     }
 
     @Override
-    public final List clean(String hostname, List chain) throws SSLPeerUnverifiedException {
+    public final List clean(List chain, String hostname) throws SSLPeerUnverifiedException {
         ArrayDeque<X509Certificate> queue = new ArrayDeque<>(chain);
         ArrayList result = new ArrayList();
         // The first certificate is the leaf; an empty chain makes removeFirst throw
@@ -40,7 +43,7 @@ public final class CertChainCleaner extends ChainCleaner {
         // At most nine links are tried; a longer path ends in the too-long error.
         for (int c = 0; c < 9; c++) {
             X509Certificate toVerify = (X509Certificate) result.get(result.size() - 1);
-            X509Certificate trustedCert = this.trustRootFinder.findTrustedIssuer(toVerify);
+            X509Certificate trustedCert = this.trustRootFinder.findByIssuerAndSignature(toVerify);
             if (trustedCert != null) {
                 // When the leaf is itself the trusted cert, it is not added twice.
                 if (result.size() > 1 || !toVerify.equals(trustedCert)) {

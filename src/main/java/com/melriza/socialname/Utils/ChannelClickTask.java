@@ -14,25 +14,25 @@ public final class ChannelClickTask implements ClickAction2 {
     }
 
     @Override
-    public void execute() {
+    public void onClick() {
         switch (action) {
             case 0: {
-                // The profile opens only when AppState.state is not 4. Branches that read
+                // The profile opens only when AppState.currentPage is not 4. Branches that read
                 // multiPicData do nothing when it is null.
                 if (channel.multiPicData != null
-                        && AppState.state != 4) {
+                        && AppState.currentPage != 4) {
                     final ChannelUserProfile profile = new ChannelUserProfile();
                     final long cid = profile.channelId = channel.multiPicData.cid;
                     profile.openId = channel.multiPicData.openId;
-                    profile.avatar = channel.multiPicData.avatar;
+                    profile.avatarUrl = channel.multiPicData.avatar;
                     profile.nickname = channel.multiPicData.nickname;
-                    // Join time is looked up by channel id, not taken from the post data.
-                    profile.joinTime = AppData.joinTimeOf(cid);
-                    profile.shared = channel.multiPicData.shared;
-                    profile.mine = channel.multiPicData.mine;
+                    // The channel name is looked up by channel id, not taken from the post data.
+                    profile.channelName = AppData.formatId(cid);
+                    profile.isGold = channel.multiPicData.shared;
+                    profile.isJoined = channel.multiPicData.mine;
                     // Store the profile before posting the event, so a subscriber that reads
-                    // AppData.channelUser sees this profile.
-                    AppData.channelUser = profile;
+                    // AppData.selectedUser sees this profile.
+                    AppData.selectedUser = profile;
                     EventBusManager.get().post(new MessageEvent(EventType.ShowChannelUserProfile));
                 }
                 break;
@@ -50,7 +50,7 @@ public final class ChannelClickTask implements ClickAction2 {
             }
             default: {
                 if (channel.multiPicData != null) {
-                    AppData.channelPostDetail = new ChannelPost(channel.multiPicData);
+                    AppData.pendingPost = new ChannelPost(channel.multiPicData);
                     EventBusManager.get().post(new MessageEvent(EventType.ShowChannelPostDetail));
                 }
                 break;

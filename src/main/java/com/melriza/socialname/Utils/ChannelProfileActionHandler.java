@@ -15,9 +15,9 @@ import com.melriza.socialname.UI.Support.PopupWindow.SingleBottomAssert;
 import java.util.ArrayList;
 
 /**
- * Each instance serves one action code; onRefresh exits the channel whatever the code.
+ * Each instance serves one action code; onConfirm exits the channel whatever the code.
  */
-public final class ChannelProfileActionHandler implements ChannelActionCallback,AssertCallback,ClickAction2 {
+public final class ChannelProfileActionHandler implements ActionCallback2,AssertCallback,ClickAction2 {
     public final int action;
     public final ChannelProfileActivity activity;
 
@@ -27,7 +27,7 @@ public final class ChannelProfileActionHandler implements ChannelActionCallback,
     }
 
     @Override  
-    public final void onRefresh() {
+    public final void onConfirm() {
         ChannelProfileActivity.exitChannel(this.activity);
     }
 
@@ -45,20 +45,20 @@ public final class ChannelProfileActionHandler implements ChannelActionCallback,
             case 0:
                 // The draft state is reset before the empty check, so it is cleared even when no
                 // popup opens.
-                PostDraftState.reset();
+                PostDraftState.dismissActivePopup();
                 // With no friends to invite, only a toast is shown.
-                if (PostState.anonFriends.isEmpty()) {
+                if (PostState.friends.isEmpty()) {
                     Toast.makeText(channelProfileActivity, "你没有私名好友", 0).show();
                     return;
                 }
                 PopupBuilder popupBuilder = new PopupBuilder(channelProfileActivity, 8);
-                popupBuilder.prepare();
+                popupBuilder.isDestroyOnDismiss(true);
                 // These popups ignore outside touches; the default branch keeps the builder's
                 // setting.
-                popupBuilder.setDismissOnTouchOutside(Boolean.FALSE);
+                popupBuilder.dismissOnTouchOutside(Boolean.FALSE);
                 BasePopupView inviteFriendToChannelPopup = new InviteFriendToChannelPopup(channelProfileActivity);
-                inviteFriendToChannelPopup.a = (PopupConfig) popupBuilder.config;
-                inviteFriendToChannelPopup.s();
+                inviteFriendToChannelPopup.popupInfo = (PopupConfig) popupBuilder.config;
+                inviteFriendToChannelPopup.show();
                 PostDraftState.currentPopup = inviteFriendToChannelPopup;
                 return;
             case 2:
@@ -74,25 +74,25 @@ public final class ChannelProfileActionHandler implements ChannelActionCallback,
                 // branch.
                 arrayList.add(new OptionItem("邀请私名好友", new ChannelProfileActionHandler(channelProfileActivity, 0)));
                 PopupBuilder popupBuilder2 = new PopupBuilder(channelProfileActivity, 8);
-                popupBuilder2.prepare();
-                popupBuilder2.setDismissOnTouchOutside(Boolean.FALSE);
+                popupBuilder2.isDestroyOnDismiss(true);
+                popupBuilder2.dismissOnTouchOutside(Boolean.FALSE);
                 BasePopupView commonBottomOptionSheet = new CommonBottomOptionSheet(channelProfileActivity, arrayList);
-                commonBottomOptionSheet.a = (PopupConfig) popupBuilder2.config;
-                commonBottomOptionSheet.s();
+                commonBottomOptionSheet.popupInfo = (PopupConfig) popupBuilder2.config;
+                commonBottomOptionSheet.show();
                 PostDraftState.currentPopup = commonBottomOptionSheet;
                 return;
             case 5:
                 SingleBottomAssert singleBottomAssert = new SingleBottomAssert(channelProfileActivity, "退出圈子", new MultiHandler(22, this));
-                singleBottomAssert.q();
+                singleBottomAssert.showPopupWindow();
                 return;
             default:
                 PopupBuilder popupBuilder3 = new PopupBuilder(channelProfileActivity, 8);
-                popupBuilder3.prepare();
+                popupBuilder3.isDestroyOnDismiss(true);
                 BasePopupView selectChannelAnonPopup = new SelectChannelAnonPopup(channelProfileActivity);
-                selectChannelAnonPopup.a = (PopupConfig) popupBuilder3.config;
+                selectChannelAnonPopup.popupInfo = (PopupConfig) popupBuilder3.config;
                 // Here currentPopup is stored before the popup's call, unlike the other branches.
                 PostDraftState.currentPopup = selectChannelAnonPopup;
-                selectChannelAnonPopup.s();
+                selectChannelAnonPopup.show();
                 return;
         }
     }

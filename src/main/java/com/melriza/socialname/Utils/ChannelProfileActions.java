@@ -12,7 +12,7 @@ import java.util.HashMap;
  * One callback object serves several listener roles. Only onClick reads action; confirm and toggle
  * behave the same for every action value.
  */
-public final class ChannelProfileActions implements ConfirmListener, AssertCallback, ClickAction2, ToggleListener {
+public final class ChannelProfileActions implements ActionCallback2, AssertCallback, ClickAction2, ActionListener2 {
 
     public final int action;
     public final ChannelProfileActivity activity;
@@ -25,7 +25,7 @@ public final class ChannelProfileActions implements ConfirmListener, AssertCallb
     @Override
     public final void onConfirm() {
         // Confirmation always goes to the activity, whatever action this instance was built with.
-        ChannelProfileActivity.onActionConfirmed(this.activity);
+        ChannelProfileActivity.exitChannel(this.activity);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class ChannelProfileActions implements ConfirmListener, AssertCallb
             // The flag is set before the request is sent, so it is already in place when a reply
             // arrives.
             case 0:
-                PostDraftState.showLoading();
+                PostDraftState.dismissActivePopup();
                 channelProfileActivity.secretSheetPending = true;
                 PostApi.requestChannelInfo(AppData.currentGroup.groupId);
                 return;
@@ -48,25 +48,25 @@ public final class ChannelProfileActions implements ConfirmListener, AssertCallb
                 // An empty notice shows nothing. The notice must not be null, since isEmpty() is
                 // called on it directly.
                 if (!AppData.currentGroup.notice.isEmpty()) {
-                    new ChannelNotice(channelProfileActivity, AppData.currentGroup.notice).show();
+                    new ChannelNotice(channelProfileActivity, AppData.currentGroup.notice).showPopupWindow();
                     return;
                 }
                 return;
             case 3:
-                // The profile is copied from the current group's fields into AppData.profileToShow
+                // The profile is copied from the current group's fields into AppData.selectedUser
                 // before the event is posted, so listeners can read it on arrival.
                 ChannelUserProfile channelUserProfile = new ChannelUserProfile();
                 GroupInfo groupInfo = AppData.currentGroup;
                 long j = groupInfo.groupId;
-                channelUserProfile.groupId = j;
+                channelUserProfile.channelId = j;
                 channelUserProfile.openId = groupInfo.cOpenId;
-                channelUserProfile.avatar = groupInfo.cAvatar;
-                channelUserProfile.name = groupInfo.cName;
-                channelUserProfile.userInfo = AppData.getUserInfo(j);
+                channelUserProfile.avatarUrl = groupInfo.cAvatar;
+                channelUserProfile.nickname = groupInfo.cName;
+                channelUserProfile.channelName = AppData.formatId(j);
                 GroupInfo groupInfo2 = AppData.currentGroup;
-                channelUserProfile.shareable = groupInfo2.cShareable;
-                channelUserProfile.mine = groupInfo2.isMine;
-                AppData.profileToShow = channelUserProfile;
+                channelUserProfile.isGold = groupInfo2.cShareable;
+                channelUserProfile.isJoined = groupInfo2.isMine;
+                AppData.selectedUser = channelUserProfile;
                 EventBusManager.getInstance().post(new MessageEvent(EventType.ShowChannelUserProfile));
                 return;
             // Any action value other than 0, 2 or 3 opens the channel log.
@@ -85,6 +85,6 @@ public final class ChannelProfileActions implements ConfirmListener, AssertCallb
         map.put("cid", String.valueOf(groupId));
         // The server receives the channel id as a decimal string and the switch as "1" or "0".
         map.put("show", String.valueOf(z ? 1 : 0));
-        ApiClient.post("/channel/sh", map, new ResultHandler(22));
+        HttpClient.post("/channel/sh", map, new ResultHandler(22));
     }
 }

@@ -52,22 +52,23 @@ public final class ClickActionDispatcher implements ActionListener2, ClickAction
      * treats target as a BottomInputPopup.
      */
     @Override
-    public final void onAction() {
+    public final void onClick() {
         int actionType2 = actionType;
         Object target2 = target;
         switch (actionType2) {
             case 23: {
                 ActionOnProfilePic actionOnProfilePic = (ActionOnProfilePic) target2;
-                // The popup's own eventType is posted before b() is called on it.
-                EventHub.getInstance().post(new MessageEvent(actionOnProfilePic.eventType));
-                actionOnProfilePic.b();
+                // Callers pass the change event first, so it sits in the popup's first field
+                // (onViewClick); it is posted before the popup is dismissed.
+                EventBusManager.getInstance().post(new MessageEvent(actionOnProfilePic.onViewClick));
+                actionOnProfilePic.dismiss();
                 return;
             }
             case 24: {
                 AssertSheet assertSheet = (AssertSheet) target2;
-                assertSheet.callback.onSecondaryAction();
-                // The sheet's secondary callback runs before f() is called on the sheet.
-                assertSheet.f();
+                assertSheet.callback.onCancel();
+                // The sheet's secondary callback runs before dismiss() is called on the sheet.
+                assertSheet.dismiss();
                 return;
             }
             case 5: {
@@ -79,7 +80,7 @@ public final class ClickActionDispatcher implements ActionListener2, ClickAction
                 return;
             }
             case 18: {
-                ((ViewContainer) target2).controller.drawer.setOpen(false);
+                new SettingActionListener((ViewContainer) target2).onClick();
                 return;
             }
             case 16: {
@@ -87,16 +88,16 @@ public final class ClickActionDispatcher implements ActionListener2, ClickAction
                 return;
             }
             case 19: {
-                long uid = AppData.currentUser.uid;
+                long uid = AppData.currentGroup.groupId;
                 CreateCreatorSecretSheet createCreatorSecretSheet = (CreateCreatorSecretSheet) target2;
-                SecretPostApi.createSecret(uid, createCreatorSecretSheet.selectedTimeIndex, createCreatorSecretSheet.selectedCountIndex);
+                PostApi.createSecret(uid, createCreatorSecretSheet.selectedTimeIndex, createCreatorSecretSheet.selectedCountIndex);
                 return;
             }
             case 21: {
                 // Cases 21 and 1 share this logic: copy the current secret code when one exists,
                 // otherwise show a toast.
-                if (TempState.currentSecret != null) {
-                    HttpClient.copyText(((ManageSecretSheet) target2).getContext(), "secret", TempState.currentSecret.code);
+                if (Logger2.currentSecret != null) {
+                    HttpClient.copyText(((ManageSecretSheet) target2).getContext(), "secret", Logger2.currentSecret.content);
                 } else {
                     Toast.makeText(((ManageSecretSheet) target2).getContext(), "\u5bc6\u4ee4\u4e0d\u5b58\u5728", 0).show();
                 }
@@ -108,28 +109,30 @@ public final class ClickActionDispatcher implements ActionListener2, ClickAction
                 // The content check runs before the empty check. Empty text that passes isAllowed
                 // posts nothing and shows no toast.
                 if (!AppState.isAllowed(obj)) {
-                    Toast.makeText(createTag.context, "\u542b\u6709\u4e0d\u7b26\u5408\u6cd5\u5f8b\u89c4\u5b9a\u7684\u5185\u5bb9", 0).show();
+                    Toast.makeText(createTag.getContext(), "\u542b\u6709\u4e0d\u7b26\u5408\u6cd5\u5f8b\u89c4\u5b9a\u7684\u5185\u5bb9", 0).show();
                     return;
                 } else if (!obj.equals("")) {
-                    EventHub.getInstance().post(new MessageEvent(EventType.CreateTag, obj));
+                    EventBusManager.getInstance().post(new MessageEvent(EventType.CreateTag, obj));
                     return;
                 } else {
                     return;
                 }
             }
             case 27: {
-                EventHub.getInstance().post(new MessageEvent(EventType.AddNewTag));
+                EventBusManager.getInstance().post(new MessageEvent(EventType.AddNewTag));
                 return;
             }
             case 17: {
                 SearchActivity searchActivity = (SearchActivity) target2;
-                // Mode 2 closes the screen. Any other mode keeps the activity open and only
-                // replaces the shared result list with a new empty one.
+                // Mode 2 closes the screen. Any other mode starts a new search: the shared result
+                // list is replaced with a new empty one, then the first results are asked for.
                 if (searchActivity.searchMode == 2) {
                     searchActivity.finish();
                     return;
                 } else {
                     AppState.searchResults = new ArrayList();
+                    searchActivity.resultAdapter.notifyDataSetChanged();
+                    new RefreshListener4(9, searchActivity).onLoadMore(searchActivity.refreshLayout);
                     return;
                 }
             }
@@ -208,7 +211,7 @@ public final class ClickActionDispatcher implements ActionListener2, ClickAction
             }
             case 13: {
                 // Expects a profile cached under currentKey, whose smId is copied.
-                HttpClient.copyText((EditSUIDActivity) target2, "suid", ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.currentKey)).smId);
+                HttpClient.copyText((EditSUIDActivity) target2, "suid", ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId)).smId);
                 return;
             }
             case 14: {
@@ -218,13 +221,13 @@ public final class ClickActionDispatcher implements ActionListener2, ClickAction
             case 20: {
                 CreateSecretSheet createSecretSheet = (CreateSecretSheet) target2;
                 // Settings are built and applied first. They are then set on the new sheet's field
-                // a before s() is called. The old sheet gets f() last.
+                // popupInfo before show() is called. The old sheet gets dismiss() last.
                 PopupBuilder builder = new PopupBuilder(createSecretSheet.getContext(), 8);
-                builder.apply();
+                builder.isDestroyOnDismiss(true);
                 BasePopupView view = new ManageSecretSheet(createSecretSheet.getContext());
-                view.a = (PopupSettings) builder.info;
-                view.s();
-                createSecretSheet.f();
+                view.popupInfo = (PopupConfig) builder.config;
+                view.show();
+                createSecretSheet.dismiss();
                 return;
             }
             case 7: {
@@ -259,7 +262,7 @@ public final class ClickActionDispatcher implements ActionListener2, ClickAction
                 EditPostActivity editPostActivity = (EditPostActivity) target2;
                 // Nothing changes on this click; the edit runs only through the confirm popup's
                 // callback.
-                new AssertPopup(editPostActivity, "\u4fee\u6539", "\u786e\u5b9a\u4fee\u6539\u6587\u5b57\u5417\uff1f", "\u4fee\u6539", "\u53d6\u6d88", new EditPostConfirm(editPostActivity)).q();
+                new AssertPopup(editPostActivity, "\u4fee\u6539", "\u786e\u5b9a\u4fee\u6539\u6587\u5b57\u5417\uff1f", "\u4fee\u6539", "\u53d6\u6d88", new EditPostConfirm(editPostActivity)).showPopupWindow();
                 return;
             }
             case 26: {
@@ -274,18 +277,18 @@ public final class ClickActionDispatcher implements ActionListener2, ClickAction
                 return;
             }
             case 22: {
-                EventHub.getInstance().post(new MessageEvent(EventType.FinishMultipic));
+                EventBusManager.getInstance().post(new MessageEvent(EventType.FinishMultipic));
                 return;
             }
             case 28: {
                 ShareBingoPopup shareBingoPopup = (ShareBingoPopup) target2;
-                EventHub.getInstance().post(new MessageEvent(EventType.ShareBingoInside, shareBingoPopup.messageInput.getText().toString()));
-                shareBingoPopup.b();
+                EventBusManager.getInstance().post(new MessageEvent(EventType.ShareBingoInside, shareBingoPopup.messageInput.getText().toString()));
+                shareBingoPopup.dismiss();
                 return;
             }
             case 1: {
-                if (TempState.currentSecret != null) {
-                    HttpClient.copyText((SecretManageActivity) target2, "secret", TempState.currentSecret.code);
+                if (Logger2.currentSecret != null) {
+                    HttpClient.copyText((SecretManageActivity) target2, "secret", Logger2.currentSecret.content);
                 } else {
                     Toast.makeText((SecretManageActivity) target2, "\u5bc6\u4ee4\u4e0d\u5b58\u5728", 0).show();
                 }
@@ -306,22 +309,22 @@ public final class ClickActionDispatcher implements ActionListener2, ClickAction
                     Toast.makeText(bottomInputPopup.getContext(), "\u542b\u6709\u6cd5\u5f8b\u7981\u6b62\u7684\u5185\u5bb9", 0).show();
                     return;
                 } else {
-                    // If the post is not in ReplyState, no reply is sent, but the popup still
-                    // closes through f().
-                    Post post = (Post) ReplyState.posts.get(bottomInputPopup.replyId);
+                    // If the post is not in PostState.posts, no reply is sent, but the popup still
+                    // closes through dismiss().
+                    PostData post = PostState.posts.get(bottomInputPopup.replyId);
                     if (post != null) {
-                        ReplyTarget replyTarget = ReplyState.replyTarget;
+                        Reply replyTarget = PostState.replyTarget;
                         // With no reply target, touid is sent as an empty string.
                         String str3 = replyTarget != null ? replyTarget.uid : "";
                         HashMap hashMap3 = new HashMap();
                         hashMap3.put("openid", post.openId);
-                        hashMap3.put("pid", String.valueOf(post.id));
+                        hashMap3.put("pid", String.valueOf(post.postId));
                         hashMap3.put("touid", str3);
                         hashMap3.put("content", trim);
                         hashMap3.put("type", String.valueOf(0));
                         HttpClient.post("/post/reply", hashMap3, new ApiCallback(3));
                     }
-                    bottomInputPopup.f();
+                    bottomInputPopup.dismiss();
                     return;
                 }
             }
@@ -329,36 +332,36 @@ public final class ClickActionDispatcher implements ActionListener2, ClickAction
     }
 
     /**
-     * Type 3 expects an OwnerInfo target; every other type expects an AnonLabelTarget.
+     * Type 3 expects an OwnerInfo target; every other type expects a ProfileActionListener2.
      */
     @Override
-    public final void onPrimaryAction() {
+    public final void onConfirm() {
         int actionType2 = actionType;
         Object obj = target;
         switch (actionType2) {
             case 3: {
                 // The firstreal setting is stored as "1" before the camera is launched.
-                AlterUploader.saveSetting(AppState.context, "firstreal", "1");
+                AlterUploader.saveString(ArgChecks.appContext, "firstreal", "1");
                 HomeActivity.launchCamera(((OwnerInfo) obj).activity);
                 return;
             }
             default: {
-                // Primary passes 1 and secondary passes 2 to select for the same image view.
-                AlterUploader.select(((AnonLabelTarget) obj).activity.binding.currentNickImage, 1);
+                // Confirm (real name) passes 1 and cancel (anonymous) passes 2 for the same profile.
+                AlterUploader.setNoticeFriend(((ProfileActionListener2) obj).activity.openId, 1);
                 return;
             }
         }
     }
 
     @Override
-    public final void onSecondaryAction() {
+    public final void onCancel() {
         // Type 3 has no secondary action.
         switch (actionType) {
             case 3: {
                 return;
             }
             default: {
-                AlterUploader.select(((AnonLabelTarget) target).activity.binding.currentNickImage, 2);
+                AlterUploader.setNoticeFriend(((ProfileActionListener2) target).activity.openId, 2);
                 return;
             }
         }
@@ -369,7 +372,7 @@ public final class ClickActionDispatcher implements ActionListener2, ClickAction
      * type is always "1".
      */
     @Override
-    public final void applySuidConfig(boolean enabled) {
+    public final void onToggle(boolean enabled) {
         int i = 1;
         HashMap hashMap = new HashMap();
         hashMap.put("type", String.valueOf(1));

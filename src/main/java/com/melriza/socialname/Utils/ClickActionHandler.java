@@ -53,15 +53,15 @@ import java.util.Map;
 
 /**
  * Runs the click behaviour selected by action. Target must be the type the matching case casts it
- * to, or execute throws ClassCastException.
+ * to, or onClick throws ClassCastException.
  */
-public final class ClickActionHandler implements ClickHandler, ClickAction {
+public final class ClickActionHandler implements ClickAction2 {
     public final int action;
     public Object target;
 
     /**
      * Action 8 has no case of its own, so it runs the default rename branch. Target stays null
-     * until set, and execute then throws NullPointerException.
+     * until set, and onClick then throws NullPointerException.
      */
     public ClickActionHandler() {
         this.action = 8;
@@ -73,7 +73,7 @@ public final class ClickActionHandler implements ClickHandler, ClickAction {
     }
 
     @Override
-    public final void execute() {
+    public final void onClick() {
         // Codes 0, 1, 6, 7, 9, 11, 12, 13 and 14 only finish the target activity.
         switch (action) {
             case 0:
@@ -121,8 +121,8 @@ public final class ClickActionHandler implements ClickHandler, ClickAction {
                     for (String friendId : (ArrayList<String>) ((InviteFriendToChannelPopup)target).selectedFriends) {
                         openIdsBuilder.append(friendId).append(";");
                     }
-                    // The channel id comes from shared DataHelper state, not from the popup.
-                    long channelId = DataHelper.inviteChannel.id;
+                    // The channel id comes from shared AppData.currentChannel, not from the popup.
+                    long channelId = AppData.currentChannel.id;
                     String openIds = openIdsBuilder.toString();
                     Map<String, String> inviteParams = new HashMap<>();
                     inviteParams.put("cid", String.valueOf(channelId));
@@ -132,18 +132,18 @@ public final class ClickActionHandler implements ClickHandler, ClickAction {
                 break;
             case 4:
                 MyChannelActivity activity1 = (MyChannelActivity)target;
-                // The builder is shown first, and its config object is then handed to the join
+                // The config is set to release the popup on dismiss and then handed to the join
                 // popup.
                 PopupBuilder builder = new PopupBuilder(activity1, 8);
-                builder.show();
+                builder.isDestroyOnDismiss(true);
                 BasePopupView popup = new JoinChannelPopup(activity1);
-                popup.a = (PopupConfig)builder.config;
-                popup.s();
+                popup.popupInfo = (PopupConfig)builder.config;
+                popup.show();
                 break;
             case 5:
-                long channelId2 = DataHelper.currentChannel.id;
+                long channelId2 = AppData.currentChannel.id;
                 // The current anon type is sent as it stands; nothing here validates it.
-                int anonState = HttpClient.anonType;
+                int anonState = HttpClient.selectedAnonId;
                 Map<String, String> params2 = new HashMap<>();
                 params2.put("cid", String.valueOf(channelId2));
                 params2.put("type", String.valueOf(anonState));
@@ -189,7 +189,7 @@ public final class ClickActionHandler implements ClickHandler, ClickAction {
                     Toast.makeText(((EditSignActivity)target), "请检查签名长度", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                boolean compliant = AppConfig.isLegal(signText);
+                boolean compliant = AppState.isAllowed(signText);
                 if (!compliant) {
                     Toast.makeText(((EditSignActivity)target), "含有不符合法律规定的内容", Toast.LENGTH_SHORT).show();
                 } else {
@@ -200,7 +200,7 @@ public final class ClickActionHandler implements ClickHandler, ClickAction {
             case 16:
                 ProfileActionListener2 listener = (ProfileActionListener2)target;
                 ProfileActivity profileActivity = listener.activity;
-                PostDraftState.prepare();
+                PostDraftState.dismissActivePopup();
                 UserProfile profile = profileActivity.profileData;
                 // An already blocked profile is unblocked at once. Blocking goes through a
                 // confirmation popup first.
@@ -208,18 +208,18 @@ public final class ClickActionHandler implements ClickHandler, ClickAction {
                     profileActivity.setBlocked(0, profile.openId);
                 } else {
                     AssertPopup popup1 = new AssertPopup(profileActivity, "屏蔽", "屏蔽该好友的动态更新？", "屏蔽", "取消", new ProfileActionListener(profileActivity, 2));
-                    popup1.show();
+                    popup1.showPopupWindow();
                 }
                 break;
             case 17:
                 SUIDActivity activity10 = (SUIDActivity)target;
-                HttpClient.copy(activity10, "SUID", activity10.profileData.smId);
+                HttpClient.copyText(activity10, "SUID", activity10.profileData.smId);
                 break;
             case 18:
                 SelfCardActivity activity11 = (SelfCardActivity)target;
                 // The current user's profile is read from the cache; a missing entry throws
                 // NullPointerException below.
-                UserProfile profile1 = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.currentUserId);
+                UserProfile profile1 = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId);
                 View rootView = LayoutInflater.from(activity11).inflate(R.layout.item_selfcard, null, false);
                 SNImageView bkImageView = rootView.findViewById(R.id.bk);
                 CircleImageView avatarImageView = rootView.findViewById(R.id.avatar);
@@ -275,8 +275,8 @@ public final class ClickActionHandler implements ClickHandler, ClickAction {
                 // lets the receiver find the post. Two clicks in the same millisecond overwrite
                 // one entry.
                 Long currentTime = System.currentTimeMillis();
-                PostData postData = (PostData) ClassRegistry.entries.get(((StoryActivity)target).position);
-                PostState.pendingPosts.put(currentTime, postData);
+                PostData postData = (PostData) ClassRegistry.stories.get(((StoryActivity)target).currentPosition);
+                PostState.posts.put(currentTime, postData);
                 EventBusManager.getInstance().post(new MessageEvent(EventType.ShowActionSheet, String.valueOf(currentTime)));
                 break;
             case 21:
@@ -289,7 +289,7 @@ public final class ClickActionHandler implements ClickHandler, ClickAction {
                     askBoxBottomSheet.inputEdit.setText(string);
                 } else if (string.length() > 1000) {
                     Toast.makeText(askBoxBottomSheet.getContext(), "不能超过1000字", Toast.LENGTH_SHORT).show();
-                } else if (!AppConfig.isLegalText(prefill)) {
+                } else if (!AppState.isAllowed(prefill)) {
                     Toast.makeText(askBoxBottomSheet.getContext(), "含有法律不允许的内容", Toast.LENGTH_SHORT).show();
                 } else {
                     String message = inputMessage;
@@ -302,7 +302,7 @@ public final class ClickActionHandler implements ClickHandler, ClickAction {
                 }
                 break;
             case 22:
-                long channelId3 = DataHelper.currentChannel.id;
+                long channelId3 = AppData.currentChannel.id;
                 CreateNormalSecretSheet secretSheet = (CreateNormalSecretSheet)target;
                 // The sheet's selected indexes are passed, not the time and count values.
                 PostApi.createSecret(channelId3, secretSheet.selectedTimeIndex, secretSheet.selectedCountIndex);
@@ -320,7 +320,7 @@ public final class ClickActionHandler implements ClickHandler, ClickAction {
                     params22.put("num", String.valueOf(num));
                     HttpClient.request("/user/createsecret", params22, new ModeDispatcher(29));
                 } else {
-                    HttpClient.copy(sheet.getContext(), "secret", ((CreateSecretSheet)target).createdSecret);
+                    HttpClient.copyText(sheet.getContext(), "secret", ((CreateSecretSheet)target).createdSecret);
                 }
                 break;
             case 24:
@@ -333,18 +333,18 @@ public final class ClickActionHandler implements ClickHandler, ClickAction {
                 ActionOnProfilePic actionSheet = (ActionOnProfilePic)target;
                 // The event is posted before the sheet closes.
                 EventBusManager.getInstance().post(new MessageEvent(actionSheet.onChangeClick));
-                ((ActionOnProfilePic)target).close();
+                ((ActionOnProfilePic)target).dismiss();
                 break;
             case 26:
                 AskboxCard card = (AskboxCard)target;
-                UserProfile profile2 = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.currentUserId);
-                View rootView2 = LayoutInflater.from(card.context).inflate(R.layout.item_askbox_card, null, false);
+                UserProfile profile2 = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId);
+                View rootView2 = LayoutInflater.from(card.getContext()).inflate(R.layout.item_askbox_card, null, false);
                 SNImageView bkImageView2 = rootView2.findViewById(R.id.bk);
                 CircleImageView avatarImageView2 = rootView2.findViewById(R.id.avatar);
                 TextView nameTextView2 = rootView2.findViewById(R.id.name);
                 TextView smIdTextView2 = rootView2.findViewById(R.id.smid);
-                ImageLoader.load(card.context, bkImageView2, profile2.bio);
-                ImageLoader.load(card.context, avatarImageView2, profile2.avatarUrl);
+                ImageLoader.load(card.getContext(), bkImageView2, profile2.bio);
+                ImageLoader.load(card.getContext(), avatarImageView2, profile2.avatarUrl);
                 nameTextView2.setText(profile2.userName);
                 // An empty smId hides the label line, whereas case 18 always shows it.
                 if (profile2.smId.equals("")) {
@@ -356,26 +356,26 @@ public final class ClickActionHandler implements ClickHandler, ClickAction {
                 // The QR code is filled in before measuring, so it is included in the drawn
                 // bitmap.
                 card.generateQrCode(rootView2.findViewById(R.id.qrcode), card.content);
-                int edge_400_2 = card.context.getResources().getDimensionPixelSize(R.dimen.dp_400);
-                int edge_250_2 = card.context.getResources().getDimensionPixelSize(R.dimen.dp_250);
+                int edge_400_2 = card.getContext().getResources().getDimensionPixelSize(R.dimen.dp_400);
+                int edge_250_2 = card.getContext().getResources().getDimensionPixelSize(R.dimen.dp_250);
                 rootView2.measure(View.MeasureSpec.makeMeasureSpec(edge_400_2, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(edge_250_2, View.MeasureSpec.EXACTLY));
                 Bitmap bitmap2 = Bitmap.createBitmap(rootView2.getMeasuredWidth(), rootView2.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas2 = new Canvas(bitmap2);
                 rootView2.layout(0, 0, edge_400_2, edge_250_2);
                 rootView2.draw(canvas2);
                 ContentValues values2 = new ContentValues();
-                Uri uri2 = card.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values2);
-                try {
-                    OutputStream outputStream2 = card.context.getContentResolver().openOutputStream(uri2, "rw");
+                values2.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+                Uri uri2 = card.getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values2);
+                try (OutputStream outputStream2 = card.getContext().getContentResolver().openOutputStream(uri2, "rw")) {
                     if (bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream2)) {
-                        Toast.makeText(card.context, "保存成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(card.getContext(), "保存成功", Toast.LENGTH_SHORT).show();
                         // The card closes only on a successful save; on failure it stays open.
-                        card.close();
+                        card.dismiss();
                     } else {
-                        Toast.makeText(card.context, "保存失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(card.getContext(), "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e2) {
-                    Toast.makeText(card.context, "保存失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(card.getContext(), "保存失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 27:
@@ -398,14 +398,14 @@ public final class ClickActionHandler implements ClickHandler, ClickAction {
             // Action 8 and any unknown code land here and treat target as RenameTag.
             default:
                 String tag = ((RenameTag)target).nameInput.getText().toString();
-                boolean isValid = AppConfig.isLegal(tag);
+                boolean isValid = AppState.isAllowed(tag);
                 if (isValid) {
                     // A legal but empty name posts nothing and shows no message.
                     if (!tag.equals("")) {
                         EventBusManager.getInstance().post(new MessageEvent(EventType.RenameTag, tag));
                     }
                 } else {
-                    Toast.makeText(((RenameTag)target).context, "含有不符合法律规定的内容", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((RenameTag)target).getContext(), "含有不符合法律规定的内容", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

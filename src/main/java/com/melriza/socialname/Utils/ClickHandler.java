@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Runs one of two click actions chosen by mode: 0 validates the typed ID and posts it to
  * user/suid, any other mode posts the current openid to user/fr.
  */
-public final class ClickHandler implements ClickAction {
+public final class ClickHandler implements ClickAction2 {
 	public final MakeFriendBySUIDActivity activity;
 	public final int mode;
 	
@@ -22,7 +22,7 @@ public final class ClickHandler implements ClickAction {
 	}
 	
 	@Override
-	public final void run() {
+	public final void onClick() {
 		switch (mode) {
 			case 0:
 				String sec = activity.inputEdit.getText().toString();
@@ -31,7 +31,7 @@ public final class ClickHandler implements ClickAction {
 					Toast.makeText(activity, "私名号格式错误", Toast.LENGTH_SHORT).show();
 				} else {
 					activity.loadingDialog = new Loading(activity);
-					activity.loadingDialog.show();
+					activity.loadingDialog.showPopupWindow();
 
 					HashMap data = new HashMap<>();
 					data.put("sec", sec);	
@@ -39,11 +39,11 @@ public final class ClickHandler implements ClickAction {
 				}
 				break;
 			default:
-				if (FriendDataHolder.currentInfo != null) {
+				if (FriendDataHolder.currentUser != null) {
 					// Disabled before sending, so further taps do nothing until something enables
 					// it again.
 					activity.becomeButton.setEnabled(false);
-					HttpClient.send("/" + "user/fr", LayoutUtils.mapOf("openid", FriendDataHolder.currentInfo.openid), new ChannelUseResponseHandler(28));
+					HttpClient.send("/" + "user/fr", LayoutUtils.mapOf("openid", FriendDataHolder.currentUser.openid), new ChannelUseResponseHandler(28));
 				}
 				break;
 		}

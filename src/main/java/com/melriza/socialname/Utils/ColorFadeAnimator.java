@@ -4,6 +4,8 @@ import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.view.View;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 /**
  * Fades the target view's background between transparent (0) and targetColor.
  */
@@ -20,7 +22,7 @@ public final class ColorFadeAnimator extends BaseViewAnimator {
     public final void animateDismiss() {
         // Skipped while already dismissing, so a repeated call doesn't start a competing
         // animation.
-        if (this.dismissing) {
+        if (this.animating) {
             return;
         }
         ValueAnimator ofObject = ValueAnimator.ofObject(this.colorEvaluator, Integer.valueOf(this.targetColor), 0);
@@ -29,7 +31,7 @@ public final class ColorFadeAnimator extends BaseViewAnimator {
         // above keeps running and the end listener becomes the only one.
         ofObject.removeAllListeners();
         ofObject.addListener(new AnimatorEndListener(this, 0));
-        ofObject.setInterpolator(new SmoothInterpolator());
+        ofObject.setInterpolator(new FastOutSlowInInterpolator());
         ofObject.setDuration(this.duration).start();
     }
 
@@ -37,7 +39,7 @@ public final class ColorFadeAnimator extends BaseViewAnimator {
     public final void animateShow() {
         ValueAnimator ofObject = ValueAnimator.ofObject(this.colorEvaluator, 0, Integer.valueOf(this.targetColor));
         ofObject.addUpdateListener(new ColorUpdateListener(this, 0));
-        ofObject.setInterpolator(new SmoothInterpolator());
+        ofObject.setInterpolator(new FastOutSlowInInterpolator());
         ofObject.setDuration(this.duration).start();
     }
 

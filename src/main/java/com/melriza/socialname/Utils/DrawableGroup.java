@@ -8,20 +8,20 @@ import android.graphics.Rect;
  * A container that draws nothing itself. It forwards alpha, bounds, start and stop to the children
  * returned by createChildren.
  */
-public abstract class DrawableGroup extends SpinnerDrawable {
+public abstract class DrawableGroup extends ChildDrawable {
 
     public int alpha;
-    public final SpinnerDrawable[] children;
+    public final ChildDrawable[] children;
 
     /**
      * createChildren runs inside this constructor, before subclass field initializers, so it must
      * not depend on subclass fields.
      */
     public DrawableGroup() {
-        SpinnerDrawable[] created = createChildren();
+        ChildDrawable[] created = createChildren();
         this.children = created;
         if (created != null) {
-            for (SpinnerDrawable child : created) {
+            for (ChildDrawable child : created) {
                 child.setCallback(this);
             }
         }
@@ -59,9 +59,9 @@ public abstract class DrawableGroup extends SpinnerDrawable {
     }
 
     public void drawChildren(Canvas canvas) {
-        SpinnerDrawable[] drawables = this.children;
+        ChildDrawable[] drawables = this.children;
         if (drawables != null) {
-            for (SpinnerDrawable child : drawables) {
+            for (ChildDrawable child : drawables) {
                 // Each child draws between save and restoreToCount, so canvas changes made by one
                 // child don't reach the next.
                 int save = canvas.save();
@@ -71,15 +71,15 @@ public abstract class DrawableGroup extends SpinnerDrawable {
         }
     }
 
-    public final SpinnerDrawable getChild(int i) {
-        SpinnerDrawable[] drawables = this.children;
+    public final ChildDrawable getChild(int i) {
+        ChildDrawable[] drawables = this.children;
         // The index must be in 0..getChildCount()-1. The result is null only when there is no
         // child array.
         return drawables == null ? null : drawables[i];
     }
 
     public final int getChildCount() {
-        SpinnerDrawable[] drawables = this.children;
+        ChildDrawable[] drawables = this.children;
         return drawables == null ? 0 : drawables.length;
     }
 
@@ -88,18 +88,18 @@ public abstract class DrawableGroup extends SpinnerDrawable {
         return PostDraftState.isAnyRunning(this.children) || super.isRunning();
     }
 
-    public abstract SpinnerDrawable[] createChildren();
+    public abstract ChildDrawable[] createChildren();
 
     @Override
     public void onBoundsChange(Rect rect) {
         super.onBoundsChange(rect);
         // Every child gets the group's full bounds.
-        for (SpinnerDrawable child : this.children) {
+        for (ChildDrawable child : this.children) {
             child.setBounds(rect);
         }
     }
 
-    public void onChildrenCreated(SpinnerDrawable... drawables) {
+    public void onChildrenCreated(ChildDrawable... drawables) {
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.melriza.socialname.Utils;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
 
 public final class ExecutorDispatcher implements Consumer {
     public final Executor executor;

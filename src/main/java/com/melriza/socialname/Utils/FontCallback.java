@@ -1,5 +1,6 @@
 package com.melriza.socialname.Utils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -7,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.view.inputmethod.EditorInfo;
+
+import androidx.activity.result.contract.ActivityResultContract;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,9 +87,10 @@ public abstract class FontCallback {
         editorInfo.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_END", i2);
     }
 
-    public abstract Intent createIntent(FontRequestContext fontRequestContext, Object obj);
+    public abstract Intent createIntent(Context fontRequestContext, Object obj);
 
-    public abstract void onFailed(int i);
+    public void onFailed(int i) {
+    }
 
     public abstract Object parseResult(Intent intent, int i);
 
@@ -105,7 +109,7 @@ public abstract class FontCallback {
     /**
      * Default returns null.
      */
-    public FontResult createFontResult(FontRequestContext fontRequestContext, Object obj) {
+    public ActivityResultContract.SynchronousResult createFontResult(Context fontRequestContext, Object obj) {
         return null;
     }
 
@@ -113,7 +117,9 @@ public abstract class FontCallback {
         new Handler(Looper.getMainLooper()).post(new ExecutorTask(this, 17, typeface));
     }
 
-    public abstract void onResults(ArrayList arrayList, boolean z);
+    public void onResults(ArrayList arrayList, boolean z) {
+    }
 
-    public abstract void onTypefaceLoaded(Typeface typeface);
+    public void onTypefaceLoaded(Typeface typeface) {
+    }
 }

@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import androidx.appcompat.view.menu.ShowableListMenu;
+
 /**
  * Once a drag leaves hostView and onPopupTrigger() accepts, the rest of the gesture is forwarded
  * to the popup's list.
@@ -20,12 +22,12 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
     public TouchInterceptRunnable pendingPress;
     public TouchInterceptRunnable pendingLongPress;
 
-    public abstract ShowablePopup getPopup();
+    public abstract ShowableListMenu getPopup();
 
     public abstract boolean onPopupTrigger();
 
     public boolean dismissPopup() {
-        ShowablePopup popup = this.getPopup();
+        ShowableListMenu popup = this.getPopup();
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
         }
@@ -50,7 +52,7 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
         boolean forwarding=false;
         if (wasActive) {
             boolean isInPopups=false;
-            ShowablePopup popup = getPopup();
+            ShowableListMenu popup = getPopup();
             if (popup != null && popup.isShowing()) {
                 PopupListView dropdownListView = (PopupListView)popup.getListView();
                 if (dropdownListView != null && dropdownListView.isShown()) {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * Mode 0 looks up the typed secret. Any other mode submits it for the current user.
  */
-public final class FriendSecretClickListener implements ClickHandler{
+public final class FriendSecretClickListener implements ClickAction2{
     public final int mode;
     public final MakeFriendBySecretActivity activity;
     public FriendSecretClickListener(MakeFriendBySecretActivity activity, int mode)
@@ -29,7 +29,7 @@ public final class FriendSecretClickListener implements ClickHandler{
                     // The dialog is kept on the activity so code outside this listener can reach
                     // it.
                     activity.loadingDialog = new Loading(activity);
-                    activity.loadingDialog.show();
+                    activity.loadingDialog.showPopupWindow();
                     HashMap<String, String> params = new HashMap<>();
                     params.put("sec", secret);
                     HttpClient.post("/user/findsecret", params, new ApiCallback(0));

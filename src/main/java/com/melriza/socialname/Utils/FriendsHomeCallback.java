@@ -19,7 +19,7 @@ public final class FriendsHomeCallback implements ClickAction2, AssertCallback {
     // Asks the server to delete the selected friend
     @Override
     public final void onConfirm() {
-        HttpClient.request("/user/friend/del", LayoutUtils.paramsOf("openid", activity.selectedFriendId), new ApiCallback2(5));
+        HttpClient.request("/user/friend/del", LayoutUtils.mapOf("openid", activity.selectedFriendId), new ApiCallback2(5));
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class FriendsHomeCallback implements ClickAction2, AssertCallback {
     }
 
     @Override
-    public final void onItemClick() {
+    public final void onClick() {
         int kind = this.kind;
         Context context = this.activity;
         switch (kind) {

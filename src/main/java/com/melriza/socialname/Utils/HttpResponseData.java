@@ -1,6 +1,10 @@
 package com.melriza.socialname.Utils;
 
-public final class HttpResponseData implements ResponseData {
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+public final class HttpResponseData implements HttpResult {
     public String body = null;
     public final int code;
     public final int contentLength;
@@ -10,7 +14,7 @@ public final class HttpResponseData implements ResponseData {
         this.request = request;
         this.attempt = attempt;
         this.code = request.code;
-        HttpBody responseBody = request.body;
+        ResponseBody responseBody = request.body;
         // The length is read once and cast to int. It is 0 with no body, and values beyond int
         // range wrap.
         this.contentLength = responseBody != null ? (int) responseBody.contentLength() : 0;
@@ -21,9 +25,14 @@ public final class HttpResponseData implements ResponseData {
     public final String getBody() {
         // The body is read on the first call and cached. Later calls return the same string.
         if (this.body == null) {
-            HttpBody responseBody = this.request.body;
+            ResponseBody responseBody = this.request.body;
             if (responseBody != null) {
-                this.body = responseBody.string();
+                try {
+                    this.body = responseBody.string();
+                } catch (IOException e) {
+                    // An unreadable body counts as a missing one.
+                    this.body = null;
+                }
             }
             // A missing body is stored as an empty string, so getBody never returns null.
             if (this.body == null) {

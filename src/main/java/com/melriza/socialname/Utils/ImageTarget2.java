@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.melriza.socialname.R;
 
 import java.util.ArrayList;
@@ -91,7 +93,7 @@ public abstract class ImageTarget2 extends AbstractCallbackAdapter{
         int height = sizeTracker.getTargetHeight();
         // A size is usable when positive or Integer.MIN_VALUE; otherwise wait for the next pre-draw pass
         if ((width > 0 || width == Integer.MIN_VALUE) && (height > 0 || height == Integer.MIN_VALUE)) {
-            ((ImageRequest) callback).onSizeReady(width, height);
+            callback.onSizeReady(width, height);
         } else {
             ArrayList callbacks = sizeTracker.callbacks;
             if (!callbacks.contains(callback)) {
@@ -109,17 +111,17 @@ public abstract class ImageTarget2 extends AbstractCallbackAdapter{
     }
 
     @Override
-    public final void setImage(LoadRequest request) {
+    public final void setImage(Request request) {
         view.setTag(R.id.glide_custom_view_target_tag, request);
     }
 
     @Override
-    public final LoadRequest getImage() {
-        final LoadRequest result;
+    public final Request getImage() {
+        final Request result;
         Object tag = view.getTag(R.id.glide_custom_view_target_tag);
         if (tag != null) {
-            if (tag instanceof LoadRequest) {
-                result = (LoadRequest) tag;
+            if (tag instanceof Request) {
+                result = (Request) tag;
             } else {
                 throw new IllegalArgumentException("You must not call setTag() on a view Glide"
                         + " is targeting");

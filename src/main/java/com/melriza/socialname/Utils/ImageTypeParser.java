@@ -1,6 +1,7 @@
 package com.melriza.socialname.Utils;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -8,14 +9,14 @@ import java.nio.ByteBuffer;
 
 /**
  * Each query is offered for both an InputStream and a ByteBuffer. The orientation reads also take
- * a BytePool.
+ * an ArrayPool.
  */
 public interface ImageTypeParser {
-    ImageHeaderParser$ImageType getImageType(InputStream inputStream) throws IOException;
+    ImageHeaderParser.ImageType getImageType(InputStream inputStream) throws IOException;
 
-    int getOrientation(InputStream inputStream, BytePool bytePool) throws IOException;
+    int getOrientation(InputStream inputStream, ArrayPool bytePool) throws IOException;
 
-    ImageHeaderParser$ImageType getImageType(ByteBuffer byteBuffer) throws IOException;
+    ImageHeaderParser.ImageType getImageType(ByteBuffer byteBuffer) throws IOException;
 
-    int getOrientation(ByteBuffer byteBuffer, BytePool bytePool) throws IOException;
+    int getOrientation(ByteBuffer byteBuffer, ArrayPool bytePool) throws IOException;
 }

@@ -30,7 +30,7 @@ public final class ImeFieldsSupplier extends LambdaBase implements ValueFactory
             // which is Integer.MAX_VALUE, so the sum never overflows.
             default: {
                 // Random id of at least 65536.
-                return RandomHolder.platform.getImpl().nextInt(2147418112) + 65536;
+                return RandomHolder.platform.getRandom().nextInt(2147418112) + 65536;
             }
             case 0: {
                 ReflectionCache instance;

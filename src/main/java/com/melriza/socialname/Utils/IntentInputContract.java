@@ -1,11 +1,14 @@
 package com.melriza.socialname.Utils;
 
+import android.content.Context;
 import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
 
 public final class IntentInputContract extends FontCallback {
     
     @Override
-    public final Intent createIntent(FontRequestContext context, Object input) {
+    public final Intent createIntent(Context context, Object input) {
         Intent intent = (Intent) input;
         ArgChecks.checkNotNullParameter(context, "context");
         ArgChecks.checkNotNullParameter(intent, "input");
@@ -14,6 +17,6 @@ public final class IntentInputContract extends FontCallback {
     
     @Override
     public final Object parseResult(Intent intent, int resultCode) {
-        return new IntentResult(intent, resultCode);
+        return new ActivityResult(resultCode, intent);
     }
 }

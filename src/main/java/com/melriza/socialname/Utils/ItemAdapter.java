@@ -7,9 +7,11 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.suke.widget.SwitchButton;
@@ -237,7 +239,7 @@ public final class ItemAdapter extends RecyclerAdapter {
         switch (this.type) {
             case 0: {
                 AskBoxViewHolder askBoxHolder = (AskBoxViewHolder) holder;
-                MenuItem3 menuItem = (MenuItem3) this.items.get(position);
+                AskBoxMenuItem menuItem = (AskBoxMenuItem) this.items.get(position);
                 askBoxHolder.item = menuItem;
                 askBoxHolder.titleView.setText(menuItem.title);
                 askBoxHolder.iconView.setBackground(askBoxHolder.adapter.context.getDrawable(askBoxHolder.item.iconRes));
@@ -273,7 +275,7 @@ public final class ItemAdapter extends RecyclerAdapter {
                 LogItem logItem = (LogItem) this.items.get(position);
                 // Times are stored in milliseconds and formatted in seconds; for example 1500000
                 // ms is passed on as 1500.
-                logHolder.timeView.setText(DebugSink.formatTime(logItem.time / 1000L, false));
+                logHolder.createTimeText.setText(Logger2.formatTime(logItem.time / 1000L, false));
                 String content = logItem.content;
                 SpannableString spannable = new SpannableString(content);
 
@@ -302,7 +304,7 @@ public final class ItemAdapter extends RecyclerAdapter {
                     spannable.setSpan(new LinkSpan2(logHolder, user), content.indexOf(nickname), end, 33);
                 }
 
-                TextView contentView = logHolder.contentView;
+                TextView contentView = logHolder.contentText;
                 contentView.setText(spannable);
                 // Without LinkMovementMethod the link spans would be drawn but would not respond
                 // to taps.
@@ -311,7 +313,7 @@ public final class ItemAdapter extends RecyclerAdapter {
             }
             case 6: {
                 UserViewHolder userHolder = (UserViewHolder) holder;
-                User user = (User) PostState.friends.get(position);
+                UserFriendUpdate user = (UserFriendUpdate) PostState.friends.get(position);
                 userHolder.user = user;
                 ItemAdapter owner = userHolder.adapter;
                 ImageLoader.load(owner.context, userHolder.avatarView, user.avatar);
@@ -339,12 +341,12 @@ public final class ItemAdapter extends RecyclerAdapter {
                 profileHolder.nameView.setText(profile.name);
                 long lastActive = profile.lastActive;
                 String age = DebugSink.formatAge(lastActive);
-                TextView activeView = profileHolder.activeView;
+                TextView activeView = profileHolder.infoView;
                 if (!age.equals("30d+")) {
                     activeView.setText(age + "有人活跃");
                 }
 
-                ItemAdapter owner = profileHolder.adapter;
+                ItemAdapter owner = profileHolder.callback;
                 // 3600000 ms is one hour. Users active within the last hour get the blue colour;
                 // all others get dark gray.
                 if (System.currentTimeMillis() - lastActive < 3600000L) {
@@ -354,7 +356,7 @@ public final class ItemAdapter extends RecyclerAdapter {
                 }
 
                 String postText = LayoutUtils.buildCountText(new StringBuilder("发布"), profile.postCount, "动态");
-                profileHolder.postCountView.setText(postText);
+                profileHolder.extraInfoView.setText(postText);
                 return;
             }
             case 8: {
@@ -363,7 +365,7 @@ public final class ItemAdapter extends RecyclerAdapter {
                     FriendRequest request = (FriendRequest) this.items.get(position);
                     requestHolder.request = request;
                     ImageLoader.load(requestHolder.adapter.context, requestHolder.avatarView, request.avatar);
-                    String requestText = StringHelper.append(new StringBuilder(), request.name, " 请求成为好友");
+                    String requestText = BuilderUtil.append(new StringBuilder(), request.name, " 请求成为好友");
                     requestHolder.textView.setText(requestText);
                 } else {
                     FriendInviteViewHolder inviteHolder = (FriendInviteViewHolder) holder;
@@ -414,23 +416,23 @@ public final class ItemAdapter extends RecyclerAdapter {
                 Context ownerContext = owner.context;
                 int height = ownerContext.getResources().getDimensionPixelSize(R.dimen.dp_400);
                 ImageLoader loader = ImageLoader.instance;
-                String fileName = CacheConfig.getFileName(url);
+                String fileName = PicCache.getFileName(url);
                 // On a memory hit the bitmap goes straight to Glide, with no placeholder and no
                 // queued request.
-                Bitmap bitmap = CacheConfig.getFromMemory(fileName);
+                Bitmap bitmap = PicCache.getFromMemory(fileName);
                 if (bitmap != null) {
-                    com.bumptech.glide.a.d(ownerContext).p(bitmap).p(widthPixels, height).c().H(picHolder.image);
+                    com.bumptech.glide.Glide.with(ownerContext).load(bitmap).override(widthPixels, height).centerCrop().into(picHolder.image);
                     break;
                 }
 
                 // On a miss, each bind shows the placeholder and queues a request in
                 // waitingRequests under a key. The key is the file path when the file is on disk
                 // and the url otherwise.
-                boolean cached = CacheConfig.hasFile(fileName);
+                boolean cached = PicCache.hasFile(fileName);
                 HashSet loadingKeys = ImageLoader.loadingKeys;
                 ConcurrentHashMap waitingRequests = ImageLoader.waitingRequests;
                 if (cached) {
-                    String filePath = CacheConfig.getFilePath(fileName);
+                    String filePath = PicCache.getFilePath(fileName);
                     ImageRequest request = new ImageRequest();
                     request.context = ownerContext;
                     request.resize = true;
@@ -455,9 +457,9 @@ public final class ItemAdapter extends RecyclerAdapter {
                         break;
                     }
 
-                    Bitmap fileBitmap = CacheConfig.getFromMemory(CacheConfig.getFileName(filePath));
+                    Bitmap fileBitmap = PicCache.getFromMemory(PicCache.getFileName(filePath));
                     if (fileBitmap != null) {
-                        com.bumptech.glide.a.d(ownerContext).p(fileBitmap).p(widthPixels, height).c().H(picHolder.image);
+                        com.bumptech.glide.Glide.with(ownerContext).load(fileBitmap).override(widthPixels, height).centerCrop().into(picHolder.image);
                     }
 
                     ImageLoader.download(filePath);
@@ -485,15 +487,15 @@ public final class ItemAdapter extends RecyclerAdapter {
                     break;
                 }
 
-                ImageFetcher.fetch(url);
+                ImageLoader.fetch(url);
                 break;
             }
             case 12: {
                 BingoHomeViewHolder bingoHomeHolder = (BingoHomeViewHolder) holder;
-                BingoHomeItem homeItem = (BingoHomeItem) this.items.get(position);
+                TabItem homeItem = (TabItem) this.items.get(position);
                 bingoHomeHolder.item = homeItem;
-                bingoHomeHolder.titleView.setText(ErrorReporter.getTitle(homeItem.kind));
-                bingoHomeHolder.subtitleView.setText(ErrorReporter.getSubtitle(homeItem.kind));
+                bingoHomeHolder.titleView.setText(ErrorReporter.getTitle(homeItem.id));
+                bingoHomeHolder.subtitleView.setText(ErrorReporter.getSubtitle(homeItem.id));
                 // A new nested adapter is built on every bind. It shares homeItem.bingos without
                 // copying it.
                 ItemAdapter bingoAdapter = new ItemAdapter(bingoHomeHolder.adapter.context, homeItem.bingos, 13);
@@ -506,7 +508,7 @@ public final class ItemAdapter extends RecyclerAdapter {
                 bingoHolder.bingo = bingo;
                 ItemAdapter owner = bingoHolder.adapter;
                 Drawable background = owner.context.getDrawable(R.drawable.bk_corner_10_color_tmp);
-                int colorRes = BingoStore.colorRes(bingo.kind);
+                int colorRes = BingoStore.colorOf(bingo.id);
                 int color = owner.context.getColor(colorRes);
                 // The tag background gets the kind colour at alpha 40 out of 255 (about 16%),
                 // while the name and count text use the full colour.
@@ -603,10 +605,10 @@ public final class ItemAdapter extends RecyclerAdapter {
             }
             case 18: {
                 TitleViewHolder titleHolder = (TitleViewHolder) holder;
-                TitleItem titleItem = (TitleItem) this.items.get(position);
-                titleHolder.item = titleItem;
-                TextView textView = titleHolder.textView;
-                textView.setText(titleItem.text);
+                OptionItem titleItem = (OptionItem) this.items.get(position);
+                titleHolder.boundItem = titleItem;
+                TextView textView = titleHolder.titleView;
+                textView.setText(titleItem.title);
                 textView.setTextColor(titleHolder.adapter.context.getColor(titleItem.color));
                 return;
             }
@@ -628,7 +630,7 @@ public final class ItemAdapter extends RecyclerAdapter {
     @Override
     public final void onBindViewHolderWithPayloads(BaseViewHolder holder, int position, List payloads) {
         // Partial binds read only the first payload; any later payloads in the list are ignored.
-        MessagePayload timePayload = MessagePayload.Time;
+        TimeMode timePayload = TimeMode.Time;
         switch (this.type) {
             case 1: {
                 ItemListener notice = (ItemListener) this.items.get(position);
@@ -636,14 +638,14 @@ public final class ItemAdapter extends RecyclerAdapter {
                 // time text.
                 if (payloads.isEmpty()) {
                     MessageViewHolder messageHolder = (MessageViewHolder) holder;
-                    messageHolder.item = notice;
+                    messageHolder.itemListener = notice;
                     ItemAdapter owner = messageHolder.adapter;
                     ImageLoader.load(owner.context, messageHolder.avatarView, notice.avatarUrl);
                     messageHolder.nameView.setText(notice.name);
                     TextView contentView = messageHolder.contentView;
                     contentView.setText(notice.content);
-                    messageHolder.replyContentView.setText(notice.pcontent);
-                    messageHolder.timeView.setText(DebugSink.formatTime(notice.time / 1000L, false));
+                    messageHolder.pcontentView.setText(notice.pcontent);
+                    messageHolder.timeView.setText(Logger2.formatTime(notice.time / 1000L, false));
                     if (notice.level == 0) {
                         contentView.setTextColor(owner.context.getColor(R.color.black));
                     } else {
@@ -666,10 +668,10 @@ public final class ItemAdapter extends RecyclerAdapter {
                         label = "回复你";
                     }
 
-                    messageHolder.kindView.setText(label);
-                } else if ((MessagePayload) payloads.get(0) == timePayload) {
+                    messageHolder.typeView.setText(label);
+                } else if ((TimeMode) payloads.get(0) == timePayload) {
                     MessageViewHolder messageHolder = (MessageViewHolder) holder;
-                    messageHolder.timeView.setText(DebugSink.formatTime(notice.time / 1000L, false));
+                    messageHolder.timeView.setText(Logger2.formatTime(notice.time / 1000L, false));
                 }
 
                 return;
@@ -681,14 +683,14 @@ public final class ItemAdapter extends RecyclerAdapter {
                     ChannelPost post = (ChannelPost) this.items.get(position);
                     if (payloads.isEmpty()) {
                         PostViewHolder2 postHolder = (PostViewHolder2) holder;
-                        postHolder.post = post;
-                        ItemAdapter owner = postHolder.adapter;
+                        postHolder.multiPicData = post;
+                        ItemAdapter owner = postHolder.context;
                         // A new reactions adapter is made on each full bind so that it refers to
                         // this post.
-                        postHolder.reactAdapter = new AskBoxAdapter(owner.context, post);
+                        postHolder.adapterRef = new ReactAdapter(owner.context, post);
                         Context ownerContext = owner.context;
-                        ImageLoader.load(ownerContext, postHolder.avatarView, post.avatar);
-                        TextView nameView = postHolder.nameView;
+                        ImageLoader.load(ownerContext, postHolder.avatar, post.avatar);
+                        TextView nameView = postHolder.name;
                         nameView.setText(post.nickname);
                         // shared takes precedence over anonymous when the name colour is chosen.
                         if (post.shared) {
@@ -699,8 +701,8 @@ public final class ItemAdapter extends RecyclerAdapter {
                             nameView.setTextColor(ownerContext.getColor(R.color.black));
                         }
 
-                        postHolder.timeView.setText(DebugSink.formatTime(post.createTime / 1000L, true));
-                        TextView contentView = postHolder.contentView;
+                        postHolder.createTime.setText(Logger2.formatTime(post.createTime / 1000L, true));
+                        TextView contentView = postHolder.postContent;
                         if (post.status != 0) {
                             contentView.setTextColor(ownerContext.getColor(R.color.darkgray));
                         } else {
@@ -708,8 +710,8 @@ public final class ItemAdapter extends RecyclerAdapter {
                         }
 
                         TextHelper.applyLinks(ownerContext, contentView, post.content);
-                        int channelMode = AppConfig.channelMode;
-                        TextView cidView = postHolder.cidView;
+                        int channelMode = AppState.currentPage;
+                        TextView cidView = postHolder.cname;
                         // The cid is hidden in channel modes 42 and 4 and shown in all others.
                         if (channelMode != 42 && channelMode != 4) {
                             cidView.setVisibility(0);
@@ -718,7 +720,7 @@ public final class ItemAdapter extends RecyclerAdapter {
                             cidView.setVisibility(8);
                         }
 
-                        View picsView = postHolder.picsView;
+                        View picsView = postHolder.picsContainer;
                         // picNum 0 hides the grid. Values 1 to 3 show that many images. Above 3,
                         // three images are shown plus the total; for example 5 gives three images
                         // and "共5张". pics must hold at least min(picNum, 3) urls.
@@ -728,10 +730,10 @@ public final class ItemAdapter extends RecyclerAdapter {
                         } else {
                             picsView.setVisibility(0);
                             ArrayList pics = post.pics;
-                            TextView picCountView = postHolder.picCountView;
-                            SNImageView pic3View = postHolder.pic3View;
-                            SNImageView pic2View = postHolder.pic2View;
-                            SNImageView pic1View = postHolder.pic1View;
+                            TextView picCountView = postHolder.picsInfo;
+                            SNImageView pic3View = postHolder.pic3;
+                            SNImageView pic2View = postHolder.pic2;
+                            SNImageView pic1View = postHolder.pic1;
                             if (picNum == 1) {
                                 pic1View.setVisibility(0);
                                 ImageLoader.load(ownerContext, pic1View, (String) pics.get(0));
@@ -771,10 +773,10 @@ public final class ItemAdapter extends RecyclerAdapter {
                             reactList.setVisibility(8);
                         } else {
                             reactList.setVisibility(0);
-                            reactList.setAdapter(postHolder.reactAdapter);
+                            reactList.setAdapter(postHolder.adapterRef);
                         }
 
-                        TextView replyView = postHolder.replyView;
+                        TextView replyView = postHolder.replyNum;
                         int replyNum = post.replyNum;
                         if (replyNum > 0) {
                             replyView.setVisibility(0);
@@ -791,19 +793,19 @@ public final class ItemAdapter extends RecyclerAdapter {
                         } else {
                             replyView.setVisibility(8);
                         }
-                    } else if ((MessagePayload) payloads.get(0) == timePayload) {
+                    } else if ((TimeMode) payloads.get(0) == timePayload) {
                         PostViewHolder2 postHolder = (PostViewHolder2) holder;
-                        postHolder.post = post;
-                        postHolder.timeView.setText(DebugSink.formatTime(post.createTime / 1000L, true));
+                        postHolder.multiPicData = post;
+                        postHolder.createTime.setText(Logger2.formatTime(post.createTime / 1000L, true));
                         int replyNum = post.replyNum;
                         if (replyNum > 0) {
                             String replyName = post.replyName;
                             long replyTime = post.replyTime;
                             String replyText = "回复 " + replyNum + " · " + replyName + " · " + DebugSink.formatAge(replyTime) + "回复";
-                            TextView replyView = postHolder.replyView;
+                            TextView replyView = postHolder.replyNum;
                             if (System.currentTimeMillis() - replyTime < 600000L) {
                                 String highlight = DebugSink.formatAge(replyTime) + "回复";
-                                replyView.setText(TextHelper.highlightText(postHolder.adapter.context, replyText, highlight));
+                                replyView.setText(TextHelper.highlightText(postHolder.context.context, replyText, highlight));
                             } else {
                                 replyView.setText(replyText);
                             }
@@ -851,7 +853,7 @@ public final class ItemAdapter extends RecyclerAdapter {
                         nameView.setTextColor(ownerContext.getColor(R.color.black));
                     }
 
-                    replyHolder.timeView.setText(DebugSink.formatTime(comment.createTime / 1000L, true));
+                    replyHolder.timeView.setText(Logger2.formatTime(comment.createTime / 1000L, true));
                     TextView contentView = replyHolder.contentView;
                     if (comment.status != 0) {
                         contentView.setTextColor(ownerContext.getColor(R.color.darkgray));
@@ -914,20 +916,20 @@ public final class ItemAdapter extends RecyclerAdapter {
                     replyToLayout.setVisibility(8);
                     replyToName.setVisibility(8);
                     replyToAvatar.setVisibility(8);
-                } else if ((MessagePayload) payloads.get(0) == timePayload) {
+                } else if ((TimeMode) payloads.get(0) == timePayload) {
                     PostReplyViewHolder replyHolder = (PostReplyViewHolder) holder;
                     // Takes the time from the comment stored on the holder at the last full bind,
                     // not from items.
-                    replyHolder.timeView.setText(DebugSink.formatTime(replyHolder.comment.createTime / 1000L, true));
+                    replyHolder.timeView.setText(Logger2.formatTime(replyHolder.comment.createTime / 1000L, true));
                 }
 
                 return;
             }
             case 10: {
                 if (payloads.isEmpty()) {
-                    FriendUpdateViewHolder updateHolder = (FriendUpdateViewHolder) holder;
-                    User user = (User) this.items.get(position);
-                    updateHolder.user = user;
+                    ContactViewHolder updateHolder = (ContactViewHolder) holder;
+                    UserFriendUpdate user = (UserFriendUpdate) this.items.get(position);
+                    updateHolder.item = user;
                     ItemAdapter owner = updateHolder.adapter;
                     ImageLoader.load(owner.context, updateHolder.avatarView, user.avatar);
                     TextView nameView = updateHolder.nameView;
@@ -937,9 +939,9 @@ public final class ItemAdapter extends RecyclerAdapter {
                     nameView.setBackground(null);
                     Context ownerContext = owner.context;
                     nameView.setTextColor(ownerContext.getColor(R.color.black));
-                    View frameView = updateHolder.frameView;
+                    View frameView = updateHolder.borderView;
                     frameView.setBackground(null);
-                    View badgeLayout = updateHolder.badgeLayout;
+                    View badgeLayout = updateHolder.dotView;
                     BadgeView badgeView = updateHolder.badgeView;
                     // Users with new posts get a blue badge with the count and no frame
                     // background. All other users get their frame background and, when hasReal is
@@ -963,17 +965,17 @@ public final class ItemAdapter extends RecyclerAdapter {
                         badgeView.setVisibility(8);
                     }
                 } else if ((FriendPayload) payloads.get(0) == FriendPayload.New) {
-                    FriendUpdateViewHolder updateHolder = (FriendUpdateViewHolder) holder;
-                    User user = (User) this.items.get(position);
-                    updateHolder.user = user;
+                    ContactViewHolder updateHolder = (ContactViewHolder) holder;
+                    UserFriendUpdate user = (UserFriendUpdate) this.items.get(position);
+                    updateHolder.item = user;
                     TextView nameView = updateHolder.nameView;
                     nameView.setBackground(null);
                     ItemAdapter owner = updateHolder.adapter;
                     nameView.setTextColor(owner.context.getColor(R.color.black));
-                    View frameView = updateHolder.frameView;
+                    View frameView = updateHolder.borderView;
                     frameView.setBackground(null);
                     Context ownerContext = owner.context;
-                    View badgeLayout = updateHolder.badgeLayout;
+                    View badgeLayout = updateHolder.dotView;
                     BadgeView badgeView = updateHolder.badgeView;
                     if (user.newPost > 0) {
                         badgeLayout.setVisibility(0);
@@ -994,12 +996,12 @@ public final class ItemAdapter extends RecyclerAdapter {
                         badgeView.setVisibility(8);
                     }
                 } else {
-                    FriendUpdateViewHolder updateHolder = (FriendUpdateViewHolder) holder;
-                    User user = (User) this.items.get(position);
-                    updateHolder.user = user;
+                    ContactViewHolder updateHolder = (ContactViewHolder) holder;
+                    UserFriendUpdate user = (UserFriendUpdate) this.items.get(position);
+                    updateHolder.item = user;
                     if (user.newPost <= 0) {
                         Drawable background = FriendDataHolder.buildBackground(updateHolder.adapter.context, user.bgType);
-                        updateHolder.frameView.setBackground(background);
+                        updateHolder.borderView.setBackground(background);
                     }
                 }
 
@@ -1025,66 +1027,66 @@ public final class ItemAdapter extends RecyclerAdapter {
     public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         switch (this.type) {
             case 0:
-                return new AskBoxViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_askbox_share, parent, false));
+                return new AskBoxViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_askbox_share, parent, false));
             case 1:
-                return new MessageViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_channel_notice, parent, false));
+                return new MessageViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_channel_notice, parent, false));
             case 2:
                 // View type 0 gives a post holder; every other view type gives a topic holder.
                 if (viewType == 0) {
-                    return new PostViewHolder2(this, ErrorReporter.inflate(parent, R.layout.vh_channel_post, parent, false));
+                    return new PostViewHolder2(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_channel_post, parent, false));
                 } else {
                     if (viewType == 1) {
-                        return new TopicViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_channel_last, parent, false));
+                        return new TopicViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_channel_last, parent, false));
                     }
 
-                    return new TopicViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_channel_last, parent, false));
+                    return new TopicViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_channel_last, parent, false));
                 }
             case 3:
                 if (viewType == 0) {
-                    return new EmojiOpViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_channel_post_op_emoji, parent, false));
+                    return new EmojiOpViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_channel_post_op_emoji, parent, false));
                 } else {
                     if (viewType == 1) {
-                        return new IconOpViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_channel_post_op_icon, parent, false));
+                        return new IconOpViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_channel_post_op_icon, parent, false));
                     }
 
-                    return new IconOpViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_channel_post_op_icon, parent, false));
+                    return new IconOpViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_channel_post_op_icon, parent, false));
                 }
             case 4:
-                return new PostReplyViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_channel_postreply, parent, false));
+                return new PostReplyViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_channel_postreply, parent, false));
             case 5:
-                return new ContentViewHolder2(this, ErrorReporter.inflate(parent, R.layout.vh_channellog, parent, false));
+                return new ContentViewHolder2(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_channellog, parent, false));
             case 6:
-                return new UserViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_selectfriend, parent, false));
+                return new UserViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_selectfriend, parent, false));
             case 7:
-                return new ProfileViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_mychannel, parent, false));
+                return new ProfileViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_mychannel, parent, false));
             case 8:
                 // View type 1 gives a request holder; every other view type gives an invite
                 // holder.
                 if (viewType == 1) {
-                    return new FriendRequestViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_friendrequest, parent, false));
+                    return new FriendRequestViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_friendrequest, parent, false));
                 } else {
-                    return new FriendInviteViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_friendinvite, parent, false));
+                    return new FriendInviteViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_friendinvite, parent, false));
                 }
             case 9:
-                return new FriendViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_friend, parent, false));
+                return new FriendViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_friend, parent, false));
             case 10:
-                return new FriendUpdateViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_friendupdate, parent, false));
+                return new ContactViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_friendupdate, parent, false));
             case 11:
-                return new PicViewHolder(this, ErrorReporter.inflate(parent, R.layout.fragment_vppic, parent, false));
+                return new PicViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_vppic, parent, false));
             case 12:
-                return new BingoHomeViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_bingo_home, parent, false));
+                return new BingoHomeViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_bingo_home, parent, false));
             case 13:
-                return new BingoItemViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_bingohomeitem, parent, false));
+                return new BingoItemViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_bingohomeitem, parent, false));
             case 14:
-                return new PlayHomeViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_playhomeitem, parent, false));
+                return new PlayHomeViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_playhomeitem, parent, false));
             case 15:
-                return new CfViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_cf, parent, false));
+                return new CfViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_cf, parent, false));
             case 16:
                 if (viewType == 0) {
-                    return new SettingSpaceViewHolder(ErrorReporter.inflate(parent, R.layout.vh_settingspace, parent, false));
+                    return new SettingSpaceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_settingspace, parent, false));
                 } else {
                     if (viewType == 1) {
-                        return new ViewContainer(ErrorReporter.inflate(parent, R.layout.vh_settingitem, parent, false));
+                        return new ViewContainer(LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_settingitem, parent, false));
                     }
 
                     // getItemViewType yields only 0 or 1 in this mode, so this line is never
@@ -1092,13 +1094,13 @@ public final class ItemAdapter extends RecyclerAdapter {
                     return null;
                 }
             case 17:
-                return new AlterPicViewHolder(ErrorReporter.inflate(parent, R.layout.vh_alter_pic, parent, false));
+                return new AlterPicViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_alter_pic, parent, false));
             case 18:
-                return new TitleViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_option_item, parent, false));
+                return new TitleViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_option_item, parent, false));
             case 19:
-                return new ReplyItem(this, ErrorReporter.inflate(parent, R.layout.vh_postreplyitem, parent, false));
+                return new ReplyItem(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_postreplyitem, parent, false));
             default:
-                return new PostOptionViewHolder(this, ErrorReporter.inflate(parent, R.layout.vh_postoption_item, parent, false));
+                return new PostOptionViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_postoption_item, parent, false));
         }
     }
 
@@ -1125,7 +1127,7 @@ public final class ItemAdapter extends RecyclerAdapter {
 
             if (found != -1) {
                 this.items.remove(found);
-                this.observable.notifyItemRangeRemoved(found, 1);
+                this.notifyItemRangeRemoved(found, 1);
                 removed = true;
             }
         }
@@ -1156,7 +1158,7 @@ public final class ItemAdapter extends RecyclerAdapter {
                 // Modes 1, 2, 4 and 5 copy the incoming list. Later changes by the caller do not
                 // reach the adapter, and mode 2 can add a row without changing the caller's list.
                 ArrayList list = new ArrayList(items);
-                DiffUpdate diff = DecodeUtil.computeDiff(new ListDiffCallback(this.items, list, 0));
+                DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ListDiffCallback(this.items, list, 0));
                 this.items = list;
                 diff.dispatchUpdatesTo(this);
                 return;
@@ -1165,28 +1167,28 @@ public final class ItemAdapter extends RecyclerAdapter {
                 ArrayList list = new ArrayList(items);
                 // In channel mode 42 the pinned topic, when set, becomes row 0 ahead of the given
                 // items.
-                if (AppConfig.channelMode == 42) {
+                if (AppState.currentPage == 42) {
                     TopicItem pinned = AppData.pinnedTopic;
                     if (pinned != null) {
                         list.add(0, pinned);
                     }
                 }
 
-                DiffUpdate diff = DecodeUtil.computeDiff(new ListDiffCallback(this.items, list, 1));
+                DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ListDiffCallback(this.items, list, 1));
                 this.items = list;
                 diff.dispatchUpdatesTo(this);
                 return;
             }
             case 4: {
                 ArrayList list = new ArrayList(items);
-                DiffUpdate diff = DecodeUtil.computeDiff(new ListDiffCallback(this.items, list, 2));
+                DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ListDiffCallback(this.items, list, 2));
                 this.items = list;
                 diff.dispatchUpdatesTo(this);
                 return;
             }
             case 5: {
                 ArrayList list = new ArrayList(items);
-                DiffUpdate diff = DecodeUtil.computeDiff(new ListDiffCallback(this.items, list, 3));
+                DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ListDiffCallback(this.items, list, 3));
                 this.items = list;
                 diff.dispatchUpdatesTo(this);
                 return;
@@ -1194,19 +1196,19 @@ public final class ItemAdapter extends RecyclerAdapter {
             case 9: {
                 // Modes 9, 13 and the default keep the caller's list itself, so the caller must
                 // not change it afterwards without a notify call.
-                DiffUpdate diff = DecodeUtil.computeDiff(new ListDiffCallback(this.items, items, 4));
+                DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ListDiffCallback(this.items, items, 4));
                 this.items = items;
                 diff.dispatchUpdatesTo(this);
                 return;
             }
             case 13: {
-                DiffUpdate diff = DecodeUtil.computeDiff(new ListDiffCallback(this.items, items, 7));
+                DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ListDiffCallback(this.items, items, 7));
                 this.items = items;
                 diff.dispatchUpdatesTo(this);
                 return;
             }
             default: {
-                DiffUpdate diff = DecodeUtil.computeDiff(new ListDiffCallback(this.items, items, 8));
+                DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ListDiffCallback(this.items, items, 8));
                 this.items = items;
                 diff.dispatchUpdatesTo(this);
                 return;

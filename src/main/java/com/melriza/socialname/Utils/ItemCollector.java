@@ -1,6 +1,7 @@
 package com.melriza.socialname.Utils;
 
 import java.util.ArrayList;
+import java.util.function.Consumer;
 
 public final class ItemCollector extends CollectorBase {
     public ArrayList items;

@@ -3,6 +3,8 @@ package com.melriza.socialname.Utils;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.lxj.xpopup.core.BasePopupView;
 
 public final class KeyListenerAdapter implements View.OnKeyListener {
@@ -34,7 +36,7 @@ public final class KeyListenerAdapter implements View.OnKeyListener {
 
             // Every other type requires the target to be a BasePopupView.
             default:
-                return ((BasePopupView)this.target).r(keyCode, event);
+                return ((BasePopupView)this.target).processKeyEvent(keyCode, event);
 
         }
 

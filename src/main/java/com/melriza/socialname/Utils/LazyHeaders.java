@@ -2,6 +2,8 @@ package com.melriza.socialname.Utils;
 
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.model.Headers;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -12,7 +14,7 @@ import java.util.Set;
  * Maps each header name to a list of HeaderValue and joins the list into one comma-separated
  * string on first use.
  */
-public final class LazyHeaders implements HeaderProvider {
+public final class LazyHeaders implements Headers {
     public volatile Map cachedHeaders;
     public final Map headers;
 

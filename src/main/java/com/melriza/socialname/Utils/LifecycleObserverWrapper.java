@@ -2,6 +2,8 @@ package com.melriza.socialname.Utils;
 
 import androidx.lifecycle.LiveData;
 
+import java.util.function.Consumer;
+
 public abstract class LifecycleObserverWrapper {
     public final LiveData activeCount;
     public boolean active;

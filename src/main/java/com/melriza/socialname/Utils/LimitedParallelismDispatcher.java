@@ -5,8 +5,8 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 /**
  * Runs queued blocks on dispatcher, with at most parallelism workers at a time.
  */
-public final class LimitedParallelismDispatcher extends TaskDispatcher implements Dispatchable {
-    public final TaskDispatcher dispatcher;
+public final class LimitedParallelismDispatcher extends CoroutineDispatcher implements Dispatchable {
+    public final CoroutineDispatcher dispatcher;
     public final int parallelism;
     public final TaskQueue queue;
     public final Object lock;
@@ -15,7 +15,7 @@ public final class LimitedParallelismDispatcher extends TaskDispatcher implement
         this.dispatcher = dispatcher;
         this.parallelism = parallelism;
         if (((Object) dispatcher instanceof Dispatchable ? (Dispatchable) (Object) dispatcher : null) == null) {
-            int defaultValue = Defaults.VALUE;
+            int defaultValue = DefaultValues.DEFAULT_VALUE;
         }
 
         queue = new TaskQueue();

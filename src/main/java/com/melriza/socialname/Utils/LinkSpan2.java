@@ -35,20 +35,20 @@ public final class LinkSpan2 extends ClickableSpan {
         Object obj = this.payload;
         switch (i) {
             case 0: {
-                // Fields are copied into a fresh profile, plus idText formatted from the id. It is
+                // Fields are copied into a fresh profile, plus the channel name looked up by id. It is
                 // stored in AppData.selectedUser before the event is posted, so listeners can read
                 // it on arrival.
                 ChannelUserProfile channelUserProfile = new ChannelUserProfile();
                 ChannelUserInfo channelUserInfo = (ChannelUserInfo) obj;
-                channelUserProfile.id = channelUserInfo.id;
+                channelUserProfile.channelId = channelUserInfo.id;
                 channelUserProfile.nickname = channelUserInfo.nickname;
-                channelUserProfile.avatar = channelUserInfo.avatar;
-                channelUserProfile.sign = channelUserInfo.sign;
-                channelUserProfile.idText = AppData.formatId(channelUserProfile.id);
-                channelUserProfile.role = channelUserInfo.role;
-                channelUserProfile.joinTime = channelUserInfo.joinTime;
+                channelUserProfile.avatarUrl = channelUserInfo.avatar;
+                channelUserProfile.openId = channelUserInfo.openid;
+                channelUserProfile.channelName = AppData.formatId(channelUserProfile.channelId);
+                channelUserProfile.isGold = channelUserInfo.isGold;
+                channelUserProfile.isJoined = channelUserInfo.isMe;
                 AppData.selectedUser = channelUserProfile;
-                EventHub.getInstance().post(new MessageEvent(EventType.ShowChannelUserProfile));
+                EventBusManager.getInstance().post(new MessageEvent(EventType.ShowChannelUserProfile));
                 return;
             }
             default: {

@@ -1,10 +1,12 @@
 package com.melriza.socialname.Utils;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class ListDiffCallback extends DiffCallback {
+public final class ListDiffCallback extends DiffUtil.Callback {
 
     public final int mode;
     public final List newList;
@@ -25,7 +27,7 @@ public final class ListDiffCallback extends DiffCallback {
             case 1 -> false;
             case 2 -> false;
             case 3 -> false;
-            case 4 -> !((ListEntry) this.oldList.get(oldPosition)).content.equals(((ListEntry) this.newList.get(newPosition)).content) || !((ListEntry) this.oldList.get(oldPosition)).image.equals(((ListEntry) this.newList.get(newPosition)).image) || !((ListEntry) this.oldList.get(oldPosition)).detail.equals(((ListEntry) this.newList.get(newPosition)).detail) || !((ListEntry) this.oldList.get(oldPosition)).name.equals(((ListEntry) this.newList.get(newPosition)).name) ? false : true;
+            case 4 -> !((FriendInfo) this.oldList.get(oldPosition)).signature.equals(((FriendInfo) this.newList.get(newPosition)).signature) || !((FriendInfo) this.oldList.get(oldPosition)).avatar.equals(((FriendInfo) this.newList.get(newPosition)).avatar) || !((FriendInfo) this.oldList.get(oldPosition)).coverImage.equals(((FriendInfo) this.newList.get(newPosition)).coverImage) || !((FriendInfo) this.oldList.get(oldPosition)).name.equals(((FriendInfo) this.newList.get(newPosition)).name) ? false : true;
             case 5 -> false;
             case 6 -> false;
             case 7 -> true;
@@ -47,7 +49,7 @@ public final class ListDiffCallback extends DiffCallback {
             case 3:
                 return ((LogItem) this.oldList.get(oldPosition)).id != ((LogItem) this.newList.get(newPosition)).id ? false : true;
             case 4:
-                return ((ListEntry) this.oldList.get(oldPosition)).id.equals(((ListEntry) this.newList.get(newPosition)).id);
+                return ((FriendInfo) this.oldList.get(oldPosition)).id.equals(((FriendInfo) this.newList.get(newPosition)).id);
             case 5:
                 return ((UserFriendUpdate) this.oldList.get(oldPosition)).openid.equals(((UserFriendUpdate) this.newList.get(newPosition)).openid);
             case 6:
@@ -62,7 +64,7 @@ public final class ListDiffCallback extends DiffCallback {
     @Override
     public final Object getChangePayload(int oldPosition, int newPosition) {
         int mode = this.mode;
-        PartialUpdate payload = PartialUpdate.Time;
+        TimeMode payload = TimeMode.Time;
         switch (mode) {
             case 0:
             	break;
@@ -81,8 +83,8 @@ public final class ListDiffCallback extends DiffCallback {
                     if(cp1.status != cp2.status) break differs;
 
                     HashMap<Object, Integer> map = new HashMap<>();
-                    for(React m : (ArrayList<React>) cp1.reacts) map.put(m.type, m.count);
-                    for(React m : (ArrayList<React>) cp2.reacts) {
+                    for(Reaction m : (ArrayList<Reaction>) cp1.reacts) map.put(m.type, m.count);
+                    for(Reaction m : (ArrayList<Reaction>) cp2.reacts) {
                         Integer count = map.get(m.type);
                         if(count != null && count == m.count) continue;
                         break differs;
@@ -103,7 +105,7 @@ public final class ListDiffCallback extends DiffCallback {
                 return null;
             case 5:
                 return !((UserFriendUpdate) this.oldList.get(oldPosition)).equals(this.newList.get(newPosition)) ?
-                        PayLoadType.New : PayLoadType.Normal;
+                        FriendPayload.New : FriendPayload.Normal;
             case 6:
                 if (((PostData) this.oldList.get(oldPosition)).equals(this.newList.get(newPosition))) break;
                 return null;

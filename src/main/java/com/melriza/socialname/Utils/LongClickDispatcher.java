@@ -51,12 +51,12 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 }
                 return false;
             case 3:
-                ChannelItem item = (ChannelItem) target;
+                PostReplyViewHolder item = (PostReplyViewHolder) target;
                 // Only owned channel items post the delete event. The press is consumed either
                 // way.
-                if (item.info.owned) {
+                if (item.comment.mine) {
                     EventBusManager.get().post(
-                            new MessageEvent(EventType.ChannelReplyDel, String.valueOf(item.info.id))
+                            new MessageEvent(EventType.ChannelReplyDel, String.valueOf(item.comment.commentId))
                     );
                     return true;
                 }
@@ -74,9 +74,9 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
             // Any kind other than 0 to 5 is treated as a ReplyItem.
             default:
                 ReplyItem item2 = (ReplyItem) target;
-                // The event carries no payload, so the content is stored in PostState.current
+                // The event carries no payload, so the content is stored in PostState.pendingAction
                 // before posting.
-                PostState.current = item2.content;
+                PostState.pendingAction = item2.reply;
                 EventBusManager.get().post(
                         new MessageEvent(EventType.LongTagOnReplyItem)
                 );

@@ -380,38 +380,38 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
     }
 
     @Override
-    public void onIoError(IOException e) {
+    public void onFailure(IOException e) {
         // getInstance uses mode 0 and the no-argument constructor mode 9; both go to the default
         // branch.
         switch (mode) {
             default:
-                ReplyModeHelper.handleIoError(e);
+                ReplyModeHelper.logException(e);
                 break;
             case 21:
-                ReplyModeHelper.handleFailure(e);
+                ReplyModeHelper.logException(e);
                 break;
             case 22:
-                ReplyModeHelper.handleFailure(e);
+                ReplyModeHelper.logException(e);
                 break;
             case 23:
-                ReplyModeHelper.handleFailure(e);
+                ReplyModeHelper.logException(e);
                 break;
             case 24:
-                ReplyModeHelper.handleFailure(e);
+                ReplyModeHelper.logException(e);
                 break;
             case 25:
-                ReplyModeHelper.handleFailure(e);
+                ReplyModeHelper.logException(e);
                 break;
             case 26:
                 // Only mode 26 calls PostApi.onFailure before logging.
                 PostApi.onFailure();
-                Logger2.logError(e.toString());
+                Logger2.error(e.toString());
                 break;
             case 27:
-                ReplyModeHelper.handleIoError(e);
+                ReplyModeHelper.logException(e);
                 break;
             case 28:
-                ReplyModeHelper.handleIoError(e);
+                ReplyModeHelper.logException(e);
                 break;
         }
 
@@ -433,7 +433,7 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                         EventBusManager.getInstance().post(new MessageEvent(EventType.CreateSecretFail, jobj.getString("msg")));
                     }
                 } catch (Exception ex) {
-                    Logger2.logError(ex.toString());
+                    Logger2.error(ex.toString());
                 }
                 break;
             case 21:
@@ -442,11 +442,11 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                     JSONObject jobj = new JSONObject(res_str);
                     // The event is posted even when "pf" is null.
                     if (!jobj.isNull("pf")) {
-                        AppData.userProfile.update(jobj.getJSONObject("pf"));
+                        AppData.selectedUser.update(jobj.getJSONObject("pf"));
                     }
                     EventBusManager.getInstance().post(new MessageEvent(EventType.LoadChannelUserPF));
                 } catch (Exception ex) {
-                    Logger2.logError(ex.toString());
+                    Logger2.error(ex.toString());
                 }
                 break;
             case 22:
@@ -454,12 +454,12 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                     String res_str = response.body.string();
                     JSONObject jobj = new JSONObject(res_str);
                     if (!jobj.isNull("data")) {
-                        AppData.channelProfile = new GroupInfo(jobj.getJSONObject("data"));
+                        AppData.currentGroup = new GroupInfo(jobj.getJSONObject("data"));
                         // The event is posted only when "data" is present.
                         EventBusManager.getInstance().post(new MessageEvent(EventType.LoadChannelPF));
                     }
                 } catch (Exception ex) {
-                    Logger2.logError(ex.toString());
+                    Logger2.error(ex.toString());
                 }
                 break;
             case 23:
@@ -484,7 +484,7 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                     EventBusManager.getInstance().post(new MessageEvent(EventType.DelSecretOk));
 
                 } catch (Exception ex) {
-                    Logger2.logError(ex.toString());
+                    Logger2.error(ex.toString());
                 }
                 break;
             case 25:
@@ -495,12 +495,12 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                     if (!jobj.isNull("data")) {
                         fk_array = jobj.getJSONArray("data");
                         for (i = 0; i < fk_array.length(); i++) {
-                            AppData.notices.add(new ItemListener(fk_array.getJSONObject(i)));
+                            AppData.channelNotices.add(new ItemListener(fk_array.getJSONObject(i)));
                         }
                     }
                     EventBusManager.getInstance().post(new MessageEvent(EventType.LoadChannelNotice));
                 }catch (Exception ex) {
-                    Logger2.logError(ex.toString());
+                    Logger2.error(ex.toString());
                 }
                 break;
             case 26:
@@ -517,7 +517,7 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                     for (i = 0; i < jtype.length(); i++) {
                         ReactItem ritem = new ReactItem(jtype.getJSONObject(i));
                         AppData.reactTypes.add(ritem);
-                        AppData.reactTypeMap.put(ritem.key, ritem);
+                        AppData.reactTypeMap.put(ritem.id, ritem);
 
                     }
                     JSONArray fk_array = jobj.getJSONObject("data").getJSONArray("channels");
@@ -526,7 +526,7 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                     }
                     EventBusManager.getInstance().post(new MessageEvent(EventType.ChannelConfigLoad));
                 } catch (Exception ex) {
-                    Logger2.logError(ex.toString());
+                    Logger2.error(ex.toString());
                 }
                 break;
             case 27:
@@ -550,7 +550,7 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                         EventBusManager.getInstance().post(new MessageEvent(EventType.ActionNoticeOk));
                     }
                 } catch (Exception ex) {
-                    Logger2.logError(ex.toString());
+                    Logger2.error(ex.toString());
                 }
                 break;
         }
@@ -603,7 +603,7 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
     public static boolean hasPermissions(Context context, String[] str_c) {
         if (str_c != null) {
             for (String ls : str_c) {
-                int c = AlterUploader.checkPermission(context.getApplicationContext(), ls);
+                int c = AlterUploader.checkSelfPermission(context.getApplicationContext(), ls);
                 if (c != 0) {
                     return false;
                 }
@@ -612,13 +612,13 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
         return true;
     }
 
-    public static void dispatchLifecycleEvent(Activity activity, LifecycleEvent event) {
+    public static void dispatchLifecycleEvent(Activity activity, androidx.lifecycle.Lifecycle.Event event) {
         // The event is forwarded only when both type checks pass; otherwise the call does nothing.
-        if (activity instanceof zv0) {
-            tv0 lifecycle = ((zv0) activity).getLifecycle();
-            if (lifecycle instanceof aw0) {
-                aw0 registry = (aw0) lifecycle;
-                registry.e(event);
+        if (activity instanceof androidx.lifecycle.LifecycleOwner) {
+            androidx.lifecycle.Lifecycle lifecycle = ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle();
+            if (lifecycle instanceof androidx.lifecycle.LifecycleRegistry) {
+                androidx.lifecycle.LifecycleRegistry registry = (androidx.lifecycle.LifecycleRegistry) lifecycle;
+                registry.handleLifecycleEvent(event);
             }
         }
     }
@@ -808,7 +808,7 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                 int length = ite.length;
                 for (int i = 0; i < length; i++) {
                     String per = ite[i];
-                    if (AlterUploader.checkPermission(host, per) != 0) {
+                    if (AlterUploader.checkSelfPermission(host, per) != 0) {
                         rejected.add(per);
                     }
                 }

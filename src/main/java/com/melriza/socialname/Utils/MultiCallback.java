@@ -6,6 +6,9 @@ import android.hardware.camera2.CaptureRequest;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.melriza.socialname.UI.Home.HomeActivity;
 import com.melriza.socialname.UI.Support.CropImgActivity;
 
@@ -15,7 +18,7 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicReference;
 
 // Shared callback implementation; the behaviour is selected by kind.
-public final class MultiCallback implements ResultCallback, ImageListener, Releasable, Callback, ImageAvailableListener {
+public final class MultiCallback implements ActivityResultCallback, ImageListener, Releasable, Callback, ImageAvailableListener {
     public final int kind;
     public final Object target;
 
@@ -84,7 +87,7 @@ public final class MultiCallback implements ResultCallback, ImageListener, Relea
 
     /**
      * kind chooses the branch in every method, and each method numbers its kinds separately. The
-     * same kind can mean different things in chain, apply, onImageAvailable, onResult and
+     * same kind can mean different things in chain, apply, onImageAvailable, onActivityResult and
      * runWithTag. target must match the type the chosen branch casts to.
      */
     public MultiCallback(int kind, Object target) {
@@ -186,7 +189,7 @@ public final class MultiCallback implements ResultCallback, ImageListener, Relea
     }
 
     @Override
-    public void onResult(Object input) {
+    public void onActivityResult(Object input) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -197,8 +200,8 @@ public final class MultiCallback implements ResultCallback, ImageListener, Relea
                 ArgChecks.checkNotNull(activityRes, "activityRes");
                 // -1 equals Activity.RESULT_OK. Any other result sets 0 (RESULT_CANCELED) and
                 // finishes the activity.
-                if (activityRes.a == -1) {
-                    Intent data = activityRes.b;
+                if (activityRes.getResultCode() == -1) {
+                    Intent data = activityRes.getData();
                     // If the data or its Uri is missing, host.defaultUri is used.
                     Uri uri = data != null ? data.getData() : null;
                     if (uri == null) {

@@ -33,7 +33,7 @@ import java.util.WeakHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class MultiHandler implements ByteReader, StartListener, ViewCommand, CodeWriter, ResultListener, ResponseCallback, CaptureListener, ConfirmListener, FailureListener, ClickAction2, ActionCallback2, ReleaseListener {
+public final class MultiHandler implements ByteReader, StartListener, ViewCommand, CodeWriter, ResultListener, CaptureListener, FailureListener, ClickAction2, ActionCallback2, ReleaseListener {
 
     // Selects which of the implemented callbacks this instance serves
     public final int tag;
@@ -47,9 +47,9 @@ public final class MultiHandler implements ByteReader, StartListener, ViewComman
     public MultiHandler(SwipeDismissBehavior swipeDismissBehavior) {
         this.tag = 6;
         swipeDismissBehavior.getClass();
-        swipeDismissBehavior.e = Math.min(Math.max(0.0f, 0.1f), 1.0f);
-        swipeDismissBehavior.f = Math.min(Math.max(0.0f, 0.6f), 1.0f);
-        swipeDismissBehavior.c = 0;
+        swipeDismissBehavior.setStartAlphaSwipeDistance(0.1f);
+        swipeDismissBehavior.setEndAlphaSwipeDistance(0.6f);
+        swipeDismissBehavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
     }
 
     public MultiHandler(int i) {
@@ -166,24 +166,24 @@ public final class MultiHandler implements ByteReader, StartListener, ViewComman
 
     @Override 
     public void onFailure(IOException iOException) {
-        ReplyModeHelper.reportError(iOException);
+        ReplyModeHelper.logException(iOException);
     }
 
     @Override 
-    public void parseResponse(HttpResponse httpResponse) {
+    public void onResponse(HttpResponse httpResponse) {
         try {
             String string = httpResponse.body.string();
             JSONObject jSONObject = new JSONObject(string);
             int status = jSONObject.getInt("status");
             Object type = this.payload;
             if (status == 0) {
-                if (AskBoxState.clearOnLoad) {
-                    ((List) AskBoxState.lists.get((AskBoxType) type)).clear();
+                if (AskBoxState.refreshing) {
+                    ((List) AskBoxState.itemsByType.get((AskBoxType) type)).clear();
                 }
                 JSONArray jSONArray = jSONObject.getJSONArray("data");
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject item = jSONArray.getJSONObject(i);
-                    ((List) AskBoxState.lists.get((AskBoxType) type)).add(new AskItem(item));
+                    ((List) AskBoxState.itemsByType.get((AskBoxType) type)).add(new AskItem(item));
                 }
             }
             EventBusManager.getDefault().post(new MessageEvent(EventType.LoadAskBoxOk, ((AskBoxType) type).toString()));
@@ -213,7 +213,7 @@ public final class MultiHandler implements ByteReader, StartListener, ViewComman
 
     @Override 
     public boolean dismissView(View view) {
-        boolean s = ((SwipeDismissBehavior) payload).s(view);
+        boolean s = ((SwipeDismissBehavior) payload).canSwipeDismissView(view);
         if (s) {
             WeakHashMap weakHashMap = ViewRegistry.viewMap;
             boolean isRtl = view.getLayoutDirection() == 1;
@@ -347,13 +347,13 @@ public final class MultiHandler implements ByteReader, StartListener, ViewComman
     }
 
     @Override 
-    public void handleAction() {
+    public void onClick() {
         int i = this.tag;
         Object obj = this.payload;
         switch (i) {
             case 19:
-                AskBoxState.currentId = ((AskCard) obj).ask.id;
-                AskBoxState.currentType = AskBoxType.Answer;
+                AskBoxState.selectedAskId = ((AskCard) obj).ask.id;
+                AskBoxState.currentType = ((AskCard) obj).adapter.type;
                 EventBusManager.getDefault().post(new MessageEvent(EventType.IgnoreAsk));
                 return;
             case 20:
@@ -363,7 +363,7 @@ public final class MultiHandler implements ByteReader, StartListener, ViewComman
                     Toast.makeText(channelEditNoticeActivity, "\u8bf7\u68c0\u67e5\u516c\u544a\u957f\u5ea6", 0).show();
                     return;
                 }
-                if (!AppState.isContentAllowed(notice)) {
+                if (!AppState.isAllowed(notice)) {
                     Toast.makeText(channelEditNoticeActivity, "\u542b\u6709\u4e0d\u7b26\u5408\u6cd5\u5f8b\u89c4\u5b9a\u7684\u5185\u5bb9", 0).show();
                     return;
                 }
@@ -383,8 +383,8 @@ public final class MultiHandler implements ByteReader, StartListener, ViewComman
                 UserProfileAction userProfileAction = (UserProfileAction) obj;
                 ChannelUserProfileActivity channelUserProfileActivity = userProfileAction.activity;
                 channelUserProfileActivity.getClass();
-                PostDraftState.beforeDialog();
-                new AssertPopup(channelUserProfileActivity, "\u79fb\u51fa", "\u5c06\u8fd9\u4f4d\u5708\u53cb\u79fb\u51fa\uff1f", "\u79fb\u51fa", "\u53d6\u6d88", new RemoveUserConfirm(userProfileAction.activity)).showPopup();
+                PostDraftState.dismissActivePopup();
+                new AssertPopup(channelUserProfileActivity, "\u79fb\u51fa", "\u5c06\u8fd9\u4f4d\u5708\u53cb\u79fb\u51fa\uff1f", "\u79fb\u51fa", "\u53d6\u6d88", new RemoveUserConfirm(userProfileAction.activity)).showPopupWindow();
                 return;
             case 25:
                 ((CreateChannel) obj).finish();
@@ -405,7 +405,7 @@ public final class MultiHandler implements ByteReader, StartListener, ViewComman
     }
 
     @Override 
-    public void onAction() {
+    public void onConfirm() {
         int i = this.tag;
         Object obj = this.payload;
         switch (i) {
@@ -416,10 +416,10 @@ public final class MultiHandler implements ByteReader, StartListener, ViewComman
                 channelProfileActivity.getClass();
                 // Role 0 is the channel owner: leaving also dissolves the channel
                 if (AppData.findChannel(AppData.currentChannel.id).role == 0) {
-                    new AssertPopup(channelProfileActionHandler.activity, "\u9000\u51fa\u5708\u5b50", "\u60a8\u662f\u5708\u4e3b\uff0c\u9000\u51fa\u5c06\u81ea\u52a8\u89e3\u6563\u8fd9\u4e2a\u5708\u5b50\uff0c\u662f\u5426\u9000\u51fa\uff1f", "\u9000\u51fa\u5e76\u89e3\u6563", "\u53d6\u6d88", new ChannelProfileActions(channelProfileActionHandler.activity, 1)).showPopup();
+                    new AssertPopup(channelProfileActionHandler.activity, "\u9000\u51fa\u5708\u5b50", "\u60a8\u662f\u5708\u4e3b\uff0c\u9000\u51fa\u5c06\u81ea\u52a8\u89e3\u6563\u8fd9\u4e2a\u5708\u5b50\uff0c\u662f\u5426\u9000\u51fa\uff1f", "\u9000\u51fa\u5e76\u89e3\u6563", "\u53d6\u6d88", new ChannelProfileActions(channelProfileActionHandler.activity, 1)).showPopupWindow();
                     return;
                 } else {
-                    new AssertPopup(channelProfileActionHandler.activity, "\u9000\u51fa\u5708\u5b50", "\u786e\u8ba4\u9000\u51fa\u8fd9\u4e2a\u5708\u5b50\uff1f", "\u9000\u51fa", "\u53d6\u6d88", new ChannelProfileActionHandler(channelProfileActionHandler.activity, 1)).showPopup();
+                    new AssertPopup(channelProfileActionHandler.activity, "\u9000\u51fa\u5708\u5b50", "\u786e\u8ba4\u9000\u51fa\u8fd9\u4e2a\u5708\u5b50\uff1f", "\u9000\u51fa", "\u53d6\u6d88", new ChannelProfileActionHandler(channelProfileActionHandler.activity, 1)).showPopupWindow();
                     return;
                 }
             default:

@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.luck.lib.camerax.PictureCameraActivity;
@@ -35,12 +37,19 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 //承载组件
 public final class MultiTypeHolder implements HttpService, FailureListener,
-        ByteArrayConverter, DataEncoder, SaveResultListener, FinishCallback, CancelCallback, MenuCloseCallback,
+        ByteArrayConverter, DataEncoder, SaveResultListener, CancelCallback, MenuCloseCallback,
         CaptureCallback, InstanceFactory, DrawableTranscoder, InsetsListener, ToggleCallback, ClickAction2 {
 
     //类型处理器类型标识
@@ -48,6 +57,9 @@ public final class MultiTypeHolder implements HttpService, FailureListener,
 
     //组件
     public Object target;
+
+    // The insets last applied to the AppBarLayout target (InsetsListener role).
+    public WindowInsetsCompat lastInsets;
 
     /**
      * kind selects which interface role this holder plays. Each method casts target to the type it
@@ -63,16 +75,16 @@ public final class MultiTypeHolder implements HttpService, FailureListener,
         //用户UA，自定义拦截器, OkHttp 默认实例
         kind = 27;
         // Every request from this client passes through this interceptor, which carries the given
-        // user agent.
-        HttpChainInterceptor Interceptor = new HttpChainInterceptor(0, userAgent);
-        HttpClientConfig config = new HttpClientConfig();
-        config.protocols = HttpUtil.toImmutableList(Arrays.asList(HttpProtocol.PRIMARY, HttpProtocol.SECONDARY));
+        // user agent (the User-Agent role of HttpChainInterceptor, type 0).
+        Interceptor Interceptor = chain -> chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).build());
+        OkHttpClient.Builder config = new OkHttpClient.Builder();
+        config.protocols(Arrays.asList(Protocol.HTTP_1_1, Protocol.HTTP_2));
         // Connect allows 15 s; read and write allow 30 s each, all in milliseconds.
-        config.connectTimeout = HttpUtil.checkDuration(15000L, TimeUnit.MILLISECONDS);
-        config.readTimeout = HttpUtil.checkDuration(30000L, TimeUnit.MILLISECONDS);
-        config.writeTimeout = HttpUtil.checkDuration(30000L, TimeUnit.MILLISECONDS);
-        config.interceptors.add(Interceptor);
-        target = new HttpClient(config);
+        config.connectTimeout(15000L, TimeUnit.MILLISECONDS);
+        config.readTimeout(30000L, TimeUnit.MILLISECONDS);
+        config.writeTimeout(30000L, TimeUnit.MILLISECONDS);
+        config.addInterceptor(Interceptor);
+        target = config.build();
     }
 
     //按类型初始化目标对象
@@ -242,7 +254,7 @@ public final class MultiTypeHolder implements HttpService, FailureListener,
     }
 
     @Override
-    public final void onFinish() {
+    public final void onClick() {
         ((AskBoxViewAnswerActivity) this.target).finish();
     }
 
@@ -273,12 +285,10 @@ public final class MultiTypeHolder implements HttpService, FailureListener,
     }
 
     @Override
-    public final HttpResult post(final String url, final Map data) {
+    public final HttpResult post(final String url, final Map data) throws IOException {
         SdkLog.info("OkHttpServiceImpl", "post data");
         //表单构建器
-        final DelayedTask formBody = new DelayedTask(28);
-        //表单值列表
-        final Object values = formBody.values;
+        final FormBody.Builder formBody = new FormBody.Builder();
         if (data != null) {
             HashMap fields = (HashMap) data;
             if (fields.size() > 0) {
@@ -290,31 +300,25 @@ public final class MultiTypeHolder implements HttpService, FailureListener,
                         if (name == null) {
                             throw new NullPointerException("name == null");
                         }
-                        List names = (List) formBody.names;
-                        Charset charset = (Charset) formBody.charset;
-                        // Names and values use the same encode set and the builder's charset. Both
-                        // are added only in pairs, so the two lists stay aligned by index.
-                        names.add(UrlEncoder.canonicalize(name, 0, name.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~",
-                                false, false, true, true, charset));
-                        ((List) values).add(UrlEncoder.canonicalize(value, 0, value.length(),
-                                " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, charset));
+                        // Names and values are form-encoded alike, and added only in pairs.
+                        formBody.add(name, value);
                     }
                 }
             }
         }
-        final FormRequestBody body = new FormRequestBody((List) formBody.names, (List) values);
+        final FormBody body = formBody.build();
         //请求构建器
-        final RequestBuilder builder = new RequestBuilder(2);
+        final Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.method("POST", body);
         //构建请求
-        final HttpRequest req = builder.build();
+        final Request req = builder.build();
 
         //发起请求
-        final HttpResponse resp = HttpCall.create((HttpClient) this.target, req, false).execute();
+        final Response resp = ((OkHttpClient) this.target).newCall(req).execute();
 
         // The result carries the encoded body length, narrowed to int.
-        return new HttpResponseData(resp, (int) body.contentLength());
+        return new HttpResponseData(new HttpResponse(resp), (int) body.contentLength());
     }
 
     //通知监听器后更新布局
@@ -341,7 +345,7 @@ public final class MultiTypeHolder implements HttpService, FailureListener,
     public final void onDismiss() {
         ActionMenu actionMenu = ((ReplyItemBinder) target).actionMenu;
         if (actionMenu != null) {
-            actionMenu.close();
+            actionMenu.dismiss();
         }
     }
 
@@ -388,7 +392,7 @@ public final class MultiTypeHolder implements HttpService, FailureListener,
     }
 
     @Override
-    public final HttpResult get(String userAgent) {
+    public final HttpResult get(String userAgent) throws IOException {
         SdkLog.info("OkHttpServiceImpl", "get.");
 
         String url = "https://cgi.connect.qq.com/qqconnectopen/openapi/policy_conf";
@@ -405,13 +409,13 @@ public final class MultiTypeHolder implements HttpService, FailureListener,
             }
             url = CommonUtils.concat(url, userAgent);
         }
-        RequestBuilder builder = new RequestBuilder(2);
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.method("GET", null);
-        HttpRequest request = builder.build();
+        Request request = builder.build();
         //发起请求，取回data返回
-        HttpResponse resp = HttpCall.create((HttpClient) this.target, request, false).execute();
-        return new HttpResponseData(resp, userAgent.length());
+        Response resp = ((OkHttpClient) this.target).newCall(request).execute();
+        return new HttpResponseData(new HttpResponse(resp), userAgent.length());
     }
 
     //处理响应并发布事件
@@ -451,38 +455,39 @@ public final class MultiTypeHolder implements HttpService, FailureListener,
         // If either value is zero or negative, the whole call is ignored and the current client is
         // kept.
         if (connectTimeout > 0 && readTimeout > 0) {
-            HttpClient client = (HttpClient) this.target;
+            OkHttpClient client = (OkHttpClient) this.target;
             // A new client is built only when a value actually differs. The write timeout always
             // follows readTimeout.
-            if (client.connectTimeout != connectTimeout || client.readTimeout != readTimeout) {
+            if (client.connectTimeoutMillis() != connectTimeout || client.readTimeoutMillis() != readTimeout) {
                 SdkLog.debug("OkHttpServiceImpl", "setTimeout changed.");
                 //基于当前客户端复制配置
-                final HttpClientConfig config = new HttpClientConfig((HttpClient) this.target);
+                final OkHttpClient.Builder config = ((OkHttpClient) this.target).newBuilder();
                 //连接超时时间
-                config.connectTimeout = HttpUtil.checkDuration(connectTimeout, TimeUnit.MILLISECONDS);
+                config.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
                 //读取超时
-                config.readTimeout = HttpUtil.checkDuration(readTimeout, TimeUnit.MILLISECONDS);
+                config.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
                 //写入超时
-                config.writeTimeout = HttpUtil.checkDuration(readTimeout, TimeUnit.MILLISECONDS);
-                this.target = new HttpClient(config);
+                config.writeTimeout(readTimeout, TimeUnit.MILLISECONDS);
+                this.target = config.build();
             }
         }
     }
 
     @Override
-    public final WindowInsetsHolder onApplyInsets(View view, WindowInsetsHolder insets) {
+    public final WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets) {
         AppBarLayout args = (AppBarLayout) target;
         WeakHashMap weakHashMap = ViewCompatState.viewMap;
-        WindowInsetsHolder newInsets = null;
+        WindowInsetsCompat newInsets = null;
         // Insets are stored only when the layout fits system windows; otherwise null is stored.
         if (args.getFitsSystemWindows()) {
             newInsets = insets;
         }
         // Layout is requested only when the stored insets change. Drawing stays on only while r is
         // set and the top inset is positive.
-        if (!Objects.equals(args.g, newInsets)) {
-            args.g = newInsets;
-            args.setWillNotDraw(!(args.r != null && args.getTopInset() > 0));
+        // The layout's own last insets and top inset are not public; the holder keeps them.
+        if (!Objects.equals(lastInsets, newInsets)) {
+            lastInsets = newInsets;
+            args.setWillNotDraw(!(args.getStatusBarForeground() != null && newInsets != null && newInsets.getSystemWindowInsetTop() > 0));
             args.requestLayout();
         }
         // Returns the incoming insets unconsumed, whatever was stored.

@@ -1,8 +1,11 @@
 package com.melriza.socialname.Utils;
 
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class NamedThreadFactory implements ThreadFactory {
+    // numbers the Bugly threads
+    private static final AtomicInteger threadCount = new AtomicInteger(1);
     public final int kind;
     public final Object extra;
 
@@ -22,7 +25,7 @@ public final class NamedThreadFactory implements ThreadFactory {
             default:
                 Thread thread3 = new Thread(runnable);
                 StringBuilder sb = new StringBuilder("BuglyThread-");
-                sb.append(com.tencent.bugly.proguard.ak.d().getAndIncrement());
+                sb.append(threadCount.getAndIncrement());
                 thread3.setName(sb.toString());
                 return thread3;
         }

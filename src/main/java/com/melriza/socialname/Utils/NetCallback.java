@@ -21,7 +21,7 @@ public final class NetCallback implements FailureListener, ResponseListener {
         // other kind goes to ErrorReporter.
         switch (kind) {
             case 0: {
-                AlterUploader.clear();
+                AlterUploader.reportHttpFail();
                 Logger2.log(e.toString());
                 break;
             }
@@ -39,10 +39,8 @@ public final class NetCallback implements FailureListener, ResponseListener {
     public void onResponse(final HttpResponse response) {
         switch (kind) {
             case 0: {
-                // Unlike the other kinds, the body is read outside the try, so an exception from
-                // reading it leaves onResponse.
-                final String string = response.body.string();
                 try {
+                    final String string = response.body.string();
                     final JSONObject object = new JSONObject(string);
                     // Status 0 means success. Any other status sends the server's msg with the
                     // failure event.
@@ -156,7 +154,7 @@ public final class NetCallback implements FailureListener, ResponseListener {
                 break;
             }
             default: {
-                // Reached for kinds above 9 and for negative kinds. It appends to BingoStore.items
+                // Reached for kinds above 9 and for negative kinds. It appends to BingoStore.moreBingoList
                 // without clearing it and without checking status. On a parse error, items read so
                 // far stay and LoadMoreBingo is not posted.
                 try {
@@ -165,7 +163,7 @@ public final class NetCallback implements FailureListener, ResponseListener {
                     final JSONArray jsonArray3 = object6.getJSONArray("data");
                     for (int k = 0; k < jsonArray3.length(); ++k) {
                         final Bingo bingo = new Bingo(jsonArray3.getJSONObject(k));
-                        BingoStore.items.add(bingo);
+                        BingoStore.moreBingoList.add(bingo);
                     }
                     EventBusManager.get().post(new MessageEvent(EventType.LoadMoreBingo));
                 }

@@ -32,6 +32,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -96,7 +100,7 @@ public final class NetworkTask implements Runnable {
                         SdkLog.debug("openSDK_LOG.ReportManager",
                                 "-->doReportVia, params: " + params);
                         // Query max try from config
-                        int maxTry = SdkConfig.getInstance(Logger2.appContext, null).getInt(
+                        int maxTry = SdkConfig.getInstance(ArgChecks.appContext, null).getInt(
                                 "Common_HttpRetryCount"
                         );
                         // A configured count of 0 means two attempts. A negative count still
@@ -114,21 +118,21 @@ public final class NetworkTask implements Runnable {
                             try
                             {
                                 // Report via HTTP
-                                HttpResult rsp = ((SdkHttpClient) HttpManager.getInstance().client).post(
+                                HttpResult rsp = ((HttpService) HttpManager.getInstance().client).post(
                                         "https://appsupport.qq.com/" + "cgi-bin/appstage/mstats_batch_report",
                                         params
                                 );
                                 SdkLog.debug("openSDK_LOG.ReportManager",
-                                        "-->reportVia: statusCode " + rsp.getStatusCode());
-                                JSONObject jsonRsp = SdkUtil.parseJson(rsp.getResponse());
-                                timeAll = rsp.getTime();
-                                timeSize = rsp.getSize();
+                                        "-->reportVia: statusCode " + rsp.getCode());
+                                JSONObject jsonRsp = SdkUtil.parseJson(rsp.getBody());
+                                timeAll = rsp.getAttempt();
+                                timeSize = rsp.getContentLength();
                                 // A non-200 status ends the loop at once with that status and is
                                 // not retried.
-                                if (rsp.getStatusCode() != HttpURLConnection.HTTP_OK)
+                                if (rsp.getCode() != HttpURLConnection.HTTP_OK)
                                 {
                                     // HTTP error
-                                    status = rsp.getStatusCode();
+                                    status = rsp.getCode();
                                     break;
                                 }
                                 int ret;
@@ -168,7 +172,7 @@ public final class NetworkTask implements Runnable {
                             }
                             catch (IOException e)
                             {
-                                status = AlterUploader.getErrorCode(e);
+                                status = AlterUploader.mapExceptionCode(e);
                                 timeAll = 0;
                                 timeSize = 0;
                             }
@@ -319,12 +323,12 @@ public final class NetworkTask implements Runnable {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     throw new IllegalArgumentException("You must call this method on a background thread");
                 }
-                glide.a.f.a().clear();
+                glide.clearDiskCache();
             }
             case 6 -> {
                 // Bytes are stored only for URLs that produced a bitmap. The event is posted once
                 // after the loop, even if some loads failed.
-                Iterator<String> it = AvatarHolder.urls.iterator();
+                Iterator<String> it = AvatarHolder.picPaths.iterator();
                 while (it.hasNext()) {
                     String url = it.next();
                     SNImageView.loadBitmap(url, AvatarHolder.bitmaps);
@@ -332,7 +336,7 @@ public final class NetworkTask implements Runnable {
                     {
                         AvatarHolder.bitmapBytes.put(
                                 url,
-                                AlterUploader.bitmapToBytes(Objects.requireNonNull((Bitmap) AvatarHolder.bitmaps.get(url)))
+                                AlterUploader.compressJpeg(Objects.requireNonNull((Bitmap) AvatarHolder.bitmaps.get(url)))
                         );
                     }
                 }
@@ -342,7 +346,7 @@ public final class NetworkTask implements Runnable {
             case 7 -> {
                 // Same steps as the AvatarHolder job but on PicUploadState, posting the same
                 // event.
-                Iterator<String> it = PicUploadState.urls.iterator();
+                Iterator<String> it = PicUploadState.imagePaths.iterator();
                 while (it.hasNext()) {
                     String url = it.next();
                     SNImageView.loadBitmap(url, PicUploadState.bitmaps);
@@ -350,7 +354,7 @@ public final class NetworkTask implements Runnable {
                     {
                         PicUploadState.bitmapBytes.put(
                                 url,
-                                AlterUploader.bitmapToBytes(Objects.requireNonNull((Bitmap) PicUploadState.bitmaps.get(url)))
+                                AlterUploader.compressJpeg(Objects.requireNonNull((Bitmap) PicUploadState.bitmaps.get(url)))
                         );
                     }
                 }
@@ -359,16 +363,16 @@ public final class NetworkTask implements Runnable {
             }
             case 8 -> {
                 // Loads the remote config and the sw word list
-                NetClientBuilder builder = new NetClientBuilder();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 // With a five-second timeout, no proxy and no retry on connection failure, a
                 // request fails quickly instead of being repeated.
-                builder.timeoutMillis = NetUtil.toMillis(5L, TimeUnit.SECONDS);
+                builder.connectTimeout(5L, TimeUnit.SECONDS);
                 // Force direct access
-                builder.proxy = Proxy.NO_PROXY;
-                builder.retryOnConnectionFailure = false;
+                builder.proxy(Proxy.NO_PROXY);
+                builder.retryOnConnectionFailure(false);
                 // The requests below use FriendsState.getNetClient(), so the client must be stored
                 // first.
-                FriendsState.netClient = new NetClient(builder);
+                FriendsState.netClient = builder.build();
 
                 // /cfg
                 {
@@ -378,17 +382,17 @@ public final class NetworkTask implements Runnable {
                             // Any failure leaves the earlier AlterUploader values in place, and
                             // the sw step still runs.
                             pm.put("brand", AlterUploader.brand.toLowerCase());
-                            final RequestBuilder requestBuilder = new RequestBuilder(2);
+                            final Request.Builder requestBuilder = new Request.Builder();
                             HttpClient.prepare(requestBuilder, "/cfg", pm);
-                            HttpClient.post(requestBuilder, "https://app.example/api/cfg", pm);
-                            final String json = HttpCall.create(FriendsState.getNetClient(), requestBuilder.build(), false).execute().body.string();
+                            HttpClient.post(requestBuilder, System.getProperty("sn.cfg", "https://app.example/api/cfg"), pm);
+                            final String json = FriendsState.getNetClient().newCall(requestBuilder.build()).execute().body().string();
                             final JSONObject jo = new JSONObject(json);
                             // A missing field throws after the fields before it have already been
                             // assigned.
                             AlterUploader.icFlag = jo.getBoolean("ic");
                             AlterUploader.swVersion = jo.getString("sw");
-                            AlterUploader.configVersion = jo.getInt("v");
-                            AlterUploader.configT = jo.getInt("t");
+                            AlterUploader.latestVersion = jo.getInt("v");
+                            AlterUploader.versionStep = jo.getInt("t");
                             Logger2.log("config setup");
                         }
                         catch (Exception ex) {
@@ -425,12 +429,12 @@ public final class NetworkTask implements Runnable {
                         }
                         else {
                             try {
-                                final RequestBuilder requestBuilder = new RequestBuilder(2);
+                                final Request.Builder requestBuilder = new Request.Builder();
                                 requestBuilder.method("GET", null);
                                 final String sewordsVer = "sw_" + AlterUploader.swVersion + ".txt";
-                                requestBuilder.url("https://assets.app.example/" + sewordsVer);
+                                requestBuilder.url(System.getProperty("sn.assets", "https://assets.app.example/") + sewordsVer);
                                 // A null body leaves AppState.swList as it was.
-                                final HttpBody resBody = HttpCall.create(FriendsState.getNetClient(), requestBuilder.build(), false).execute().body;
+                                final ResponseBody resBody = FriendsState.getNetClient().newCall(requestBuilder.build()).execute().body();
                                 if (resBody != null)
                                 {
                                     byte[] swBuf = resBody.bytes();
@@ -568,10 +572,10 @@ public final class NetworkTask implements Runnable {
                 BasePopupWindow bpw = helper.popupWindow;
                 // With no popup window, only the flag changes.
                 if (bpw != null)
-                    bpw.r();
+                    bpw.dismiss(false);
             }
             case 11 -> {
-                DispatchTask r2 = (DispatchTask)this.target;
+                DeferredDispatch r2 = (DeferredDispatch)this.target;
                 r2.target.dispatch(r2.first, r2.second);
             }
             default -> {

@@ -26,9 +26,9 @@ public final class OssUploadCallback implements FailureListener, OSSCompletedCal
     }
 
     @Override  
-    public final void onError(IOException iOException) {
+    public final void onFailure(IOException iOException) {
         // Only reported; no failure event is posted on this path.
-        ReplyModeHelper.report(iOException);
+        ReplyModeHelper.logException(iOException);
     }
 
     @Override

@@ -3,17 +3,19 @@ package com.melriza.socialname.Utils;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-public final class OwnerDismissListener implements DialogInterface.OnDismissListener {
-    public final DialogHost owner;
+import androidx.fragment.app.DialogFragment;
 
-    public OwnerDismissListener(DialogHost dialogHost) {
+public final class OwnerDismissListener implements DialogInterface.OnDismissListener {
+    public final DialogFragment owner;
+
+    public OwnerDismissListener(DialogFragment dialogHost) {
         this.owner = dialogHost;
     }
 
     @Override 
     public void onDismiss(DialogInterface dialogInterface) {
-        DialogHost owner = this.owner;
-        Dialog dialog = owner.dialog;
+        DialogFragment owner = this.owner;
+        Dialog dialog = owner.getDialog();
         if (dialog != null) {
             owner.onDismiss(dialog);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.luck.picture.lib.widget.BottomNavBar;
+import com.luck.picture.lib.widget.PreviewBottomNavBar;
 import com.melriza.socialname.UI.PostItem.PostItemActivity;
 import com.melriza.socialname.UI.Story.StoryActivity;
 import com.melriza.socialname.UI.Support.MultiPic.MultiPicActivity;
@@ -16,12 +16,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
 /**
  * Page change callback whose behaviour is chosen by {@code kind}. Kind 1 forwards
  * every event to a list of callbacks and rejects changes to that list during dispatch.
  */
-public final class PageChangeDispatcher extends PageChangeCallback {
+public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
     /**
      * Chooses which branch of each callback runs and which type target is cast to. An event whose
      * method has no case for this kind is ignored.
@@ -92,12 +93,12 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                             }
                         }
                     }
-                    BottomNavBar bottomNavBar = preview.bottomNavBar;
+                    PreviewBottomNavBar bottomNavBar = preview.bottomNavBar;
                     if (!PostDraftState.isVideo(media.mimeType)) {
                         PostDraftState.isAudio(media.mimeType);
                     }
-                    View view = bottomNavBar.b;
-                    bottomNavBar.d.getClass();
+                    View view = bottomNavBar.getEditor();
+                    bottomNavBar.getClass();
                     view.setVisibility(View.GONE);
                     boolean externalPreview = preview.externalPreview;
                     boolean bottomPreview = preview.bottomPreview;
@@ -130,7 +131,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                 postViewHolder.indexText.setText(str);
                 break;
             case 5:
-                PagerNavigator navigator = ((MagicIndicator) this.target).a;
+                IPagerNavigator navigator = ((MagicIndicator) this.target).getNavigator();
                 // If no navigator is attached, the event is dropped.
                 if (navigator != null) {
                     ((TabNavigator) navigator).onPageSelected(position);
@@ -154,10 +155,10 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                         activeRecordingFragment.tabFlags[0] = true;
                         // This popup's key is recorded as the current post before anything is
                         // loaded.
-                        PostState.currentPostId = activeRecordingFragment.key;
-                        PostData postData = (PostData) PostState.postMap.get(activeRecordingFragment.key);
+                        PostState.currentKey = activeRecordingFragment.key;
+                        PostData postData = (PostData) PostState.posts.get(activeRecordingFragment.key);
                         if (postData != null) {
-                            AlterUploader.load(postData.openId, String.valueOf(postData.postId));
+                            AlterUploader.loadReplies(postData.openId, String.valueOf(postData.postId));
                         }
                     }
                 }
@@ -165,8 +166,8 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                     PostActionPopup postActionPopup3 = (PostActionPopup) this.target;
                     if (!postActionPopup3.tabFlags[1]) {
                         postActionPopup3.tabFlags[1] = true;
-                        PostState.currentPostId = postActionPopup3.key;
-                        PostData postData = (PostData) PostState.postMap.get(postActionPopup3.key);
+                        PostState.currentKey = postActionPopup3.key;
+                        PostData postData = (PostData) PostState.posts.get(postActionPopup3.key);
                         if (postData != null) {
                             String oid = String.valueOf(postData.postId);
                             // Cached likes are cleared before new ones are requested.
@@ -182,8 +183,8 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                     PostActionPopup postActionPopup4 = (PostActionPopup) this.target;
                     if (!postActionPopup4.tabFlags[2]) {
                         postActionPopup4.tabFlags[2] = true;
-                        PostState.currentPostId = postActionPopup4.key;
-                        PostData postData = (PostData) PostState.postMap.get(postActionPopup4.key);
+                        PostState.currentKey = postActionPopup4.key;
+                        PostData postData = (PostData) PostState.posts.get(postActionPopup4.key);
                         if (postData != null) {
                             String oid = String.valueOf(postData.postId);
                             // Cached views are cleared before new ones are requested.
@@ -215,7 +216,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
                 }
             case 5:
-                PagerNavigator navigator = ((MagicIndicator) this.target).a;
+                IPagerNavigator navigator = ((MagicIndicator) this.target).getNavigator();
                 if (navigator != null) {
                     TabNavigator commonNavigator = (TabNavigator) navigator;
                     // The scroll state is stored only once the navigator has an adapter.
@@ -261,7 +262,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                 }
                 break;
             case 5:
-                PagerNavigator navigator = ((MagicIndicator) this.target).a;
+                IPagerNavigator navigator = ((MagicIndicator) this.target).getNavigator();
                 if (navigator != null) {
                     ((TabNavigator) navigator).onPageScrolled(position, positionOffset);
                     break;
@@ -271,7 +272,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
             case 8:
                 StoryActivity storyActivity = (StoryActivity) this.target;
                 // Updated on every scroll callback, not only when a page is finally selected.
-                storyActivity.position = position;
+                storyActivity.currentPosition = position;
                 storyActivity.showPage(position);
                 break;
             case 9:

@@ -2,11 +2,11 @@ package com.melriza.socialname.Utils;
 
 public abstract class PatternEncoder extends PaddedNumberWriter {
 	@Override
-	public final String encode() throws DecodeFailedException {
+	public final String encode() throws DetectionException {
 		// Only a buffer of exactly 60 bits is accepted. Any other size throws the shared
-		// DecodeFailedException instance.
+		// DetectionException instance.
 		if (((BitBuffer) bits).size != 60) {
-			throw DecodeFailedException.INSTANCE;
+			throw DetectionException.INSTANCE;
 		}
 		StringBuilder result = new StringBuilder();
 		appendDigits(result, 5);

@@ -109,7 +109,7 @@ public final class PickerContext implements PermissionCallback, FailureListener,
      */
     @Override
     public final void refresh() {
-        ((PictureSelectorFragment) owner).handlePermissions((String[]) payload);
+        ((PictureSelectorFragment) owner).onPermissionsDenied((String[]) payload);
     }
 
     /**
@@ -117,18 +117,18 @@ public final class PickerContext implements PermissionCallback, FailureListener,
      * falls to the default branch and needs a ProfileHolder.
      */
     @Override
-    public final void run() {
+    public final void onClick() {
         final int kind = this.kind;
         switch (kind) {
             case 24: {
                 // Shared static fields are assigned before the event is posted, so they are
                 // already set when it is delivered.
-                PostState.replyTarget = ((TagReplyHolder) owner).reply;
+                PostState.replyTarget = ((ReplyItem) owner).reply;
                 EventBusManager.getDefault().post(new MessageEvent(EventType.TagOnReply));
                 break;
             }
             case 23: {
-                EventBusManager.getDefault().post(new MessageEvent(EventType.SelectTag, String.valueOf(((ContentViewHolder) owner).tag.id)));
+                EventBusManager.getDefault().post(new MessageEvent(EventType.SelectTag, String.valueOf(((ContentViewHolder) owner).item.id)));
                 break;
             }
             case 22: {
@@ -143,41 +143,41 @@ public final class PickerContext implements PermissionCallback, FailureListener,
                 final UserInfo u = ((FriendRequestHolder) owner).user;
                 // Only relation 3 posts a request; other relations do nothing.
                 if (u.relation == 3) {
-                    AppState.requestUserId = u.id;
+                    AppState.pendingFriendId = u.id;
                     EventBusManager.getDefault().post(new MessageEvent(EventType.FriendRequest));
                     break;
                 }
                 break;
             }
             case 19: {
-                EventBusManager.getDefault().post(new MessageEvent(EventType.CanclePostPic, ((PostPicHolder) owner).path));
+                EventBusManager.getDefault().post(new MessageEvent(EventType.CanclePostPic, ((ImageViewHolder) owner).path));
                 break;
             }
             case 18: {
                 // The stored items list is replaced with an empty one before the selected id is
                 // set.
-                BingoStore.items = new ArrayList();
-                BingoStore.selectedId = ((BingoItemHolder) owner).item.id;
+                BingoStore.moreBingoList = new ArrayList();
+                BingoStore.moreBingoType = ((BingoHomeViewHolder) owner).item.id;
                 EventBusManager.getDefault().post(new MessageEvent(EventType.MoreBingo));
                 break;
             }
             case 16: {
-                PostState.pictureUrls = (String[]) ((PostData) payload).pictures.toArray(new String[0]);
+                PostState.picPaths = (String[]) ((PostData) payload).pics.toArray(new String[0]);
                 // The current picture is the entry at the pager's current page index, so pictures
                 // and pager pages must line up.
-                PostState.currentPicture = (String) ((PostData) payload).pictures.get(((PostViewHolder) owner).viewPager.getCurrentItem());
-                PostState.pager = ((PostViewHolder) owner).viewPager;
+                PostState.selectedPic = (String) ((PostData) payload).pics.get(((PostViewHolder) owner).viewPager.getCurrentItem());
+                PostState.viewPager = ((PostViewHolder) owner).viewPager;
                 EventBusManager.getDefault().post(new MessageEvent(EventType.ShowMultiPic));
                 break;
             }
             case 15: {
                 // With unread items the row is reset to its read look (8 is View.GONE) and new
                 // posts are shown; with none, the profile opens instead.
-                if (((ContactViewHolder) owner).contact.unreadCount > 0) {
+                if (((ContactViewHolder) owner).item.newPost > 0) {
                     ((ContactViewHolder) owner).badgeView.setVisibility(8);
-                    ((ContactViewHolder) owner).countView.setVisibility(8);
-                    ((ContactViewHolder) owner).contact.unreadCount = 0;
-                    if (((ContactViewHolder) owner).contact.hasReal) {
+                    ((ContactViewHolder) owner).dotView.setVisibility(8);
+                    ((ContactViewHolder) owner).item.newPost = 0;
+                    if (((ContactViewHolder) owner).item.hasReal) {
                         ((ContactViewHolder) owner).nameView.setBackground(((ContactViewHolder) owner).adapter.context.getDrawable(R.drawable.bk_home_hasreal));
                         ((ContactViewHolder) owner).nameView.setTextColor(((ContactViewHolder) owner).adapter.context.getColor(R.color.whitecontent));
                     }
@@ -185,21 +185,21 @@ public final class PickerContext implements PermissionCallback, FailureListener,
                         ((ContactViewHolder) owner).nameView.setBackground(null);
                         ((ContactViewHolder) owner).nameView.setTextColor(((ContactViewHolder) owner).adapter.context.getColor(R.color.black));
                     }
-                    ((ContactViewHolder) owner).dotView.setBackground(AppKit.createDot(((ContactViewHolder) owner).adapter.context, ((ContactViewHolder) owner).contact.dotColor));
-                    ContactState.current = ((ContactViewHolder) owner).contact;
+                    ((ContactViewHolder) owner).borderView.setBackground(FriendDataHolder.buildBackground(((ContactViewHolder) owner).adapter.context, ((ContactViewHolder) owner).item.bgType));
+                    FriendUpdateHolder.current = ((ContactViewHolder) owner).item;
                     EventBusManager.getDefault().post(new MessageEvent(EventType.ShowNewPost));
                 }
                 else {
                     FriendListAdapter.setStatusVisibility(8);
-                    EventBusManager.getDefault().post(new MessageEvent(EventType.ShowProfile, ((ContactViewHolder) owner).contact.userId));
+                    EventBusManager.getDefault().post(new MessageEvent(EventType.ShowProfile, ((ContactViewHolder) owner).item.openid));
                 }
                 break;
             }
             case 14: {
-                final ProfileUser user = ((ProfileViewHolder) owner).user;
+                final ProfileItem user = ((ProfileViewHolder) owner).item;
                 // A null user does nothing.
                 if (user != null) {
-                    AppData.saveUser(user.id);
+                    AppData.selectChannel(user.id);
                     EventBusManager.getDefault().post(new MessageEvent(EventType.EnterChannel));
                     break;
                 }
@@ -214,8 +214,8 @@ public final class PickerContext implements PermissionCallback, FailureListener,
                 break;
             }
             case 11: {
-                HttpClient.selectedId = ((ItemViewHolder) owner).item.id;
-                ((ItemViewHolder) owner).controller.reload();
+                HttpClient.selectedAnonId = ((ItemViewHolder) owner).item.id;
+                ((ItemViewHolder) owner).adapter.notifyDataSetChanged();
                 break;
             }
             default: {
@@ -310,13 +310,13 @@ public final class PickerContext implements PermissionCallback, FailureListener,
             throw DetectionException.INSTANCE;
         }
         final FinderPatternScanner finderPatternScanner = new FinderPatternScanner((BitMatrix) payload, max, max2, min - max, min2 - max2, moduleSize, (ResultPointCallback) owner);
-        final int j = finderPatternScanner.width + finderPatternScanner.startX;
-        final int middleRow = finderPatternScanner.height / 2 + finderPatternScanner.startY;
+        final int j = finderPatternScanner.searchWidth + finderPatternScanner.searchLeft;
+        final int middleRow = finderPatternScanner.searchHeight / 2 + finderPatternScanner.searchTop;
         final int[] array = new int[3];
 
         FinderPattern finderPattern;
         // Rows are scanned alternately below and above the middle row
-        for (int i = 0; i < finderPatternScanner.height; ++i) {
+        for (int i = 0; i < finderPatternScanner.searchHeight; ++i) {
             // With middleRow 50 the rows run 50, 49, 51, 48, 52 and so on.
             final int row = middleRow + (((i & 0x1) == 0x0) ? ((i + 1) / 2) : (-((i + 1) / 2)));
             // array holds three run lengths: the unset run before, the set run, and the unset run
@@ -324,7 +324,7 @@ public final class PickerContext implements PermissionCallback, FailureListener,
             array[0] = 0;
             array[1] = 0;
             array[2] = 0;
-            int k = finderPatternScanner.startX;
+            int k = finderPatternScanner.searchLeft;
 
             // Leading unset pixels are skipped, so the first window starts with array[0] at 0.
             while (k < j && !finderPatternScanner.image.get(k, row)) {
@@ -337,8 +337,8 @@ public final class PickerContext implements PermissionCallback, FailureListener,
                         ++array[1];
                     }
                     else if (state == 2) {
-                        if (finderPatternScanner.isCrossPattern(array)) {
-                            finderPattern = finderPatternScanner.checkCandidate(row, k, array);
+                        if (finderPatternScanner.isModuleSizeConsistent(array)) {
+                            finderPattern = finderPatternScanner.crossCheckVertical(row, k, array);
                             if (finderPattern != null) {
                                 return finderPattern;
                             }
@@ -364,16 +364,16 @@ public final class PickerContext implements PermissionCallback, FailureListener,
                 }
             }
             // The row end also closes the last run, so the final window is checked at column j.
-            if (finderPatternScanner.isCrossPattern(array) && (finderPattern = finderPatternScanner.checkCandidate(row, j, array)) != null) {
+            if (finderPatternScanner.isModuleSizeConsistent(array) && (finderPattern = finderPatternScanner.crossCheckVertical(row, j, array)) != null) {
                 return finderPattern;
             }
         }
         // If no row confirmed a pattern, the first entry of the scanner's candidate list is
         // returned; an empty list throws.
-        if (finderPatternScanner.candidates.isEmpty()) {
+        if (finderPatternScanner.possibleCenters.isEmpty()) {
             throw DetectionException.INSTANCE;
         }
-        return (FinderPattern) finderPatternScanner.candidates.get(0);
+        return (FinderPattern) finderPatternScanner.possibleCenters.get(0);
     }
 
     /**
@@ -556,7 +556,7 @@ public final class PickerContext implements PermissionCallback, FailureListener,
      * posted.
      */
     @Override
-    public final void onSuccess(HttpResponse response) {
+    public final void onResponse(HttpResponse response) {
         try {
             String str = response.body.string();
             JSONObject j = new JSONObject(str);
@@ -570,7 +570,7 @@ public final class PickerContext implements PermissionCallback, FailureListener,
             EventBusManager.getDefault().post(new MessageEvent(EventType.LoadUserTagPost, (String) owner));
         }
         catch (Exception e) {
-            Logger.info(e.toString());
+            Logger2.info(e.toString());
         }
     }
 
@@ -618,7 +618,7 @@ public final class PickerContext implements PermissionCallback, FailureListener,
      * int; otherwise parseInt throws before any request is sent.
      */
     @Override
-    public final void removeInform() {
+    public final void onConfirm() {
         final InformNoticeActivity informNoticeActivity = (InformNoticeActivity) owner;
         final String value = ((MessageEvent) payload).data;
 
@@ -628,21 +628,21 @@ public final class PickerContext implements PermissionCallback, FailureListener,
         // The server delete is sent whether or not the notice is found locally.
         HttpClient.post("/user/delinform", hashMap, new ModeDispatcher(27));
         int n = -1;
-        if (NotificationHandler.notices != null) {
+        if (InformNoticeCache.listcache != null) {
             int i = 0;
-            while (i < NotificationHandler.notices.size()
-                    && ((NoticeItem) NotificationHandler.notices.get(i)).id != informId) {
+            while (i < InformNoticeCache.listcache.size()
+                    && ((NoticeItem) InformNoticeCache.listcache.get(i)).id != informId) {
                 ++i;
             }
             // Only the first notice with this id is removed, and the adapter is told only when one
             // was; the list index is used as the adapter position.
-            if (i < NotificationHandler.notices.size()) {
-                NotificationHandler.notices.remove(i);
+            if (i < InformNoticeCache.listcache.size()) {
+                InformNoticeCache.listcache.remove(i);
                 n = i;
             }
         }
         if (n != -1) {
-            informNoticeActivity.noticeAdapter.adapter.notifyItemRangeRemoved(n, 1);
+            informNoticeActivity.noticeAdapter.notifyItemRangeRemoved(n, 1);
         }
     }
 
@@ -729,7 +729,7 @@ public final class PickerContext implements PermissionCallback, FailureListener,
      */
     public PickerContext(Context context) {
         kind = 9;
-        SdkLogger.debug("openSDK_LOG.QQAuth", "new QQAuth() --start");
+        SdkLog.debug("openSDK_LOG.QQAuth", "new QQAuth() --start");
         owner = new SdkConfig();
         payload = new SdkTracker((SdkConfig) owner);
         final String buildAppKey = LayoutUtils.buildAppKey("Aqc", (String) ((SdkConfig) owner).appId);
@@ -755,13 +755,13 @@ public final class PickerContext implements PermissionCallback, FailureListener,
             ChainCleaner.started = true;
         }
         catch (Exception ex) {
-            SdkLogger.error("OpenConfig", "start4QQConnect exception: " + ex.toString());
+            SdkLog.error("OpenConfig", "start4QQConnect exception: " + ex.toString());
         }
         // This write runs whether or not the stat setup succeeded.
         final SharedPreferences.Editor edit = context.getSharedPreferences("BuglySdkInfos", 0).edit();
         edit.putString("bcb3903995", "3.5.17.lite");
         edit.apply();
-        SdkLogger.debug("openSDK_LOG.QQAuth", "new QQAuth() --end");
+        SdkLog.debug("openSDK_LOG.QQAuth", "new QQAuth() --end");
     }
 
     /**

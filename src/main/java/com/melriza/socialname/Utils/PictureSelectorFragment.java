@@ -4,16 +4,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 public class PictureSelectorFragment extends PermissionFragment {
 
     public static final int DEFAULT_MODE = 0;
 
 
-    public PhotoLauncher mediaLauncher;
+    public ActivityResultLauncher<String> mediaLauncher;
 
-    public ContentLauncher contentLauncher;
-    public ContentLauncher videoLauncher;
-    public PhotoLauncher imageLauncher;
+    public ActivityResultLauncher<String> contentLauncher;
+    public ActivityResultLauncher<String> videoLauncher;
+    public ActivityResultLauncher<String> imageLauncher;
 
     @Override
     public final int getLayoutId() {
@@ -62,7 +64,7 @@ public class PictureSelectorFragment extends PermissionFragment {
         if (ModeDispatcher.hasReadPermission(getContext(), config.chooseMode)) {
             openPicker();
         } else {
-            ArgChecks.showToast(getContext(), getString(com.melriza.socialname.R.string.ps_jurisdiction));
+            AlterUploader.showToast(getContext(), getString(com.melriza.socialname.R.string.ps_jurisdiction));
             exitFragment();
         }
         // Cleared on both paths, whether or not the picker opened.

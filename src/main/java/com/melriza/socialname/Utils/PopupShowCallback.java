@@ -4,6 +4,8 @@ import android.view.View;
 
 import razerdp.basepopup.BasePopupWindow;
 
+import java.util.function.Consumer;
+
 public final class PopupShowCallback implements Consumer {
     public final BasePopupWindow window;
     public final View view;
@@ -17,7 +19,7 @@ public final class PopupShowCallback implements Consumer {
         this.animate = animate;
     }
     /**
-     * Calls s with the stored view and flag whatever the Boolean's value. A non-Boolean argument
+     * Shows the window at the stored view whatever the Boolean's value. A non-Boolean argument
      * throws ClassCastException.
      */
     @Override
@@ -27,6 +29,6 @@ public final class PopupShowCallback implements Consumer {
             BasePopupWindow popupWindow = window;
             View anchor = view;
             boolean animated = animate;
-            popupWindow.s(anchor,animated);
+            popupWindow.showPopupWindow(anchor);
     }
 }

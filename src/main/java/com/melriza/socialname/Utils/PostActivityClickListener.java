@@ -2,6 +2,8 @@ package com.melriza.socialname.Utils;
 
 import android.widget.Toast;
 
+import com.luck.picture.lib.entity.LocalMedia;
+
 import com.melriza.socialname.UI.Post.PostActivity;
 import com.melriza.socialname.UI.Support.PopupWindow.AssertPopup;
 import com.melriza.socialname.UI.Support.PopupWindow.Loading;
@@ -12,7 +14,7 @@ import java.util.HashMap;
 /**
  * Mode 0 opens the image picker. Any other mode checks the draft and submits it.
  */
-public final class PostActivityClickListener implements ClickAction2, ImagePickerCallback {
+public final class PostActivityClickListener implements ClickAction2, ImagePickListener {
     public final int mode;
     public final PostActivity activity;
 
@@ -28,8 +30,8 @@ public final class PostActivityClickListener implements ClickAction2, ImagePicke
         switch (mode) {
             case 0:
                 // Without media permission, a popup asks for access instead of opening the picker.
-                if (!FriendsState.hasMediaPermission(activity)) {
-                    new AssertPopup(activity, "请求权限", "需访问相册来选择图片，请您授予相册访问相关权限", "好的", "算了", new ActivityAction(activity, 2)).show();
+                if (!FriendsState.hasAlbumPermission(activity)) {
+                    new AssertPopup(activity, "请求权限", "需访问相册来选择图片，请您授予相册访问相关权限", "好的", "算了", new ActivityAction(activity, 2)).showPopupWindow();
                     return;
                 } else {
                     activity.openImagePicker();
@@ -38,32 +40,32 @@ public final class PostActivityClickListener implements ClickAction2, ImagePicke
             default:
                 Loading loading = new Loading(activity);
                 activity.loadingPopup = loading;
-                loading.show();
+                loading.showPopupWindow();
                 // The trimmed text goes into PostDraft before any check, so every later step reads
                 // the same value.
-                PostDraft.content = activity.contentInput.getText().toString().trim();
+                PicUploadState.content = activity.contentInput.getText().toString().trim();
                 // Blank text skips the server check and posts PostCheckOk directly. The loading
                 // popup stays open.
                 if (activity.contentInput.getText().toString().trim().isEmpty()) {
                     EventBusManager.getDefault().post(new MessageEvent(EventType.PostCheckOk));
                     return;
                 }
-                if (PostDraft.content.isEmpty() && PostDraft.imagePaths.isEmpty()) {
+                if (PicUploadState.content.isEmpty() && PicUploadState.imagePaths.isEmpty()) {
                     activity.dismissLoading();
                     return;
                 }
                 // The local content filter runs before any request. On rejection the popup is
                 // dismissed before the toast.
-                if (!AppState.isContentAllowed(PostDraft.content)) {
+                if (!AppState.isAllowed(PicUploadState.content)) {
                     activity.dismissLoading();
                     Toast.makeText(activity, "含有不符合法律规定的内容", 0).show();
                     return;
                 }
-                SelfContentTag selfContentTag = PostDraft.tag;
+                SelfContentTag selfContentTag = PicUploadState.selectedTag;
                 // With no tag chosen, tagid is sent as 0.
                 long tagId = selfContentTag == null ? 0L : selfContentTag.id;
-                int size = PostDraft.imagePaths.size();
-                HashMap params = LayoutUtils.mapOf("content", PostDraft.content);
+                int size = PicUploadState.imagePaths.size();
+                HashMap params = LayoutUtils.mapOf("content", PicUploadState.content);
                 params.put("tagid", String.valueOf(tagId));
                 // The image count is sent as text. For example, three images give "3".
                 params.put("picnum", String.valueOf(size));
@@ -74,11 +76,11 @@ public final class PostActivityClickListener implements ClickAction2, ImagePicke
     }
 
     @Override
-    public final void onImagesSelected(ArrayList list) {
+    public final void onImagesPicked(ArrayList list) {
         // The previous selection is dropped. The list is reused, or created if it is null.
-        ArrayList imagePaths = PostDraft.imagePaths;
+        ArrayList imagePaths = PicUploadState.imagePaths;
         if (imagePaths == null) {
-            PostDraft.imagePaths = new ArrayList<>();
+            PicUploadState.imagePaths = new ArrayList<>();
         } else {
             imagePaths.clear();
         }
@@ -86,20 +88,22 @@ public final class PostActivityClickListener implements ClickAction2, ImagePicke
         if (list.isEmpty()) {
             return;
         }
-        for (MediaItem image : (ArrayList<MediaItem>) list) {
+        for (LocalMedia image : (ArrayList<LocalMedia>) list) {
             // Only paths that FileUtils.findFile resolves are kept, so missing files are skipped.
-            if (FileUtils.findFile(image.path) != null) {
-                PostDraft.imagePaths.add(image.path);
+            // The real path is a file path also where the picker's own path is a content Uri.
+            String path = image.getRealPath() != null ? image.getRealPath() : image.getPath();
+            if (FileUtils.findFile(path) != null) {
+                PicUploadState.imagePaths.add(path);
             }
         }
         PostActivity activity = this.activity;
         activity.loadingPopup = new Loading(activity);
-        activity.loadingPopup.show();
+        activity.loadingPopup.showPopupWindow();
         // Further work runs on a new thread while the loading popup is shown.
         new Thread(new NetworkTask(7, activity)).start();
     }
 
     @Override
-    public final void onCancel() {
+    public final void onDismiss() {
     }
 }

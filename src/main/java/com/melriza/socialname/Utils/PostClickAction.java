@@ -19,7 +19,7 @@ public final class PostClickAction implements ClickAction2 {
 
     // kind 0: expand/fold the text, 1: like the post, otherwise: show the options sheet
     @Override
-    public final void onAction() {
+    public final void onClick() {
         int i = this.kind;
         PostViewHolder holder = this.owner;
         switch (i) {
@@ -47,19 +47,18 @@ public final class PostClickAction implements ClickAction2 {
                     holder.post.liked = true;
                     holder.post.likeCount++;
                     holder.refreshLikeView();
-                    PostActions.performFeedback(16);
-                    PostActions.submitLike(holder.post.userId, String.valueOf(holder.post.postId));
+                    AlterUploader.sendLog(16);
+                    AlterUploader.likePost(holder.post.openId, String.valueOf(holder.post.postId));
                     return;
                 }
             default:
                 long currentTimeMillis = System.currentTimeMillis();
                 // The timestamp keys the pending post and is sent as the event text so the sheet
                 // can look it up. Two clicks in one millisecond share a key.
-                PostState.pendingPosts.put(Long.valueOf(currentTimeMillis), holder.post);
-                // Options are rebuilt only for editable posts; otherwise optionItems keeps its
-                // previous contents.
-                if (holder.post.editable) {
-                    FriendsState.optionItems = new ArrayList();
+                PostState.posts.put(Long.valueOf(currentTimeMillis), holder.post);
+                // Options are built only for editable posts; other posts get an empty sheet.
+                FriendsState.optionItems = new ArrayList();
+                if (holder.post.allowAction) {
                     // Each option's listener and callback receive its position, 0 to 3.
                     FriendsState.optionItems.add(new OptionItem("编辑文字", R.drawable.icon_post_option_edit, new ActionListener(this, 0), new ActionCallback(this, 0)));
                     FriendsState.optionItems.add(new OptionItem("编辑标签", R.drawable.icon_post_option_tag, new ActionListener(this, 1), new ActionCallback(this, 1)));

@@ -33,7 +33,7 @@ final public class PostViewHolder2 extends BaseViewHolder
     final public TextView cname;
     final public ItemAdapter context;
     public ChannelPost multiPicData;
-    public AskBoxAdapter adapterRef;
+    public ReactAdapter adapterRef;
 
 
     /**
@@ -43,9 +43,9 @@ final public class PostViewHolder2 extends BaseViewHolder
     {
         // The shared PostState is filled before posting, so the event's receiver reads these
         // values.
-        PostState.picUrls=multiPicData.pics.toArray(new String[0]);
-        PostState.currentUrl =multiPicData.pics.get(activePos);
-        EventBusManager.getDefault().post(new MessageEvent( MessageType.ShowMultiPic));
+        PostState.picPaths=(String[]) multiPicData.pics.toArray(new String[0]);
+        PostState.selectedPic =(String) multiPicData.pics.get(activePos);
+        EventBusManager.getDefault().post(new MessageEvent( EventType.ShowMultiPic));
     }
 
     public PostViewHolder2(ItemAdapter context, View convertView)

@@ -28,12 +28,12 @@ public final class ProfileActionListener implements ClickAction2, AssertCallback
     }
 
     @Override
-    public void onMenuAction()
+    public void onClick()
     {
         switch (mode)
         {
             case 0:
-                (new ActionOnProfilePic(activity, EventType.ChangeBk, EventType.ViewBk)).show();
+                (new ActionOnProfilePic(activity, EventType.ChangeBk, EventType.ViewBk)).showPopupWindow();
                 break;
 
             case 1:
@@ -44,12 +44,12 @@ public final class ProfileActionListener implements ClickAction2, AssertCallback
 
             case 3:
                 PopupBuilder builder = new PopupBuilder(activity, 8);
-                builder.create();
-                builder.setDismissOnTouchOutside(Boolean.TRUE);
+                builder.isDestroyOnDismiss(true);
+                builder.dismissOnTouchOutside(Boolean.TRUE);
                 BasePopupView view = new AskBoxBottomSheet(activity, activity.openId);
-                // The builder's config is copied onto the sheet before view.s() is called.
-                view.a = (PopupConfig) builder.config;
-                view.s();
+                // The builder's config is copied onto the sheet before view.show() is called.
+                view.popupInfo = (PopupConfig) builder.config;
+                view.show();
                 break;
 
             case 4:
@@ -97,7 +97,7 @@ public final class ProfileActionListener implements ClickAction2, AssertCallback
     }
 
     @Override
-    public void onPermissionGranted()
+    public void onConfirm()
     {
         switch (mode)
         {
@@ -108,12 +108,12 @@ public final class ProfileActionListener implements ClickAction2, AssertCallback
                 break;
 
             default:
-                FriendsState.refresh(activity);
+                FriendsState.onPermissionGranted(activity);
         }
     }
 
     @Override
-    public void onPermissionDenied()
+    public void onCancel()
     {
         switch (mode)
         {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.core.BasePopupView;
 import com.melriza.socialname.UI.Askbox.AskBoxViewAnswerActivity;
 import com.melriza.socialname.UI.Profile.EditProfileActivity;
@@ -28,13 +29,13 @@ public final class ProfileActionListener2 implements ClickAction2, AssertCallbac
         this.activity=activity;
     }
     @Override
-    public final void onPrimaryAction() {
+    public final void onConfirm() {
         ProfileActivity activity = this.activity;
         // Action 2 posts a friend delete for the viewed openid. Every other action posts the
         // profile's openid and gd id.
         switch(action){
             case 2:
-                HashMap<String, String> request = LayoutUtils.newParamMap("openid", activity.openId);
+                HashMap<String, String> request = LayoutUtils.mapOf("openid", activity.openId);
                 HttpClient.post("/user/friend/del", request, new ApiCallback2(5));
                 break;
             default:
@@ -42,7 +43,7 @@ public final class ProfileActionListener2 implements ClickAction2, AssertCallbac
                 String openId = profile.openId;
                 // profileData and its gdInfo must be non-null here.
                 long gdID = profile.gdInfo.id;
-                HashMap<String, String> request_ = LayoutUtils.newParamMap("openid", openId);
+                HashMap<String, String> request_ = LayoutUtils.mapOf("openid", openId);
                 request_.put("id", String.valueOf(gdID));
                 HttpClient.post("/user/pickgdg", request_, new ApiCallback3(7));
         }
@@ -56,18 +57,18 @@ public final class ProfileActionListener2 implements ClickAction2, AssertCallbac
     public final void onCancel() {
     }
     @Override
-    public final void onOptionSelected() {
+    public final void onClick() {
         ProfileActivity this_ = this.activity;
         switch (this.action) {
             case 0:
-                new ActionOnProfilePic(this_, EventType.ChangeAvatar, EventType.ViewAvatar).q();
+                new ActionOnProfilePic(this_, EventType.ChangeAvatar, EventType.ViewAvatar).showPopupWindow();
                 break;
             case 1:
-                ProfileActivity.showReceiveDialog(this_);
+                ProfileActivity.showHarvestConfirm(this_);
                 break;
             case 3:
-                AlterUploader.recordAction(30);
-                AskBoxState.targetOpenId = this_.openId;
+                AlterUploader.sendLog(30);
+                AskBoxState.selectedUser = this_.openId;
                 Intent intent = new Intent();
                 intent.setClass(this_, AskBoxViewAnswerActivity.class);
                 this_.startActivity(intent);
@@ -82,25 +83,25 @@ public final class ProfileActionListener2 implements ClickAction2, AssertCallbac
                 options.add(new OptionItem(this_.profileData.blocked ? "取消屏蔽" : "屏蔽", new ClickActionHandler(16, this)));
                 options.add(new OptionItem("解除好友关系", new ProfileOptionAction(this, 1), 0));
                 PopupBuilder popupBuilder = new PopupBuilder(this_, 8);
-                popupBuilder.prepare();
+                popupBuilder.isDestroyOnDismiss(true);
                 // popupBuilder's config, with dismissible set to false, is attached to the sheet
                 // before it is shown.
                 Boolean showReceiveDialog = false;
-                popupBuilder.setDismissible(showReceiveDialog);
+                popupBuilder.dismissOnTouchOutside(showReceiveDialog);
                 BasePopupView bottomOptionSheet = new CommonBottomOptionSheet(this_, options);
-                bottomOptionSheet.a = (PopupConfig)popupBuilder.config;
-                bottomOptionSheet.s();
+                bottomOptionSheet.popupInfo = (PopupConfig)popupBuilder.config;
+                bottomOptionSheet.show();
                 // Stored so the open sheet can be reached later.
                 PostDraftState.currentPopup = bottomOptionSheet;
                 break;
             case 5:
-                new AssertPopup(this_, "提醒", "提醒朋友更新动态", "实名", "匿名", new ClickActionDispatcher(15, this)).q();
+                new AssertPopup(this_, "提醒", "提醒朋友更新动态", "实名", "匿名", new ClickActionDispatcher(15, this)).showPopupWindow();
                 return;
             case 6:
                 EventBusManager.getInstance().post(new MessageEvent(EventType.ViewBk));
                 return;
             case 7:
-                ProfileActivity.showReceiveDialog(this_);
+                ProfileActivity.showHarvestConfirm(this_);
                 return;
             case 10:
                 EventBusManager.getInstance().post(new MessageEvent(EventType.ViewAvatar));
@@ -119,13 +120,13 @@ public final class ProfileActionListener2 implements ClickAction2, AssertCallbac
             Context context = this.activity;
             Intent intent = new Intent();
             intent.setClass(context, CropImgActivity.class);
-            if (((PickedMedia)data.get(0)).path.startsWith("/")) {
-                File file = new File(((PickedMedia)data.get(0)).path);
+            if (((LocalMedia)data.get(0)).getPath().startsWith("/")) {
+                File file = new File(((LocalMedia)data.get(0)).getPath());
                 Uri uri = Uri.fromFile(file);
                 String picturePath = uri.toString();
                 intent.putExtra("imguri", picturePath);
             } else {
-                intent.putExtra("imguri", ((PickedMedia)data.get(0)).path);
+                intent.putExtra("imguri", ((LocalMedia)data.get(0)).getPath());
             }
             context.startActivity(intent);
         }

@@ -44,15 +44,15 @@ public class ProfileContentFragment extends BaseFragment {
     }
 
     /**
-     * This constructor leaves items null and userId 0. lazyLoad then creates a list that is not
+     * This constructor leaves items null and userId 0. onResume then creates a list that is not
      * registered in the cache.
      */
     public ProfileContentFragment() {
     }
 
     @Override
-    public final void lazyLoad() {
-        this.loaded = true;
+    public final void onResume() {
+        super.onResume();
         if (items == null) {
             items = new ArrayList();
         }
@@ -61,39 +61,39 @@ public class ProfileContentFragment extends BaseFragment {
             // and is then passed to loadUserPosts.
             int i = Integer.MAX_VALUE;
             for (PostData next : (ArrayList<PostData>) items) {
-                if (((PostData) next).timestamp < i) {
-                    i = ((PostData) next).timestamp;
+                if (((PostData) next).postId < i) {
+                    i = (int) ((PostData) next).postId;
                 }
             }
             String str = this.cacheKey;
-            AlterUploader.loadUserPosts(i, this.userId, str);
+            AlterUploader.loadTagPosts(i, this.userId, str);
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent messageEvent) {
         if (messageEvent.type == EventType.LoadUserTagPost) {
             // This runs before the key check, so every LoadUserTagPost event reaches
             // refreshLayout, whichever fragment it is for.
-            if (this.refreshLayout.v()) {
+            if (this.refreshLayout.isLoading()) {
                 SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-                smartRefreshLayout.o();
+                smartRefreshLayout.finishLoadMore();
             }
             String str = this.cacheKey;
             String buildKey = CacheRegistry.buildKey(this.userId, str);
             // Only an event whose key matches this fragment's cache key updates the list views.
-            if (messageEvent.key.equals(buildKey)) {
+            if (messageEvent.message.equals(buildKey)) {
                 if (this.items.size() == 0) {
                     this.emptyView.setVisibility(View.VISIBLE);
                 } else {
                     this.emptyView.setVisibility(8);
-                    // A notifiedCount of 0 calls d(). Otherwise only the rows past notifiedCount
-                    // are passed as f(start, count); e.g. notifiedCount 10 with 15 items gives
-                    // f(10, 5).
+                    // A notifiedCount of 0 calls notifyDataSetChanged(). Otherwise only the rows past
+                    // notifiedCount are passed as notifyItemRangeInserted(start, count); e.g.
+                    // notifiedCount 10 with 15 items gives notifyItemRangeInserted(10, 5).
                     if (this.notifiedCount == 0) {
-                        this.adapter.d();
+                        this.adapter.notifyDataSetChanged();
                     } else if (this.items.size() > this.notifiedCount) {
-                        this.adapter.f(this.notifiedCount, this.items.size() - this.notifiedCount);
+                        this.adapter.notifyItemRangeInserted(this.notifiedCount, this.items.size() - this.notifiedCount);
                     }
                 }
             }
@@ -109,20 +109,20 @@ public class ProfileContentFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_profile_content, viewGroup, false);
         this.emptyView = inflate.findViewById(R.id.img_empty);
         SmartRefreshLayout smartRefreshLayout = inflate.findViewById(R.id.refrash);
         this.refreshLayout = smartRefreshLayout;
-        smartRefreshLayout.B = false;
-        this.refreshLayout.B(new RefreshListener4(8, this));
+        smartRefreshLayout.setEnableRefresh(false);
+        this.refreshLayout.setOnLoadMoreListener(new RefreshListener4(8, this));
         this.recyclerView = inflate.findViewById(R.id.content);
         this.emptyView.setVisibility(8);
         // The adapter gets the same items list, so it sees entries added through the cache.
         this.adapter = new ContextHolder(getContext(), this.items);
         Context context = getContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.d1(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setAdapter(this.adapter);
         return inflate;
@@ -130,7 +130,7 @@ public class ProfileContentFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
-        this.loaded = true;
+        super.onDestroy();
         EventBusManager.get().unregister(this);
         HashMap cache = CacheRegistry.cache;
         String buildKey = CacheRegistry.buildKey(this.userId, this.cacheKey);

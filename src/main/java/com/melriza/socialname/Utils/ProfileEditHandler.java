@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.luck.picture.lib.entity.LocalMedia;
+
 import com.melriza.socialname.UI.Channel.ChannelEditSelfProfileActivity;
 import com.melriza.socialname.UI.Support.CropImgActivity;
 
@@ -20,10 +22,10 @@ public final class ProfileEditHandler implements ClickAction2, ImagePickListener
     }
 
     @Override
-    public final void onCancel() {}
+    public final void onDismiss() {}
 
     @Override
-    public final void onSubmit() {
+    public final void onClick() {
         ChannelEditSelfProfileActivity channelEditActivity = activity;
         String name = channelEditActivity.nameInput.getText().toString().trim();
         // A blank name, whitespace included after trim, closes the screen without sending
@@ -37,11 +39,11 @@ public final class ProfileEditHandler implements ClickAction2, ImagePickListener
             Toast.makeText(channelEditActivity, "昵称长度应为小于12个字", 0).show();
             return;
         }
-        if (!AppState.isValidNickname(name)) {
+        if (!AppState.isAllowed(name)) {
             Toast.makeText(channelEditActivity, "昵称不符合规定", 0).show();
             return;
         }
-        long cid = AppData.currentUser.id;
+        long cid = AppData.currentGroup.groupId;
         HashMap map = new HashMap();
         map.put("cid", String.valueOf(cid));
         map.put("name", name);
@@ -49,7 +51,7 @@ public final class ProfileEditHandler implements ClickAction2, ImagePickListener
     }
 
     @Override
-    public final void onImagePicked(ArrayList images) {
+    public final void onImagesPicked(ArrayList images) {
         // Only the first picked image is cropped; an empty list does nothing.
         if (images.size() > 0) {
             Intent intent = new Intent();
@@ -57,11 +59,11 @@ public final class ProfileEditHandler implements ClickAction2, ImagePickListener
             intent.setClass(context, CropImgActivity.class);
             // A leading slash marks a filesystem path, turned into a file URI; anything else is
             // passed on as is.
-            if (((LocalImage) images.get(0)).path.startsWith("/")) {
-                String path = ((LocalImage) images.get(0)).path;
+            if (((LocalMedia) images.get(0)).getPath().startsWith("/")) {
+                String path = ((LocalMedia) images.get(0)).getPath();
                 intent.putExtra("imguri", Uri.fromFile(new File(path)).toString());
             } else {
-                intent.putExtra("imguri", ((LocalImage) images.get(0)).path);
+                intent.putExtra("imguri", ((LocalMedia) images.get(0)).getPath());
             }
             context.startActivity(intent);
         }

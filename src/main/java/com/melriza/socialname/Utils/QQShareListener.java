@@ -12,14 +12,14 @@ import android.text.TextUtils;
 public final class QQShareListener implements ImageUploadCallback
 {
     public final int mode;
-    public final QQShareImpl shareTask;
+    public final QqSharer shareTask;
     public final Bundle params;
     public final String imageUrl;
     public final String imagePath;
-    public final ShareListener listener;
+    public final ShareResultListener listener;
     public final Activity activity;
 
-    public QQShareListener(QQShareImpl shareTask, Bundle params, String imageUrl, String imagePath, ShareListener listener, Activity activity, int mode)
+    public QQShareListener(QqSharer shareTask, Bundle params, String imageUrl, String imagePath, ShareResultListener listener, Activity activity, int mode)
     {
         this.mode = mode;
         this.shareTask = shareTask;
@@ -46,11 +46,11 @@ public final class QQShareListener implements ImageUploadCallback
                     if (listener != null)
                     {
                         listener.onError(new UiError("获取分享图片失败!", -6, null));
-                        QQLog.error("openSDK_LOG.QQShare", "shareToMobileQQ -- error: 获取分享图片失败!");
+                        SdkLog.error("openSDK_LOG.QQShare", "shareToMobileQQ -- error: 获取分享图片失败!");
                     }
 
                     AvatarCallback avatarCallback = AvatarCallback.getInstance();
-                    Object context = shareTask.helper.sdk;
+                    Object context = shareTask.authToken;
                     String.valueOf(0);
                     SystemClock.elapsedRealtime();
                     avatarCallback.getClass();
@@ -59,7 +59,7 @@ public final class QQShareListener implements ImageUploadCallback
 
                 // Reached on success or when another image source exists; in the latter case
                 // params has no imageLocalUrl added here.
-                shareTask.share(activity, params, listener);
+                shareTask.shareToQq(activity, params, listener);
                 break;
 
             default:
@@ -71,18 +71,18 @@ public final class QQShareListener implements ImageUploadCallback
                     if (listener != null)
                     {
                         listener.onError(new UiError("获取分享图片失败!", -6, null));
-                        QQLog.error("openSDK_LOG.QQShare", "shareToMobileQQ -- error: 获取分享图片失败!");
+                        SdkLog.error("openSDK_LOG.QQShare", "shareToMobileQQ -- error: 获取分享图片失败!");
                     }
 
                     AvatarCallback avatarCallback = AvatarCallback.getInstance();
-                    Object context = shareTask.helper.sdk;
+                    Object context = shareTask.authToken;
                     String.valueOf(0);
                     SystemClock.elapsedRealtime();
                     avatarCallback.getClass();
                     return;
                 }
 
-                shareTask.share(activity, params, listener);
+                shareTask.shareToQq(activity, params, listener);
         }
     }
 }

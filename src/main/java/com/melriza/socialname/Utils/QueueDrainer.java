@@ -1,5 +1,7 @@
 package com.melriza.socialname.Utils;
 
+import org.greenrobot.eventbus.Logger;
+
 import java.util.logging.Level;
 
 public final class QueueDrainer implements Runnable {
@@ -16,7 +18,7 @@ public final class QueueDrainer implements Runnable {
     public void run() {
         try {
             do {
-                PendingPost event;
+                QueueNode event;
                 // running is cleared only under this object's lock, and only after a second poll
                 // also finds nothing.
                 while ((event = queue.take()) == null) {
@@ -37,7 +39,7 @@ public final class QueueDrainer implements Runnable {
         } catch (InterruptedException e) {
             // Interruption ends the loop after logging. Events still queued are not delivered
             // here.
-            EventBusLogger logger = this.handler.logger;
+            Logger logger = this.handler.logger;
             Thread currentThread = Thread.currentThread();
             logger.log(Level.WARNING, currentThread.getName() + " was interruppted", e);
         } finally {

@@ -7,11 +7,14 @@ import java.util.List;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.internal.Util;
+import okhttp3.internal.platform.Platform;
+
 /**
  * ALPN through reflected methods: one sets protocol names on SSLParameters, the other reads the
  * agreed protocol from the socket.
  */
-public final class ReflectiveAlpnPlatform extends SslPlatform {
+public final class ReflectiveAlpnPlatform extends Platform {
     public final Method setProtocolsMethod;
 
     public final Method getProtocolMethod;
@@ -31,7 +34,7 @@ public final class ReflectiveAlpnPlatform extends SslPlatform {
             setProtocolsMethod.invoke(sslParameters, new Object[]{names.toArray((new String[names.size()]))});
             sslSocket.setSSLParameters(sslParameters);
         } catch (IllegalAccessException | InvocationTargetException ex) {
-            throw PlatformErrors.create("unable to set ssl parameters", ex);
+            throw Util.assertionError("unable to set ssl parameters", ex);
         }
     }
 
@@ -46,7 +49,7 @@ public final class ReflectiveAlpnPlatform extends SslPlatform {
                 return null;
             }
         } catch (IllegalAccessException | InvocationTargetException ex) {
-            throw PlatformErrors.create("unable to get selected protocols", ex);
+            throw Util.assertionError("unable to get selected protocols", ex);
         }
     }
 }

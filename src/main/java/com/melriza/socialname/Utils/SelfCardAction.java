@@ -18,7 +18,7 @@ public final class SelfCardAction implements ClickAction2 {
      * cached for currentKey and its smId is non-empty. Otherwise the click does nothing.
      */
     @Override
-    public final void onAction() {
+    public final void onClick() {
         int i = this.type;
         Activity activity = this.activity;
         switch (i) {
@@ -27,7 +27,7 @@ public final class SelfCardAction implements ClickAction2 {
                 return;
             }
             default: {
-                UserProfile userProfile = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.currentKey);
+                UserProfile userProfile = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId);
                 if (userProfile != null && !userProfile.smId.equals("")) {
                     HttpClient.copyText(activity, "suid", userProfile.smId);
                     return;

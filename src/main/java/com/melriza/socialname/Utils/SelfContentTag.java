@@ -24,6 +24,10 @@ public final class SelfContentTag {
         this.num = object.getInt("num");
     }
 
+    /** A tag the caller fills in (a tag just created). */
+    public SelfContentTag() {
+    }
+
     /**
      * update and num stay zero here, and toString prints them as zero.
      */

@@ -32,11 +32,11 @@ public final class SettingItemListener implements ActionListener2, AssertCallbac
                     activity = this.activity;
                     // 2: night mode on, -1: follow the system
                     if (isOn) {
-                        AppSettings.isDarkMode = true;
+                        AppSettings.darkMode = true;
                         AlterUploader.saveString(activity, "darkmode", "1");
                         DisplayModeManager.setMode(2);
                     } else {
-                        AppSettings.isDarkMode = false;
+                        AppSettings.darkMode = false;
                         AlterUploader.saveString(activity, "darkmode", "");
                         DisplayModeManager.setMode(-1);
                     }
@@ -69,23 +69,18 @@ public final class SettingItemListener implements ActionListener2, AssertCallbac
         }
      }
     @Override
-    public void clearCache() {
+    public void onConfirm() {
         SettingActivity activity = this.activity;
         // 清除缓存的具体实现
         Context context = activity.getBaseContext();
         // The picture cache directory is deleted from disk first, and then Glide's in-memory
         // caches are cleared.
         FileUtils.delete(new File(PicCache.cacheDir));
+        // FileUtils.delete removes the folder itself; the picture cache keeps writing into it.
+        new File(PicCache.cacheDir).mkdirs();
         Glide glide = Glide.get(context);
-        // The Glide calls below expect the main thread, so clearCache has to be called from it.
-        ThreadUtils.assertMainThread();
-        glide.c.e(0L);
-        glide.b.i();
-        ByteArrayCache arrayPool = glide.e;
-        // The pool is trimmed to size 0 while its monitor is held.
-        synchronized (arrayPool) {
-            arrayPool.trimToSize(0);
-        }
+        // clearMemory expects the main thread, so onConfirm has to be called from it.
+        glide.clearMemory();
         // Type 5 runs on a new thread, so the toast below shows without waiting for it.
         new Thread(new NetworkTask(5, activity.getBaseContext())).start();
         Toast.makeText(activity.getBaseContext(), "缓存已清空", Toast.LENGTH_SHORT).show();
@@ -99,7 +94,7 @@ public final class SettingItemListener implements ActionListener2, AssertCallbac
                 continue;
             }
             if (item.title.equals("清空缓存")) {
-                item.value = "0B";
+                item.subtitle = "0B";
             }
             activity.adapter.notifyItemChanged(i);
             break;
@@ -107,7 +102,7 @@ public final class SettingItemListener implements ActionListener2, AssertCallbac
     }
 
     @Override
-    public void onReset() {
+    public void onCancel() {
 
     }
 

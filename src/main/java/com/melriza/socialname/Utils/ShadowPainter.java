@@ -3,6 +3,8 @@ package com.melriza.socialname.Utils;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 public final class ShadowPainter {
     public static final int[] THREE_COLORS = new int[3];
     public static final float[] THREE_POSITIONS = {0.0f, 0.5f, 1.0f};
@@ -38,11 +40,10 @@ public final class ShadowPainter {
 
     public final void setShadowColor(int shadowColor) {
         // Alpha falls 68, 20, 0 out of 255 from start to end color.
-        this.startColor = ColorUtils.withAlpha(shadowColor, 68);
-        this.middleColor = ColorUtils.withAlpha(shadowColor, 20);
-        this.endColor = ColorUtils.withAlpha(shadowColor, 0);
+        this.startColor = ColorUtils.setAlphaComponent(shadowColor, 68);
+        this.middleColor = ColorUtils.setAlphaComponent(shadowColor, 20);
+        this.endColor = ColorUtils.setAlphaComponent(shadowColor, 0);
         this.shadowPaint.setColor(this.startColor);
     }
-
 
 }

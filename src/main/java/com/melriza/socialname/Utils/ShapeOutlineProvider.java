@@ -2,6 +2,7 @@ package com.melriza.socialname.Utils;
 
 import android.graphics.Outline;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
@@ -33,12 +34,12 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider
         switch (this.mode) {
             default: {
                 final CircleImageView circleImageView = (CircleImageView)this.target;
-                // When t is set, the view's background outline is used.
-                if (circleImageView.t) {
+                // With circular transformation disabled, the view's background outline is used.
+                if (circleImageView.isDisableCircularTransformation()) {
                     ViewOutlineProvider.BACKGROUND.getOutline(view, outline);
                 } else {
                     final Rect rect = new Rect();
-                    circleImageView.b.roundOut(rect);
+                    LayoutUtils.circleBounds(circleImageView).roundOut(rect);
                     // The radius is half the width, so a square 100x100 rect gets radius 50 and a
                     // circular outline.
                     outline.setRoundRect(rect, rect.width() / 2.0f);
@@ -47,7 +48,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider
             }
 
             case 0: {
-                final ChipShapeDrawable drawable = ((Chip)this.target).e;
+                final Drawable drawable = ((Chip)this.target).getChipDrawable();
                 if (drawable != null) {
                     drawable.getOutline(outline);
                 } else {

@@ -15,25 +15,25 @@ public final class SharePopupClickListener implements ClickAction2 {
     public void onClick() {
         BottomPopupView popup;
         // Type 0 shares as "wx", 1 as "qzone" and any other value as "save"; each case reports its
-        // own code, posts the event and then calls f() on the popup.
+        // own code, posts the event and then calls dismiss() on the popup.
         switch (type) {
             case 0 ->{
                  popup = this.popup;
-                 AlterUploader.report(32);
+                 AlterUploader.sendLog(32);
                  EventBusManager.getInstance().post(new MessageEvent(EventType.ShareMod, "wx"));
-                 popup.f();
+                 popup.dismiss();
             }
             case 1 ->{
                 popup = this.popup;
-                AlterUploader.report(35);
+                AlterUploader.sendLog(35);
                 EventBusManager.getInstance().post(new MessageEvent(EventType.ShareMod, "qzone"));
-                popup.f();
+                popup.dismiss();
             }
             default ->{
                 popup = this.popup;
-                AlterUploader.report(36);
+                AlterUploader.sendLog(36);
                 EventBusManager.getInstance().post(new MessageEvent(EventType.ShareMod, "save"));
-                popup.f();
+                popup.dismiss();
             }
         }
     }

@@ -1,31 +1,29 @@
 package com.melriza.socialname.Utils;
 
 /**
- * Points the shared AskBoxState at the host item's owner in Wait mode, then posts ShowReplyAsk.
- * The state is set first so listeners read the updated values.
+ * Points the shared AskBoxState at the card's ask, in the Wait tab for variant 0 and the Answer
+ * tab otherwise, then posts ShowReplyAsk. The state is set first so listeners read it.
  */
 public final class ShowReplyAskTask implements ClickAction2 {
     public final int variant;
-    public final ReplyHost host;
+    public final AskCard host;
 
-    public ShowReplyAskTask(ReplyHost host, int variant) {
+    public ShowReplyAskTask(AskCard host, int variant) {
         this.variant = variant;
         this.host = host;
     }
 
     @Override
-    public void perform() {
+    public void onClick() {
         if (this.variant == 0) {
-            ReplyUser targetUser = this.host.item.owner;
-            AskBoxState.owner = targetUser;
-            AskBoxState.boxType = AskBoxType.Wait;
+            AskBoxState.selectedAskId = this.host.ask.id;
+            AskBoxState.currentType = AskBoxType.Wait;
             EventBusManager.getInstance().post(new MessageEvent(EventType.ShowReplyAsk));
             return;
         }
 
-        ReplyUser targetUser = this.host.item.owner;
-        AskBoxState.owner = targetUser;
-        AskBoxState.boxType = AskBoxType.Wait;
+        AskBoxState.selectedAskId = this.host.ask.id;
+        AskBoxState.currentType = AskBoxType.Answer;
         EventBusManager.getInstance().post(new MessageEvent(EventType.ShowReplyAsk));
     }
 }

@@ -17,15 +17,15 @@ public final class StoryClickListener implements ClickAction2 {
     public void onClick() {
         switch (type) {
         // Type 0 records an event for the shared tag and post id, then marks that shared entry as
-        // liked. activity.position must be a valid index into entries.
+        // liked. activity.currentPosition must be a valid index into entries.
         case 0 -> {
-            activity.likeButton.setBackground(activity.getDrawable(R.drawable.icon_like_do));
-            String tag = ContextHolder.tag;
-            ArrayList entries = ContextHolder.entries;
-            PostData postData = (PostData) entries.get(activity.position);
-            String id = String.valueOf(postData.id);
-            AlterUploader.recordEvent(tag, id);
-            ((PostData) entries.get(activity.position)).liked = true;
+            activity.likeView.setBackground(activity.getDrawable(R.drawable.icon_like_do));
+            String tag = ClassRegistry.openId;
+            ArrayList entries = ClassRegistry.stories;
+            PostData postData = (PostData) entries.get(activity.currentPosition);
+            String id = String.valueOf(postData.postId);
+            AlterUploader.likePost(tag, id);
+            ((PostData) entries.get(activity.currentPosition)).liked = true;
         }
         // Any other type closes the screen with fade animations.
         default->{activity.finish();

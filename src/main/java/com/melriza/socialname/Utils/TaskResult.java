@@ -9,7 +9,7 @@ public final class TaskResult {
 	static {
 		// With captureCauses set, both shared instances stay null and callers must build their
 		// own.
-		if (TaskConfig.captureCauses) {
+		if (FutureBase.causesEnabled) {
 			success = null;
 			failure = null;
 		} else {

@@ -18,7 +18,7 @@ public final class TaskRunnable implements Runnable {
         ListNotifier.dispatch(4, arrayList);
         return;
       default:
-        ((ScheduledTask) target).complete();
+        ((ScheduledTask) target).run();
         return;
     }
   }

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.appcompat.widget.ThemeUtils;
+
 import com.melriza.socialname.R;
 
 public final class TintedSeekBar extends SeekBar {
@@ -17,7 +19,7 @@ public final class TintedSeekBar extends SeekBar {
         // attributes.
         super(context, attributeSet, R.attr.seekBarStyle);
         // Installed before the helper is created, so init() runs on an already tinted view.
-        TintInstaller.install(getContext(), this);
+        ThemeUtils.checkAppCompatTheme(this, getContext());
         this.helper = new MyAppCompatSeekBarHelper(this);
         this.helper.init(attributeSet, R.attr.seekBarStyle);
     }

@@ -9,7 +9,7 @@ import com.melriza.socialname.R;
  * boundItem is not set here and stays null until assigned elsewhere.
  */
 public final class TitleViewHolder extends BaseViewHolder {
-    public ListEntry boundItem;
+    public OptionItem boundItem;
 
     public final ItemAdapter adapter;
     public final TextView titleView;

@@ -7,6 +7,8 @@ public final class UserFriendUpdate {
   public final String openid, name, avatar;
   public final boolean hasReal;
   public int newPost;
+  // Frame style of the avatar in the friend-update strip; 0 when the server sends none.
+  public int bgType;
   public final long updateTime;
 
   /**
@@ -19,6 +21,7 @@ public final class UserFriendUpdate {
     newPost = obj.getInt("newpost");
     updateTime = obj.getLong("updatetime");
     hasReal = obj.getBoolean("hasreal");
+    bgType = obj.optInt("bgtype");
   }
 
   @Override

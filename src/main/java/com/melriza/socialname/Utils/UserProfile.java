@@ -23,7 +23,7 @@ public final class UserProfile {
 	public final ArrayList<SelfContentTag> tags;
 	public ArrayList<CfItem> cfItems;
 	public String smId;
-	public GdgInfo gdInfo;
+	public GdGroup gdInfo;
 	
 	/**
 	 * Every key except blocked, gdg, smid and cf is required. A missing or wrongly typed key
@@ -53,7 +53,7 @@ public final class UserProfile {
 		gdValue = json.getInt("gd_value");
 		// gdInfo stays null when gdg is absent or null.
 		if (!json.isNull("gdg"))
-			gdInfo = new GdgInfo(json.getJSONObject("gdg"));
+			gdInfo = new GdGroup(json.getJSONObject("gdg"));
 		// smId is never null. An absent or null value becomes the empty string.
 		if (!json.isNull("smid"))
 			smId = json.getString("smid");

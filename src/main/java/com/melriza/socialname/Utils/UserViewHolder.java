@@ -8,7 +8,7 @@ import com.melriza.socialname.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 public final class UserViewHolder extends BaseViewHolder {
-    public User user;
+    public UserFriendUpdate user;
     public boolean checked;
     public final ItemAdapter adapter;
     public final CircleImageView avatarView;

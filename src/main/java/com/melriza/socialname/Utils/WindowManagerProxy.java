@@ -11,7 +11,7 @@ public final class WindowManagerProxy {
     public static final HashMap<String, LinkedList<PopupWindowEntry>> windowsByKey = new HashMap<>();
 
     /**
-     * The key is the popup's d field as text. It is null if the entry, its settings or its popup
+     * The key is the popup's context as text. It is null if the entry, its settings or its popup
      * is null.
      */
     public static String getWindowKey(PopupWindowEntry entry) {
@@ -20,7 +20,7 @@ public final class WindowManagerProxy {
             if (settings != null) {
                 BasePopupWindow popup = settings.popupWindow;
                 if (popup != null) {
-                    return String.valueOf(popup.d);
+                    return String.valueOf(popup.getContext());
                 }
             }
         }

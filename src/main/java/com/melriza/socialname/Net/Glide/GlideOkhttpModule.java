@@ -1,14 +1,17 @@
 package com.melriza.socialname.Net.Glide;
 
-import com.melriza.socialname.Utils.GlideModuleBase;
-import com.melriza.socialname.Utils.GlideRegistry;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Adds no components; registerComponents leaves the registry as it receives it.
  */
-public class GlideOkhttpModule extends GlideModuleBase {
+public class GlideOkhttpModule extends AppGlideModule {
     @Override
-    public final void registerComponents(GlideRegistry registry) {
+    public final void registerComponents(Context context, Glide glide, Registry registry) {
 
     }
 }

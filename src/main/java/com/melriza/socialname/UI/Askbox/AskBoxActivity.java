@@ -23,7 +23,7 @@ import com.melriza.socialname.R;
 import com.melriza.socialname.UI.Support.PopupWindow.AskboxCard;
 import com.melriza.socialname.UI.Support.PopupWindow.AssertPopup;
 import com.melriza.socialname.UI.Support.WebView.WebViewAcrivity;
-import com.melriza.socialname.Utils.AskBoxMoreAction;
+import com.melriza.socialname.Utils.AskBoxListener;
 import com.melriza.socialname.Utils.EventBusManager;
 import com.melriza.socialname.Utils.Logger2;
 import com.melriza.socialname.Utils.TabAdapter;
@@ -31,6 +31,7 @@ import com.melriza.socialname.Utils.DownloadQqDialog;
 import com.melriza.socialname.Utils.MessageEvent;
 import com.melriza.socialname.Utils.AlterUploader;
 import com.melriza.socialname.Utils.AppState;
+import com.melriza.socialname.Utils.ArgChecks;
 import com.melriza.socialname.Utils.EventType;
 import com.melriza.socialname.Utils.QqSharer;
 import com.melriza.socialname.Utils.ShareToken;
@@ -49,7 +50,7 @@ import com.melriza.socialname.Utils.PicPagerAdapter;
 import com.melriza.socialname.Utils.PageChangeDispatcher;
 import com.melriza.socialname.Utils.QzoneSharer;
 import com.melriza.socialname.Utils.TabNavigator;
-import com.melriza.socialname.Utils.QqShareClient;
+import com.melriza.socialname.Utils.Tencent;
 import com.melriza.socialname.Utils.AppContext;
 import com.melriza.socialname.Utils.VersionUtils;
 import com.melriza.socialname.Utils.WxApiHolder;
@@ -93,7 +94,7 @@ public class AskBoxActivity extends BaseActivity {
         findViewById(R.id.back).setOnClickListener(new ClickListenerWrapper(new AskBoxCallback(this, 0)));
 
         this.viewPager = findViewById(R.id.vp);
-        findViewById(R.id.more).setOnClickListener(new ClickListenerWrapper(new AskBoxMoreAction(this)));
+        findViewById(R.id.more).setOnClickListener(new ClickListenerWrapper(new AskBoxListener(this)));
         findViewById(R.id.getqa).setOnClickListener(new ClickListenerWrapper(new AskBoxCallback(this, 1)));
         tabIndicator = findViewById(R.id.indicator);
 
@@ -119,15 +120,15 @@ public class AskBoxActivity extends BaseActivity {
 
         // Listeners are attached in this order, and the indicator's dispatcher is added after the
         // offscreen limit is set.
-        viewPager.b(new PageChangeDispatcher(3, this));
+        viewPager.registerOnPageChangeCallback(new PageChangeDispatcher(3, this));
         // With only two pages, a limit of 2 keeps both fragments alive, so switching tabs does not
         // recreate either one or drop its list.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.b(new PageChangeDispatcher(5, this.tabIndicator));
+        viewPager.registerOnPageChangeCallback(new PageChangeDispatcher(5, this.tabIndicator));
 
-        // The user id is captured once, at creation. A later change of CacheRegistry.currentUserId
+        // The user id is captured once, at creation. A later change of CacheRegistry.selfOpenId
         // does not reach this screen until it is recreated.
-        AskBoxState.userId = CacheRegistry.currentUserId;
+        AskBoxState.selectedUser = CacheRegistry.selfOpenId;
 
         // Registration here is paired with the unregister in onDestroy. Without it the activity
         // would stay referenced by the bus after it is gone.
@@ -140,7 +141,7 @@ public class AskBoxActivity extends BaseActivity {
         EventBusManager.getInstance().unregister(this);
         // Loaded asks are static, so they are cleared here. Otherwise the next instance of this
         // screen would start with stale entries.
-        AskBoxState.loadedAsks.clear();
+        AskBoxState.itemsByType.clear();
     }
 
     /**
@@ -156,8 +157,8 @@ public class AskBoxActivity extends BaseActivity {
         }
 
         if (event.type == EventType.IgnoreAsk) {
-            AssertPopup popup = new AssertPopup(this, "忽略", "忽略这个提问？", "确定", "取消", new AskBoxMoreAction(this));
-            popup.showPopup();
+            AssertPopup popup = new AssertPopup(this, "忽略", "忽略这个提问？", "确定", "取消", new AskBoxListener(this));
+            popup.showPopupWindow();
         }
 
         // The ask to remove comes from the shared AskBoxState. currentType picks which tab's
@@ -178,9 +179,9 @@ public class AskBoxActivity extends BaseActivity {
             if (AskBoxState.shareTarget == 1) {
                 // The user's avatar is tried only when askMeLink.code is 1. Any other code goes
                 // straight to the bundled app icon.
-                if (AskBoxState.askMeLink.code == 1) {
+                if (AskBoxState.askMeLink.mask == 1) {
                     PicCacheEntry entry;
-                    String url = PicCache.cacheKey(((UserProfile) CacheRegistry.profiles.get(CacheRegistry.currentUserId)).avatarUrl);
+                    String url = PicCache.getFileName(((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId)).avatarUrl);
 
                     try {
                         ConcurrentHashMap<String,PicCacheEntry > copypicdic = PicCache.memoryCache;
@@ -190,9 +191,9 @@ public class AskBoxActivity extends BaseActivity {
                                 // A recycled bitmap cannot be drawn or copied, so it is evicted
                                 // and the lookup falls through to the file on disk.
                                 if(!entry.bitmap.isRecycled()) {
-                                    // Touching lastAccess and re-putting the entry marks it as
+                                    // Touching timestamp and re-putting the entry marks it as
                                     // recently used for the cache trim.
-                                    entry.lastAccess=System.currentTimeMillis();
+                                    entry.timestamp=System.currentTimeMillis();
                                     PicCache.memoryCache.put(url, entry);
                                     Bitmap copyicon = entry.bitmap;
                                     // An immutable copy is handed to the share. The cached bitmap
@@ -208,18 +209,18 @@ public class AskBoxActivity extends BaseActivity {
                             // This covers both a cache miss and the recycled-bitmap eviction
                             // above.
                             if(entry==null) {
-                                File file = new File(PicCache.localPath(url));
+                                File file = new File(PicCache.getFilePath(url));
                                 if (file.exists()) {
-                                    byte[] b = FileUtils.readBytes(PicCache.localPath(url));
+                                    byte[] b = FileUtils.readBytes(PicCache.getFilePath(url));
                                     // The cache is trimmed once it holds more than 100 entries,
                                     // before the new entry is added. It can therefore briefly
                                     // reach 101 entries plus this one.
                                     if (PicCache.memoryCache.size() > 100) {
-                                        PicCache.trimCache();
+                                        PicCache.flushToDisk();
                                     }
                                     entry = new PicCacheEntry();
                                     entry.bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
-                                    entry.lastAccess=System.currentTimeMillis();
+                                    entry.timestamp=System.currentTimeMillis();
                                     PicCache.memoryCache.put(url, entry);
                                     Bitmap copyicon = entry.bitmap;
                                     icon = copyicon.copy(copyicon.getConfig(), false);
@@ -246,12 +247,12 @@ public class AskBoxActivity extends BaseActivity {
                     WxApiHolder.register(this);
                 }
 
-                String webpageUrl = (String) AskBoxState.askMeLink.data;
+                String webpageUrl = (String) AskBoxState.askMeLink.table;
                 WXWebpageObject webpageObject = new WXWebpageObject();
                 webpageObject.webpageUrl = webpageUrl;
                 WXMediaMessage msg = new WXMediaMessage(webpageObject);
                 msg.title = "\uD83D\uDE4C欢迎向我匿名提问";
-                msg.thumbData = AlterUploader.bitmapToBytes(icon);
+                msg.thumbData = AlterUploader.compressThumbnail(icon);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 // Scene 1 is the WeChat SDK's timeline scene.
                 req.scene = 1;
@@ -265,10 +266,10 @@ public class AskBoxActivity extends BaseActivity {
                 req.transaction = encode;
                 req.message = msg;
                 WxApiHolder.api.sendReq(req);
-                AlterUploader.trackEvent(25);
+                AlterUploader.sendLog(25);
             }
             if (AskBoxState.shareTarget == 2) {
-                String shareUrl = (String) AskBoxState.askMeLink.data;
+                String shareUrl = (String) AskBoxState.askMeLink.table;
                 ShareResultListener ka = new ShareResultListener();
                 // Every break qzoneShare below leaves this block early, and tracking event 26
                 // still runs. Event 26 is counted whether or not the share was started, including
@@ -284,10 +285,10 @@ public class AskBoxActivity extends BaseActivity {
                     ArrayList<String> imageUrls = new ArrayList();
                     imageUrls.add("https://assets.example/pics/128.png");
                     params.putStringArrayList("imageUrl", imageUrls);
-                    QqShareClient k = AlterUploader.qqClient;
+                    Tencent k = AlterUploader.qqClient;
 
                     ShareLog.logInfo("openSDK_LOG.Tencent", "shareToQzone()");
-                    QqShareClient.recordApiCall("shareToQzone");
+                    Tencent.recordApiCall("shareToQzone");
 
                     QzoneSharer n = new QzoneSharer((ShareToken) k.auth.token);
                     ShareToken c = (ShareToken) k.auth.token;
@@ -549,7 +550,7 @@ public class AskBoxActivity extends BaseActivity {
 
                                 base.append("&cflag=" + Base64.encodeToString(AppContext.toUtf8Bytes(String.valueOf(cflag)), 2));
                                 ShareLog.logDebug(str, "doshareToQzone, url: " + base.toString());
-                                Context ctx = Logger2.appContext;
+                                Context ctx = ArgChecks.appContext;
                                 ChainCleaner.reportCall(ctx, c, "shareToNativeQQ");
                                 Intent intent = new Intent("android.intent.action.VIEW");
                                 intent.setData(Uri.parse(base.toString()));
@@ -620,14 +621,14 @@ public class AskBoxActivity extends BaseActivity {
                         }
                     }
                 }
-                AlterUploader.trackEvent(26);
+                AlterUploader.sendLog(26);
             }
 
             if (AskBoxState.shareTarget == 3) {
-                AlterUploader.trackEvent(27);
+                AlterUploader.sendLog(27);
                 // The link is copied with a fixed line of text in front, so the pasted text reads
                 // as an invitation and not a bare url.
-                String askMeUrl = "欢迎向我匿名提问\n" + (String) AskBoxState.askMeLink.data;
+                String askMeUrl = "欢迎向我匿名提问\n" + (String) AskBoxState.askMeLink.table;
                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("url", askMeUrl);
 
@@ -635,16 +636,16 @@ public class AskBoxActivity extends BaseActivity {
                 Toast.makeText(this, "已复制到剪切板", Toast.LENGTH_SHORT).show();
             }
             if (AskBoxState.shareTarget == 4) {
-                AlterUploader.trackEvent(28);
+                AlterUploader.sendLog(28);
                 Intent intent = new Intent();
 
-                AppSettings.putWebExtras(intent, (String) AskBoxState.askMeLink.data, "我的提问箱");
+                AppSettings.setWebInfo(intent, (String) AskBoxState.askMeLink.table, "我的提问箱");
                 intent.setClass(this, WebViewAcrivity.class);
                 startActivity(intent);
             }
             // Unlike targets 1 to 4, the card popup records no tracking event.
             if (AskBoxState.shareTarget == 5) {
-                new AskboxCard(this, (String) AskBoxState.askMeLink.data).showPopup();
+                new AskboxCard(this, (String) AskBoxState.askMeLink.table).showPopupWindow();
             }
         }
     }

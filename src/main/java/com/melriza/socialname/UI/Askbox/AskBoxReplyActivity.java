@@ -71,7 +71,7 @@ public class AskBoxReplyActivity extends BaseActivity {
                 break;
             }
             item = (AskItem) iterator.next();
-        } while (item.id != AskBoxState.selectedId);
+        } while (item.id != AskBoxState.selectedAskId);
         replyItem = item;
         moreIcon = findViewById(R.id.icon_more);
 
@@ -82,7 +82,7 @@ public class AskBoxReplyActivity extends BaseActivity {
             return;
         }
 
-        if (AskBoxState.selectedUser == null || CacheRegistry.users.get(AskBoxState.selectedUser) == null) {
+        if (AskBoxState.selectedUser == null || CacheRegistry.profiles.get(AskBoxState.selectedUser) == null) {
             this.finish();
             return;
         }
@@ -103,8 +103,8 @@ public class AskBoxReplyActivity extends BaseActivity {
         // Stored times are milliseconds, divided to seconds for formatting, e.g. 90000 becomes 90.
         createTimeView.setText(Logger2.formatTime(replyItem.createTime / 1000, false));
 
-        ImageLoader.load(this,avatarView, ((UserProfile) CacheRegistry.users.get(AskBoxState.selectedUser)).avatarUrl);
-        nameView.setText(((UserProfile) CacheRegistry.users.get(AskBoxState.selectedUser)).userName);
+        ImageLoader.load(this,avatarView, ((UserProfile) CacheRegistry.profiles.get(AskBoxState.selectedUser)).avatarUrl);
+        nameView.setText(((UserProfile) CacheRegistry.profiles.get(AskBoxState.selectedUser)).userName);
 
         if (AskBoxState.currentType == AskBoxType.Answer) {
             inputEdit.setText(replyItem.answer);
@@ -132,7 +132,7 @@ public class AskBoxReplyActivity extends BaseActivity {
         super.onStart();
         // Set in onStart, not onCreate, so returning to this screen makes it current again.
         AppState.currentActivity=this;
-        AppState.currentPageId = 15;
+        AppState.currentPage = 15;
     }
 
     @Override
@@ -145,8 +145,8 @@ public class AskBoxReplyActivity extends BaseActivity {
         // After a successful answer the input is locked and the answer and more controls are
         // hidden, so the answer cannot be sent twice.
         if (event.type == EventType.AnswerAskOk) {
-            AskBoxState.hasAnswered =true;
-            AskBoxState.answerChanged =true;
+            AskBoxState.needReloadWait =true;
+            AskBoxState.needReloadAnswer =true;
             inputEdit.setEnabled(false);
             inputEdit.setText(inputEdit.getText().toString());
             answerButton.setVisibility(8);

@@ -18,7 +18,7 @@ import com.melriza.socialname.Utils.EventType;
 import com.melriza.socialname.Utils.HttpClient;
 import com.melriza.socialname.Utils.ItemAdapter;
 import com.melriza.socialname.Utils.LayoutUtils;
-import com.melriza.socialname.Utils.MenuItem2;
+import com.melriza.socialname.Utils.SettingItem;
 import com.melriza.socialname.Utils.MessageEvent;
 import com.melriza.socialname.Utils.SettingClickAction;
 import com.melriza.socialname.Utils.Subscribe;
@@ -45,7 +45,7 @@ public class AskBoxSettingActivity extends BaseActivity {
         backView.setOnClickListener(new ClickListenerWrapper(new SettingClickAction(this,0)));
 
         recyclerView = (RecyclerView)findViewById(R.id.rv);
-        LinearLayoutManager manager = LayoutUtils.createLinearLayoutManager(RecyclerView.VERTICAL,1);
+        LinearLayoutManager manager = LayoutUtils.createLinearLayoutManager(this, 1);
         recyclerView.setLayoutManager(manager);
         // Starts empty; rows are filled only after the config response arrives.
         adapter = new ItemAdapter(new ArrayList(),this,16);
@@ -62,20 +62,20 @@ public class AskBoxSettingActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         AppState.currentActivity=this;
-        AppState.currentPageId = 34;
+        AppState.currentPage = 34;
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
         if (event.type == EventType.AskBoxConfigOk) {
-            List<MenuItem2> items = new ArrayList<>();
+            List<SettingItem> items = new ArrayList<>();
             // Each toggle shows on only when its config field is exactly 1; any other value shows
             // off. Row order is fixed.
-            items.add(new MenuItem2("允许在个人主页向我提问","",3, AskBoxState.config.allowProfileAsk==1,new ChannelUseResponseHandler(0),false));
-            items.add(new MenuItem2("允许通过链接向我提问","",3, AskBoxState.config.allowLinkAsk==1,new SettingClickAction(this,1),false));
-            items.add(new MenuItem2("提问链接中展示姓名","",3, AskBoxState.config.showNameInLink==1,new ChannelUseResponseHandler(1),false));
-            items.add(new MenuItem2("提问链接封面使用头像","",3, AskBoxState.config.useAvatarCover==1,new SettingClickAction(this,2),false));
+            items.add(new SettingItem("允许在个人主页向我提问","",3, AskBoxState.config.enableFriend==1,new ChannelUseResponseHandler(0),false));
+            items.add(new SettingItem("允许通过链接向我提问","",3, AskBoxState.config.openLink==1,new SettingClickAction(this,1),false));
+            items.add(new SettingItem("提问链接中展示姓名","",3, AskBoxState.config.showName==1,new ChannelUseResponseHandler(1),false));
+            items.add(new SettingItem("提问链接封面使用头像","",3, AskBoxState.config.linkbkUseAvatar==1,new SettingClickAction(this,2),false));
             adapter.setItems(items);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
     @Override

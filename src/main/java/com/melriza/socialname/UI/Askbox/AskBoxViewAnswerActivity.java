@@ -53,16 +53,16 @@ public class AskBoxViewAnswerActivity extends BaseActivity {
         contentList = (RecyclerView)findViewById(R.id.content);
         adapter = new AskBoxAdapter(AskBoxType.Answer);
         EventBusManager.getInstance().register(this);
-        LinearLayoutManager manager = new LinearLayoutManager(1);
-        manager.d1(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         contentList.setLayoutManager(manager);
         contentList.setAdapter(adapter);
         backView.setOnClickListener(new ClickListenerWrapper(new MultiTypeHolder(29,this)));
 
-        ((TextView)findViewById(R.id.title)).setText(((UserProfile) CacheRegistry.users.get(AskBoxState.selectedUser)).userName+"的回答");
+        ((TextView)findViewById(R.id.title)).setText(((UserProfile) CacheRegistry.profiles.get(AskBoxState.selectedUser)).userName+"的回答");
 
-        refreshLayout.H0 = new AskBoxRefreshHandler(this);
-        refreshLayout.B(new AskBoxRefreshHandler(this));
+        refreshLayout.setOnRefreshListener(new AskBoxRefreshHandler(this));
+        refreshLayout.setOnLoadMoreListener(new AskBoxRefreshHandler(this));
         emptyImage.setVisibility(8);
         // Runs after the adapter, listeners and event registration are in place, so the first load
         // result finds them ready.
@@ -74,7 +74,7 @@ public class AskBoxViewAnswerActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         AppState.currentActivity=this;
-        AppState.currentPageId = 30;
+        AppState.currentPage = 30;
     }
 
     /**
@@ -84,7 +84,7 @@ public class AskBoxViewAnswerActivity extends BaseActivity {
     public final void resetAnswers() {
         ((List) AskBoxState.itemsByType.get(AskBoxType.Answer)).clear();
         loadedCount = 0;
-        AlterUploader.clearAskHistory(AskBoxState.selectedUser, Long.MAX_VALUE);
+        AlterUploader.loadAskBoxUser(AskBoxState.selectedUser, Long.MAX_VALUE);
     }
 
     @Override
@@ -95,12 +95,13 @@ public class AskBoxViewAnswerActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
         if (event.type == EventType.LoadAskBoxUOk) {
-            refreshLayout.o();
-            refreshLayout.q();
-            // A full reload either shows the empty image or redraws the whole list.
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
+            // A full reload redraws the whole list, with the empty image when it has no rows.
             if (this.loadedCount == 0) {
                 if (((List) AskBoxState.itemsByType.get(AskBoxType.Answer)).size() == 0) {
                     emptyImage.setVisibility(0);
+                    adapter.refresh();
                 } else {
                     emptyImage.setVisibility(8);
                     adapter.refresh();

@@ -26,7 +26,7 @@ import com.melriza.socialname.Utils.AlterUploader;
 import com.melriza.socialname.Utils.AppState;
 import com.melriza.socialname.Utils.EventType;
 import com.melriza.socialname.Utils.ChannelUseResponseHandler;
-import com.melriza.socialname.Utils.AskBoxAdapter;
+import com.melriza.socialname.Utils.ReactAdapter;
 import com.melriza.socialname.Utils.AppConfig;
 import com.melriza.socialname.Utils.BaseActivity;
 import com.melriza.socialname.Utils.LayoutUtils;
@@ -67,7 +67,7 @@ public class ChannelDetailActivity extends BaseActivity {
     public View picsContainer;
     public ArrayList<SNImageView> picViews;
     public RecyclerView reactsView;
-    public AskBoxAdapter reactAdapter;
+    public ReactAdapter reactAdapter;
     public ItemAdapter replyAdapter;
     public RecyclerView repliesView;
     public ArrayList<CommentInfo> replies ;
@@ -130,7 +130,7 @@ public class ChannelDetailActivity extends BaseActivity {
         // event handling again.
         AppState.currentActivity =this;
         // screen id of the channel post detail page
-        AppState.currentScreen = 3;
+        AppState.currentPage = 3;
     }
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -156,32 +156,32 @@ public class ChannelDetailActivity extends BaseActivity {
             }else{
                 AssertPopup b=new AssertPopup(this,"请求权限","需访问相册来选择图片，请您授予相册访问相关权限",
                         "好的","算了",new ChannelDetailClickAction(this, 2));
-                b.q();
+                b.showPopupWindow();
             }
         }
         // Upload chain: this event requests a token, ChannelReplyRequestPic uploads the picture,
         // and ChannelReplyUploadPic sends the reply. Every step fails into ChannelReplyFail.
         if(messageEvent.type == EventType.ChannelReplyRequstUpload){
             // Expects the reply sheet to be open when the upload is requested.
-            replySheet.f();
+            replySheet.dismiss();
             replySheet=null;
             // Any earlier notice is closed first, so only one progress notice is shown at a time.
             if(uploadNotice!=null){
-                uploadNotice.b();
+                uploadNotice.dismiss();
                 uploadNotice=null;
             }
             uploadNotice=new UploadNotice(this);
             uploadNotice.progressBar.setProgress(0);
-            uploadNotice.q();
-            AlterUploader.requestUploadToken(1,
+            uploadNotice.showPopupWindow();
+            AlterUploader.requestFileToken(1,
                     EventType.ChannelReplyRequestPic, EventType.ChannelReplyFail);
         }
         if(messageEvent.type == EventType.ChannelReplyRequestPic){
             uploadNotice.progressBar.setProgress(99);
             // The first upload token is used both as the upload target here and as the picture
             // reference sent with the reply.
-            byte[] comp = AlterUploader.compress(replyDraft.avatar);
-            AlterUploader.upload((String) AppState.uploadTokens.get(0),comp,
+            byte[] comp = AlterUploader.compressJpeg(replyDraft.avatar);
+            AlterUploader.uploadPicture((String) AppState.tickets.get(0),comp,
                     EventType.ChannelReplyUploadPic,EventType.ChannelReplyFail);
         }
         if(messageEvent.type == EventType.ChannelReplyUploadPic){
@@ -191,7 +191,7 @@ public class ChannelDetailActivity extends BaseActivity {
                     replyDraft.joinTime,
                     replyDraft.name.trim(),
                     replyDraft.badge==null ? 0 : replyDraft.badge.commentId,
-                    (String) AppState.uploadTokens.get(0)
+                    (String) AppState.tickets.get(0)
             );
 
         }
@@ -199,7 +199,7 @@ public class ChannelDetailActivity extends BaseActivity {
         // opens empty.
         if(messageEvent.type == EventType.ChannelReplyFail){
             if(uploadNotice!=null){
-                uploadNotice.b();
+                uploadNotice.dismiss();
                 uploadNotice=null;
             }
             replyDraft.name="";
@@ -222,17 +222,17 @@ public class ChannelDetailActivity extends BaseActivity {
             // The author can always delete. Others can delete only with channel role 0, and
             // nothing happens when the channel is not in AppData.
             if(post.mine){
-                PostApi.deletePost(post.cid,post.pid);
+                PostApi.deleteChannelPost(post.cid,post.pid);
             }else{
                 ChannelInfo channelInfo=AppData.findChannel(post.cid);
                 if(channelInfo==null)return;
                 if(channelInfo.role==0){
-                    PostApi.deletePost(post.cid,post.pid);
+                    PostApi.deleteChannelPost(post.cid,post.pid);
                 }
             }
         }
         if(messageEvent.type== EventType.LeaveChannelPost&&post.pid==Long.parseLong(messageEvent.message)){
-            PostApi.leavePost(post.cid,post.pid);
+            PostApi.leaveChannelPost(post.cid,post.pid);
         }
         if(messageEvent.type== EventType.LeaveChannelPostDone){
             Toast.makeText(this, messageEvent.message, Toast.LENGTH_SHORT).show();
@@ -247,7 +247,7 @@ public class ChannelDetailActivity extends BaseActivity {
         }
         if(messageEvent.type == EventType.ChannelReplyDone){
             if(uploadNotice!=null){
-                uploadNotice.b();
+                uploadNotice.dismiss();
                 uploadNotice=null;
             }
             if(messageEvent.message.equals("0")){
@@ -263,8 +263,8 @@ public class ChannelDetailActivity extends BaseActivity {
         }
 
         if(messageEvent.type== EventType.LoadPostReplyDone){
-            if(this.refreshLayout.v()){
-                this.refreshLayout.o();
+            if(this.refreshLayout.isLoading()){
+                this.refreshLayout.finishLoadMore();
             }
             if(replies.isEmpty()){
                 emptyView.setVisibility(View.VISIBLE);
@@ -315,8 +315,8 @@ public class ChannelDetailActivity extends BaseActivity {
                 PopupBuilder builder=new PopupBuilder(this, 8);
                 BottomSingleActionPopup actionPopup=new BottomSingleActionPopup(this, "删除回复",
                         new ChannelDetailClickAction(this, 3));
-                actionPopup.a=(PopupConfig) builder.config;
-                actionPopup.s();
+                actionPopup.popupInfo=(PopupConfig) builder.config;
+                actionPopup.show();
             }
         }
         if(messageEvent.type==EventType.DelPostReply){
@@ -366,7 +366,7 @@ public class ChannelDetailActivity extends BaseActivity {
         }else {
             contentView.setTextColor(getColor(R.color.black));
         }
-        TextHelper.setRichText(this,contentView, post.content);
+        TextHelper.applyLinks(this,contentView, post.content);
         picsContainer=findViewById(R.id.pics);
         picViews=new ArrayList<>();
         picViews.add(picsContainer.findViewById(R.id.pic1));
@@ -387,7 +387,7 @@ public class ChannelDetailActivity extends BaseActivity {
                 picViews.get(k).setIndex(k);
             }
             for(int k=0;k<post.picNum;k++){
-                ImageLoader.load(this,picViews.get(k), post.pics.get(k));
+                ImageLoader.load(this,picViews.get(k), (String) post.pics.get(k));
                 picViews.get(k).setOnClickListener(new ButtonClickListener(13, this));
             }
             for (int k = post.picNum; k < 9; k++) {
@@ -398,12 +398,12 @@ public class ChannelDetailActivity extends BaseActivity {
         }
 
         refreshLayout=findViewById(R.id.refrash);
-        refreshLayout.B = false;
-        refreshLayout.B(new RefreshListener4(1,this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new RefreshListener4(1,this));
         reactsView=findViewById(R.id.reacts);
-        LinearLayoutManager layoutManager=LayoutUtils.linearLayoutManager(1, 0);
+        LinearLayoutManager layoutManager=LayoutUtils.createLinearLayoutManager(this, 0);
         reactsView.setLayoutManager(layoutManager);
-        reactAdapter=new AskBoxAdapter(this, post);
+        reactAdapter=new ReactAdapter(this, post);
         reactsView.setAdapter(reactAdapter);
         if(post.reacts.isEmpty()){
             reactsView.setVisibility(View.GONE);
@@ -416,7 +416,7 @@ public class ChannelDetailActivity extends BaseActivity {
                 new ChannelDetailAction(this, 1)
         ));
         repliesView =findViewById(R.id.rv);
-        LinearLayoutManager layoutManager2=LayoutUtils.linearLayoutManager(1, 1);
+        LinearLayoutManager layoutManager2=LayoutUtils.createLinearLayoutManager(this, 1);
         repliesView.setLayoutManager(layoutManager2);
         replyAdapter=new ItemAdapter(this, 4);
         repliesView.setAdapter(replyAdapter);
@@ -462,20 +462,20 @@ public class ChannelDetailActivity extends BaseActivity {
 
     public final void showReplySheet(){
         // The old sheet reference is dropped before a new sheet is made, so
-        // PostDraftState.activeSheet never points at a stale sheet.
+        // PostDraftState.currentPopup never points at a stale sheet.
         if(replySheet!=null){
             replySheet=null;
-            PostDraftState.activeSheet=null;
+            PostDraftState.currentPopup=null;
         }
         PopupBuilder builder=new PopupBuilder(this, 8);
-        builder.initConfig();
-        ((PopupConfig) builder.config).dismissOnTouchOutside=false;
+        builder.isDestroyOnDismiss(true);
+        ((PopupConfig) builder.config).isDismissOnTouchOutside=false;
         // The same replyDraft is passed every time, so text, picture and target carry over between
         // openings until a send succeeds or fails.
         replySheet=new ChannelPostReplyBottomSheet(this, replyDraft);
-        replySheet.a=(PopupConfig) builder.config;
-        PostDraftState.activeSheet=replySheet;
-        replySheet.s();
+        replySheet.popupInfo=(PopupConfig) builder.config;
+        PostDraftState.currentPopup=replySheet;
+        replySheet.show();
     }
     public static final int DEFAULT_MODE=0;
 }

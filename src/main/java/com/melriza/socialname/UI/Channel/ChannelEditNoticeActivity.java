@@ -55,7 +55,7 @@ public class ChannelEditNoticeActivity extends BaseActivity {
         super.onStart();
         AppState.currentActivity =this;
         // screen id of the channel notice editor
-        AppState.currentScreen = 23;
+        AppState.currentPage = 23;
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent messageEvent){
@@ -64,7 +64,7 @@ public class ChannelEditNoticeActivity extends BaseActivity {
             // arrives, and the screen closes only on success.
             if(messageEvent.message.equals("0")){
                 String newNotice=input.getText().toString();
-                AppData.currentChannel.notice=newNotice;
+                AppData.currentGroup.notice=newNotice;
                 this.finish();
             }else{
                 Toast.makeText(this,messageEvent.message,Toast.LENGTH_SHORT).show();

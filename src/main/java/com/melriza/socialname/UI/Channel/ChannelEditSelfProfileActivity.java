@@ -43,11 +43,11 @@ public class ChannelEditSelfProfileActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel_editprofile);
-        findViewById(R.id.back);
+        findViewById(R.id.back).setOnClickListener(new ClickListenerWrapper(this::finish));
         avatarView=findViewById(R.id.avatar);
         nameInput=findViewById(R.id.input);
-        ImageLoader.load(this, avatarView, AppData.currentChannel.avatar);
-        nameInput.setHint(AppData.currentChannel.mName);
+        ImageLoader.load(this, avatarView, AppData.currentGroup.mAvatar);
+        nameInput.setHint(AppData.currentGroup.mName);
         // The current avatar and name are shown as the starting state; the name appears only as a
         // hint, so the input starts empty.
         avatarView.setOnClickListener(new ClickListenerWrapper(new AvatarClickAction(this)));
@@ -59,9 +59,9 @@ public class ChannelEditSelfProfileActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         EventBusManager.getDefault().unregister(this);
-        // AvatarHolder.bitmap is static; clearing it keeps a picked image from carrying over to
+        // AvatarHolder.pendingAvatar is static; clearing it keeps a picked image from carrying over to
         // the next time this screen opens.
-        AvatarHolder.bitmap=null;
+        AvatarHolder.pendingAvatar=null;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ChannelEditSelfProfileActivity extends BaseActivity {
         super.onStart();
         AppState.currentActivity =this;
         // screen id of the channel profile editor
-        AppState.currentScreen = 2;
+        AppState.currentPage = 2;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -90,22 +90,22 @@ public class ChannelEditSelfProfileActivity extends BaseActivity {
         // compressed bitmap, EditChannelAvatarUpload sends it to /channel/ea, and
         // EditChannelAvatarDone ends it. Nothing starts without a picked bitmap.
         if(messageEvent.type== EventType.EditChannelAvatar){
-            if(AvatarHolder.bitmap!=null){
+            if(AvatarHolder.pendingAvatar!=null){
                 loading=new Loading(this);
-                loading.q();
-                AlterUploader.requestUploadToken(1,
+                loading.showPopupWindow();
+                AlterUploader.requestFileToken(1,
                         EventType.EditChannelAvatarRequest, EventType.EditChannelAvatarFail);
             }
         }
         if(messageEvent.type== EventType.EditChannelAvatarRequest){
-            byte[] comp = AlterUploader.compress(AvatarHolder.bitmap);
-            AlterUploader.upload((String) AppState.uploadTokens.get(0),comp,
+            byte[] comp = AlterUploader.compressJpeg(AvatarHolder.pendingAvatar);
+            AlterUploader.uploadPicture((String) AppState.tickets.get(0),comp,
                     EventType.EditChannelAvatarUpload,EventType.EditChannelAvatarFail);
         }
         if(messageEvent.type== EventType.EditChannelAvatarUpload){
             long groupId= AppData.currentChannel.id;
             // The first upload token doubles as the avatar reference sent in "tk".
-            String link=(String) AppState.uploadTokens.get(0);
+            String link=(String) AppState.tickets.get(0);
             HashMap<String, String> args = new HashMap<>();
             args.put("cid", String.valueOf(groupId));
             args.put("tk", link);
@@ -114,24 +114,29 @@ public class ChannelEditSelfProfileActivity extends BaseActivity {
 
         if(messageEvent.type== EventType.EditChannelAvatarDone){
             // Expects the loading popup created when the chain started.
-            loading.b();
+            loading.dismiss();
             loading=null;
             if(messageEvent.message.equals("0")){
                 // The picked bitmap is shown at once instead of reloading the avatar from the
                 // server.
-                avatarView.setImageBitmap(AvatarHolder.bitmap);
-                AppData.currentChannel.notified=true;
+                avatarView.setImageBitmap(AvatarHolder.pendingAvatar);
+                AppData.currentGroup.notified=true;
                 Toast.makeText(this, "已更换", Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this, "请稍后再试", Toast.LENGTH_SHORT).show();
             }
         }
+        if(messageEvent.type== EventType.EditChannelAvatarFail && loading!=null){
+            loading.dismiss();
+            loading=null;
+            Toast.makeText(this, "请稍后再试", Toast.LENGTH_SHORT).show();
+        }
         if(messageEvent.type== EventType.EditChannelNameDone){
             if(messageEvent.message.equals("0")){
                 // The name is trimmed, matching what the save handler reads from the same input.
                 String newName=nameInput.getText().toString().trim();
-                AppData.currentChannel.mName=newName;
-                AppData.currentChannel.notified=true;
+                AppData.currentGroup.mName=newName;
+                AppData.currentGroup.notified=true;
                 nameInput.setText("");
                 nameInput.setHint(newName);
                 // After a successful rename the input is disabled, so the name can be changed only

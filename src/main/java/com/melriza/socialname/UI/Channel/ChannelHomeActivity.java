@@ -114,14 +114,14 @@ public class ChannelHomeActivity extends BaseActivity {
 
         // Setup refresh layout
         refreshLayout = findViewById(R.id.refrash);
-        refreshLayout.H0 = new HomeRefreshListener(this);
-        refreshLayout.B(new HomeRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new HomeRefreshListener(this));
 
         emptyImage = findViewById(R.id.img_empty);
 
         // Setup RecyclerView
         recyclerView = findViewById(R.id.rv);
-        LinearLayoutManager lm = LayoutUtils.createLinearLayoutManager(LinearLayoutManager.VERTICAL, LinearLayoutManager.VERTICAL);
+        LinearLayoutManager lm = LayoutUtils.createLinearLayoutManager(this, LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(lm);
         adapter = new ItemAdapter(this, 2);
         recyclerView.setAdapter(adapter);
@@ -133,11 +133,11 @@ public class ChannelHomeActivity extends BaseActivity {
         EventBusManager.getInstance().register(this);
 
         // Initialize app state
-        AppData.currentPost = null;
-        // The value 42 is what onMessage checks. Any screen that later writes currentState, like
+        AppData.pinnedTopic = null;
+        // The value 42 is what onMessage checks. Any screen that later writes currentPage, like
         // ChannelPostActivity with 43, mutes this screen until onStart writes 42 again.
         AppState.currentActivity = this;
-        AppState.currentState = 42;
+        AppState.currentPage = 42;
 
         // Load channel data
         AppData.posts = new ArrayList<>();
@@ -158,13 +158,13 @@ public class ChannelHomeActivity extends BaseActivity {
     public void onMessage(MessageEvent messageEvent) {
         // Upload results from the editor are therefore handled only after this screen's onStart
         // has run again and reclaimed 42.
-        if (AppState.currentState != 42) return;
+        if (AppState.currentPage != 42) return;
 
         if (messageEvent.type == EventType.ChannelPostsLoad) {
-            if (refreshLayout.v()) refreshLayout.o();
-            if (refreshLayout.w()) refreshLayout.q();
+            if (refreshLayout.isLoading()) refreshLayout.finishLoadMore();
+            if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
 
-            adapter.setData(AppData.posts);
+            adapter.updateItems(AppData.posts);
             if (AppData.posts.isEmpty()) {
                 emptyImage.setVisibility(View.VISIBLE);
             } else {
@@ -177,17 +177,17 @@ public class ChannelHomeActivity extends BaseActivity {
         String string = messageEvent.data;
         // Status 2 is set only by onStart when it starts sending a pending post, so a done event
         // without such a send is ignored.
-        if (messageEvent.type == EventType.ChannelPostDone && AvatarHolder.status == 2) {
+        if (messageEvent.type == EventType.ChannelPostDone && AvatarHolder.uploadState == 2) {
             uploadBar.setVisibility(View.GONE);
             AvatarHolder.reset();
-            AppData.loadChannel(AppData.currentChannel.id);
+            AppData.selectChannel(AppData.currentChannel.id);
 
             // "0" means published, and the list jumps to the top. Any other value is shown as the
             // message text.
             if (string.equals("0")) {
                 Toast.makeText(this, "已发布", Toast.LENGTH_SHORT).show();
                 recyclerView.scrollToPosition(0);
-                refreshLayout.n();
+                refreshLayout.autoRefresh();
             } else {
                 Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
             }
@@ -214,22 +214,22 @@ public class ChannelHomeActivity extends BaseActivity {
             // 3 pictures it reaches 1, 2, 3, and at 3 the post is sent with count 3. uploadPicture
             // must keep setting the index before uploading.
             if (++uploadedCount == AvatarHolder.picPaths.size()) {
-                PostApi.sendPost(channel.id, AvatarHolder.content,
-                        AvatarHolder.picPaths.size(), AppState.visibility, AvatarHolder.anonymous);
+                PostApi.publishPost(channel.id, AvatarHolder.postContent,
+                        AvatarHolder.picPaths.size(), AppState.token, AvatarHolder.anonymous);
             } else {
                 uploadPicture(uploadedCount);
             }
         }
 
         if (messageEvent.type == EventType.UpdateChannelPost) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
 
         if (messageEvent.type == EventType.DelChannelPostDone) {
             if (string.equals("0")) {
                 // 移除已删除的帖子
                 AppData.posts.removeIf(new FilterPredicate(0, this));
-                adapter.setData(AppData.posts);
+                adapter.updateItems(AppData.posts);
                 // Only turned on here; a removal can never make the list non-empty.
                 if (AppData.posts.isEmpty()) {
                     emptyImage.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class ChannelHomeActivity extends BaseActivity {
                 }
             }
             if (post == null) return;
-            PostApi.leaveChannel(post.cid, post.pid);
+            PostApi.leaveChannelPost(post.cid, post.pid);
         }
 
         if (messageEvent.type == EventType.LeaveChannelPostDone) {
@@ -272,13 +272,13 @@ public class ChannelHomeActivity extends BaseActivity {
             // delete is sent only when its role is 0.
             if (post.mine) {
                 pendingPost = post;
-                PostApi.deletePost(post.cid,post.pid);
+                PostApi.deleteChannelPost(post.cid,post.pid);
             } else {
                 ChannelInfo channelInfo = AppData.findChannel(post.cid);
                 if (channelInfo == null) return;
                 pendingPost = post;
                 if (channelInfo.role == 0) {
-                    PostApi.deletePost(post.cid,post.pid);
+                    PostApi.deleteChannelPost(post.cid,post.pid);
                 }
             }
         }
@@ -288,33 +288,33 @@ public class ChannelHomeActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         AppState.currentActivity = this;
-        AppState.currentState = 42;
+        AppState.currentPage = 42;
 
         // Status 2 lets the ChannelPostDone branch accept the result. Without pictures the post is
         // sent at once with count 0 and an empty visibility string. Otherwise the first picture is
         // previewed, and prepareUpload gets ChannelRequestPic to start and ChannelPostFail for
         // failure.
-        if (AvatarHolder.postPending) {
-            AvatarHolder.status = 2;
+        if (AvatarHolder.hasPendingPost) {
+            AvatarHolder.uploadState = 2;
             if (AvatarHolder.picPaths.isEmpty()) {
-                PostApi.sendPost(channel.id, AvatarHolder.content, 0, "", AvatarHolder.anonymous);
+                PostApi.publishPost(channel.id, AvatarHolder.postContent, 0, "", AvatarHolder.anonymous);
             } else {
                 uploadBar.setVisibility(View.VISIBLE);
                 String path = (String) AvatarHolder.picPaths.get(0);
                 Bitmap bitmap = (Bitmap) AvatarHolder.bitmaps.get(path);
                 float count = AvatarHolder.picPaths.size();
-                float progress = (1 * 1.0f / count) * 1;
+                float progress = (1 * 1.0f / count) * 100;
                 uploadProgress.setProgress((int)progress);
                 uploadImage.setImageBitmap(bitmap);
                 uploadImage.requestLayout();
-                AlterUploader.prepareUpload(AvatarHolder.picPaths.size(), EventType.ChannelRequestPic,
+                AlterUploader.requestFileToken(AvatarHolder.picPaths.size(), EventType.ChannelRequestPic,
                         EventType.ChannelPostFail);
             }
         }
     }
 
     /**
-     * i must be within 0..picPaths.size()-1, and AppState.picNames is read with the same index, so
+     * i must be within 0..picPaths.size()-1, and AppState.tickets is read with the same index, so
      * it must line up with picPaths. Progress example with 3 pictures: i=0 gives 33, i=2 gives
      * 100.
      */
@@ -328,11 +328,11 @@ public class ChannelHomeActivity extends BaseActivity {
 
         uploadedCount = i;
         // Cached bytes are preferred; the file is read only when they are missing or empty.
-        byte[] data = (byte[]) AvatarHolder.picBytes.get(AvatarHolder.picPaths.get(i));
+        byte[] data = (byte[]) AvatarHolder.bitmapBytes.get(AvatarHolder.picPaths.get(i));
         if (data == null || data.length == 0) {
             data = FileUtils.readBytes((String) AvatarHolder.picPaths.get(i));
         }
-        AlterUploader.uploadFile((String) AppState.picNames.get(i), data,
+        AlterUploader.uploadPicture((String) AppState.tickets.get(i), data,
                 EventType.ChannelUploadPostPicSuccess, EventType.ChannelPostFail);
     }
 }

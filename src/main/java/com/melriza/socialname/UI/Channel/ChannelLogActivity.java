@@ -27,7 +27,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the log of AppData.logChannel, loaded page by page by lowest id.
+ * Shows the log of AppData.currentChannel, loaded page by page by lowest id.
  */
 public class ChannelLogActivity extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
@@ -48,8 +48,8 @@ public class ChannelLogActivity extends BaseActivity {
 
         // Setup refresh layout
         refreshLayout = findViewById(R.id.refrash);
-        refreshLayout.B = false;
-        refreshLayout.B(new RefreshListener4(2, this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new RefreshListener4(2, this));
 
         // Setup RecyclerView
         recyclerView = findViewById(R.id.rv);
@@ -57,8 +57,8 @@ public class ChannelLogActivity extends BaseActivity {
         // Set event bus
         EventBusManager.getInstance().register(this);
 
-        LinearLayoutManager lm = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        lm.d1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager lm = new LinearLayoutManager(this);
+        lm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(lm);
         adapter = new ItemAdapter(this, 5);
         recyclerView.setAdapter(adapter);
@@ -78,14 +78,14 @@ public class ChannelLogActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent messageEvent) {
         if (messageEvent.type == EventType.LoadLogDone) {
-            if (refreshLayout.v()) refreshLayout.o();
-            adapter.setData(logs);
+            if (refreshLayout.isLoading()) refreshLayout.finishLoadMore();
+            adapter.updateItems(logs);
         }
     }
 
     /**
      * The cursor is the smallest id already loaded, for example 35 for ids 40, 37, 35. An empty
-     * list sends Long.MAX_VALUE. Requires AppData.logChannel to be non-null.
+     * list sends Long.MAX_VALUE. Requires AppData.currentChannel to be non-null.
      */
     public final void loadLogs() {
         long min = Long.MAX_VALUE;
@@ -93,7 +93,7 @@ public class ChannelLogActivity extends BaseActivity {
             LogItem log = (LogItem)obj;
             if (log.id < min) min = log.id;
         }
-        long cid = AppData.logChannel.id;
+        long cid = AppData.currentChannel.id;
 
         HashMap<String, String> params = new HashMap<>();
         params.put("cid", String.valueOf(cid));

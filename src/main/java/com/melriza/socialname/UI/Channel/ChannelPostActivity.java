@@ -60,7 +60,7 @@ public class ChannelPostActivity extends BaseActivity {
         if (!content.isEmpty()) {
             new AssertPopup(channelPostActivity, "退出", "确定放弃编辑并退出？",
                     "确定", "取消", new PostClickListener(channelPostActivity,
-                    3)).q();
+                    3)).showPopupWindow();
         } else {
             channelPostActivity.finish();
         }
@@ -84,7 +84,7 @@ public class ChannelPostActivity extends BaseActivity {
         picList = findViewById(R.id.pics);
         picList.setVisibility(View.GONE);
         picButton.setOnClickListener(new ClickListenerWrapper(new ChannelPostCallbacks(this)));
-        j().b(new ActionBarConfig(this,
+        getOnBackPressedDispatcher().addCallback(new ActionBarConfig(this,
                 3, true));
         sendButton.setOnClickListener(
                 new ClickListenerWrapper((new PostClickListener(this, 1))));
@@ -112,26 +112,26 @@ public class ChannelPostActivity extends BaseActivity {
             // builds a new one.
             AvatarHolder.picPaths.removeIf(new StringMatchPredicate(path, 0));
             AvatarHolder.bitmaps.remove(path);
-            AvatarHolder.picBytes.remove(path);
+            AvatarHolder.bitmapBytes.remove(path);
 
             if (AvatarHolder.picPaths.isEmpty()) {
                 picList.setVisibility(View.GONE);
                 picAdapter = null;
             } else {
-                picAdapter.d();
+                picAdapter.notifyDataSetChanged();
             }
         }
         if (messageEvent.type == EventType.PostPicPrepareOk) {
             // Nulled after closing so a repeated event does not close it again.
             if (loadingPopup != null) {
-                loadingPopup.b();
+                loadingPopup.dismiss();
                 loadingPopup = null;
             }
 
             // An empty path list after picking is treated as a failed selection.
             if (!AvatarHolder.picPaths.isEmpty()) {
                 picAdapter = new GDAdapter(this, 0);
-                LinearLayoutManager lm = LayoutUtils.createLinearLayoutManager(RecyclerView.VERTICAL, RecyclerView.HORIZONTAL);
+                LinearLayoutManager lm = LayoutUtils.createLinearLayoutManager(this, RecyclerView.HORIZONTAL);
                 picList.setVisibility(View.VISIBLE);
                 picList.setLayoutManager(lm);
                 picList.setAdapter(picAdapter);
@@ -172,7 +172,7 @@ public class ChannelPostActivity extends BaseActivity {
         // Restore the activity reference and state
         AppState.currentActivity = this;
         // 43 makes ChannelHomeActivity ignore events while this screen is in front.
-        AppState.currentState = 43;
+        AppState.currentPage = 43;
     }
 
     /**
@@ -184,14 +184,14 @@ public class ChannelPostActivity extends BaseActivity {
         // 创建图片选择器构建器
         PopupBuilder POPUPBuilder = new PopupBuilder(context);
         // 重置图片选择器构建器
-        POPUPBuilder.reset();
+        POPUPBuilder.openGallery();
         // 设置权限
-        POPUPBuilder.setAuthority(FriendsState.getState(this));
+        POPUPBuilder.setStyle(FriendsState.pickerStyle(this));
         // 设置密钥
-        POPUPBuilder.setKey(AppConfig.getAppKey());
+        POPUPBuilder.setImageEngine(AppConfig.imageEngine());
         // 设置最大数量
-        POPUPBuilder.setMaxCount(9);
+        POPUPBuilder.setMaxSelect(9);
         // 设置回调函数
-        POPUPBuilder.setCallback(new ChannelPostCallbacks(this));
+        POPUPBuilder.forResult(new ChannelPostCallbacks(this));
     }
 }

@@ -13,7 +13,6 @@ import com.melriza.socialname.Utils.ChannelPost;
 import com.melriza.socialname.Utils.OpEntry;
 import com.melriza.socialname.Utils.ItemAdapter;
 import com.melriza.socialname.Utils.ReactItem;
-import com.melriza.socialname.Utils.OpActionListener;
 import com.melriza.socialname.Utils.BottomOpAction;
 import com.melriza.socialname.Utils.OpItem;
 import com.melriza.socialname.Utils.ReactAdapter;
@@ -34,11 +33,11 @@ public class ChannelPostBottomOpSheet extends BottomPopupView {
     }
 
     @Override
-    public final void o() {
+    public final void onCreate() {
         reactsList = findViewById(R.id.reacts);
         getContext();
-        LinearLayoutManager reactsLayout = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        reactsLayout.d1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager reactsLayout = new LinearLayoutManager(getContext());
+        reactsLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         reactsList.setLayoutManager(reactsLayout);
         List<ReactItem> reacts = getreacts();
         ReactAdapter adapter = new ReactAdapter(post, reacts, post.myReacts, getContext());
@@ -46,8 +45,8 @@ public class ChannelPostBottomOpSheet extends BottomPopupView {
 
         opsList = findViewById(R.id.ops);
         getContext();
-        LinearLayoutManager opsLayout = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        opsLayout.d1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager opsLayout = new LinearLayoutManager(getContext());
+        opsLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         opsList.setLayoutManager(opsLayout);
         ItemAdapter adapter2 = new ItemAdapter(getContext(), getOps(), 3);
         opsList.setAdapter(adapter2);
@@ -59,7 +58,7 @@ public class ChannelPostBottomOpSheet extends BottomPopupView {
      */
     public List<ReactItem> getreacts() {
         List<ReactItem> items = new ArrayList<>();
-        for (Object value : AppData.reacts) {
+        for (Object value : AppData.reactTypes) {
             ReactItem reactItem = (ReactItem) value;
             if (reactItem.id >= 0) {
                 items.add(reactItem);
@@ -76,13 +75,13 @@ public class ChannelPostBottomOpSheet extends BottomPopupView {
         // owner shred; otherwise only shred. This matches the role-0 delete rule in
         // ChannelHomeActivity.
         if (post.mine) {
-            items.add(new OpItem("🗑️", "删除", new OpActionListener(this, 0)));
+            items.add(new OpItem("🗑️", "删除", new BottomOpAction(this, 0)));
         } else {
             if (channel == null || channel.role != 0) {
                 items.add(new OpItem(AppData.getReact(-1).emoji, "粉碎", new BottomOpAction(this, 1)));
             } else {
                 items.add(new OpItem("🗑️", "圈主删除", new BottomOpAction(this, 0)));
-                items.add(new OpItem(AppData.getReact(-1).emoji, "圈主粉碎", new OpActionListener(this, 1)));
+                items.add(new OpItem(AppData.getReact(-1).emoji, "圈主粉碎", new BottomOpAction(this, 1)));
             }
         }
         return items;

@@ -27,7 +27,7 @@ public class ChannelPostReplyBottomSheet extends BottomPopupView {
     }
 
     @Override
-    public final void o() {
+    public final void onCreate() {
         selectedPicView = findViewById(R.id.selectedpic);
         // R.id.pic is looked up inside selectedPicView, so it must be a child of that view.
         selectedPicImage = selectedPicView.findViewById(R.id.pic);
@@ -43,7 +43,7 @@ public class ChannelPostReplyBottomSheet extends BottomPopupView {
      * the hint is cleared first so a missing badge leaves no hint.
      */
     @Override
-    public final void d() {
+    public final void beforeShow() {
         ChannelUser reply = this.reply;
         if (reply.name != null && !reply.name.isEmpty()) {
             inputText.setText(reply.name);
@@ -59,7 +59,7 @@ public class ChannelPostReplyBottomSheet extends BottomPopupView {
 
         inputText.setHint("");
         if (reply.badge != null) {
-            inputText.setHint("回复：" + reply.badge.text);
+            inputText.setHint("回复：" + reply.badge.content);
         }
     }
 
@@ -69,5 +69,5 @@ public class ChannelPostReplyBottomSheet extends BottomPopupView {
     }
 
     @Override
-    public final void p() {}
+    public final void onDismiss() {}
 }

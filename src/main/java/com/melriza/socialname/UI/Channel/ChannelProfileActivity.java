@@ -58,7 +58,7 @@ public class ChannelProfileActivity extends BaseActivity {
      * Role value 0 is the role that may edit the notice and anonymous settings, and it is the role
      * that gets the creator secret sheet.
      */
-    private static final int ROLE_OWNER_NONE = 0;
+    public static final int ROLE_OWNER_NONE = 0;
 
     /**
      * Sends the exit request and closes the page at once, without waiting for the reply. The
@@ -115,7 +115,7 @@ public class ChannelProfileActivity extends BaseActivity {
 
         // With no channel entry for the current group the page closes. It returns before
         // registering on the event bus, so a closing page receives no events.
-        ChannelInfo entry = AppData.findChannelInfo(AppData.currentGroup.groupId);
+        ChannelInfo entry = AppData.findChannel(AppData.currentGroup.groupId);
         if (entry == null) {
             finish();
             return;
@@ -171,33 +171,33 @@ public class ChannelProfileActivity extends BaseActivity {
                     // entry is gone.
                     if (secretSheetPending) {
                         secretSheetPending = false;
-                        ChannelInfo entry = AppData.findChannelInfo(AppData.currentGroup.groupId);
+                        ChannelInfo entry = AppData.findChannel(AppData.currentGroup.groupId);
                         if (entry != null) {
                             if (entry.role == ROLE_OWNER_NONE) {
                                 PopupBuilder builder = new PopupBuilder(this, 8);
-                                builder.prepare();
+                                builder.isDestroyOnDismiss(true);
                                 BasePopupView sheet = new CreateCreatorSecretSheet(ChannelProfileActivity.this);
-                                sheet.a = (PopupConfig) builder.config;
+                                sheet.popupInfo = (PopupConfig) builder.config;
                                 // Creation sheets are kept in PostDraftState.currentPopup; the
                                 // sheet that only shows an existing secret is not.
                                 PostDraftState.currentPopup = sheet;
-                                sheet.s();
+                                sheet.show();
                             } else {
                                 PopupBuilder builder = new PopupBuilder(this, 8);
-                                builder.prepare();
+                                builder.isDestroyOnDismiss(true);
                                 BasePopupView sheet = new CreateNormalSecretSheet(ChannelProfileActivity.this);
-                                sheet.a = (PopupConfig) builder.config;
+                                sheet.popupInfo = (PopupConfig) builder.config;
                                 PostDraftState.currentPopup = sheet;
-                                sheet.s();
+                                sheet.show();
                             }
                         }
                     }
                 } else {
                     PopupBuilder builder = new PopupBuilder(this, 8);
-                    builder.prepare();
+                    builder.isDestroyOnDismiss(true);
                     BasePopupView sheet = new ShowChannelSecretSheet(ChannelProfileActivity.this, AppData.secretInfo);
-                    sheet.a = (PopupConfig) builder.config;
-                    sheet.s();
+                    sheet.popupInfo = (PopupConfig) builder.config;
+                    sheet.show();
                 }
             }
             // Events of the two types below must carry a non-null message. "0" means success, and
@@ -205,15 +205,15 @@ public class ChannelProfileActivity extends BaseActivity {
             String msg = event.message;
             if (event.type == EventType.CreateChannelSec) {
                 if (msg.equals("0")) {
-                    PostDraftState.clearDraft();
-                    PostApi.setChannelSecret(AppData.currentGroup.groupId);
+                    PostDraftState.dismissActivePopup();
+                    PostApi.requestChannelInfo(AppData.currentGroup.groupId);
                 } else {
                     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
                 }
             }
             if (event.type == EventType.ChannelSetAnonConfig) {
                 // The draft is cleared whether or not the server accepted the change.
-                PostDraftState.clearDraft();
+                PostDraftState.dismissActivePopup();
                 if (msg.equals("0")) {
                     ItemModel found = null;
                     // selectedAnonId must match an entry in anonOptions; otherwise found stays

@@ -50,11 +50,11 @@ public class ChannelReactNoticeActivity extends BaseActivity {
         findViewById(R.id.back).setOnClickListener(new ClickListenerWrapper(new MultiHandler(23, this)));
 
         refreshLayout = findViewById(R.id.refrash);
-        refreshLayout.H0 = new NoticeRefreshListener(this);
-        refreshLayout.B(new NoticeRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new NoticeRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new NoticeRefreshListener(this));
 
         noticeList = findViewById(R.id.rv);
-        LinearLayoutManager llm = LayoutUtils.createLinearLayoutManager(RecyclerView.VERTICAL, 1);
+        LinearLayoutManager llm = LayoutUtils.createLinearLayoutManager(this, 1);
         noticeList.setLayoutManager(llm);
         noticeAdapter = new ItemAdapter(this, 1);
         noticeList.setAdapter(noticeAdapter);
@@ -90,10 +90,10 @@ public class ChannelReactNoticeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
         if (event.type == EventType.LoadChannelNotice) {
-            if (refreshLayout.w())
-                refreshLayout.q();
-            if (refreshLayout.v())
-                refreshLayout.o();
+            if (refreshLayout.isRefreshing())
+                refreshLayout.finishRefresh();
+            if (refreshLayout.isLoading())
+                refreshLayout.finishLoadMore();
             noticeAdapter.updateItems(notices);
             if (notices.isEmpty()) {
                 emptyView.setVisibility(View.VISIBLE);

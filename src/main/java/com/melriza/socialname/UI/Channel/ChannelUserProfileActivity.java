@@ -31,7 +31,7 @@ import com.melriza.socialname.Utils.Logger2;
 import com.melriza.socialname.Utils.MessageEvent;
 import com.melriza.socialname.Utils.ModeDispatcher;
 import com.melriza.socialname.Utils.PostApi;
-import com.melriza.socialname.Utils.ProfileActionListener;
+import com.melriza.socialname.Utils.UserProfileAction;
 import com.melriza.socialname.Utils.RefreshListener4;
 import com.melriza.socialname.Utils.Subscribe;
 
@@ -69,7 +69,7 @@ public class ChannelUserProfileActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel_userprofile);
-        findViewById(R.id.back).setOnClickListener(new ClickListenerWrapper(new ProfileActionListener(this, 0)));
+        findViewById(R.id.back).setOnClickListener(new ClickListenerWrapper(new UserProfileAction(this, 0)));
         avatar = findViewById(R.id.avatar);
         nickname = findViewById(R.id.nickname);
         lastActive = findViewById(R.id.lastact);
@@ -78,11 +78,11 @@ public class ChannelUserProfileActivity extends BaseActivity {
         statusLabel = findViewById(R.id.upinfo);
         statusLabel.setVisibility(View.GONE);
         refreshLayout = findViewById(R.id.refrash);
-        refreshLayout.B = false;
-        refreshLayout.B(new RefreshListener4(3, this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new RefreshListener4(3, this));
 
         postList = findViewById(R.id.rv);
-        LinearLayoutManager llm = LayoutUtils.createLinearLayoutManager(RecyclerView.VERTICAL, 1);
+        LinearLayoutManager llm = LayoutUtils.createLinearLayoutManager(this, 1);
         postList.setLayoutManager(llm);
         postAdapter = new ItemAdapter(this, 2);
         postList.setAdapter(postAdapter);
@@ -115,8 +115,8 @@ public class ChannelUserProfileActivity extends BaseActivity {
         // belongs to someone else. A missing channel entry or a null openId throws, which hides
         // the button.
         try {
-            ChannelInfo groupEntry = AppData.findChannelInfo(userDetail.channelId);
-            if (groupEntry.role == ROLE_NONE && !userDetail.openId.equals(CacheRegistry.openId)) {
+            ChannelInfo groupEntry = AppData.findChannel(userDetail.channelId);
+            if (groupEntry.role == ROLE_NONE && !userDetail.openId.equals(CacheRegistry.selfOpenId)) {
                 moreButton.setVisibility(View.VISIBLE);
             } else {
                 moreButton.setVisibility(View.GONE);
@@ -135,8 +135,8 @@ public class ChannelUserProfileActivity extends BaseActivity {
 
         channelName = findViewById(R.id.cname);
         channelName.setText(userDetail.channelName);
-        channelName.setOnClickListener(new ClickListenerWrapper(new ProfileActionListener(this, 1)));
-        moreButton.setOnClickListener(new ClickListenerWrapper(new ProfileActionListener(this, 2)));
+        channelName.setOnClickListener(new ClickListenerWrapper(new UserProfileAction(this, 1)));
+        moreButton.setOnClickListener(new ClickListenerWrapper(new UserProfileAction(this, 2)));
         // LoadChannelUserPF is applied only while selectedUser is this exact copy. It is reset to
         // null once handled, so a reply meant for another profile page is ignored.
         AppData.selectedUser = userDetail;
@@ -174,7 +174,7 @@ public class ChannelUserProfileActivity extends BaseActivity {
         // handled in the background too.
         if (AppState.currentActivity == this) {
             if (event.type == EventType.UpdateChannelPost) {
-                postAdapter.refresh();
+                postAdapter.notifyDataSetChanged();
             }
             String msg = event.message;
             if (event.type == EventType.RemoveChannelMember) {
@@ -203,7 +203,7 @@ public class ChannelUserProfileActivity extends BaseActivity {
                     PostApi.deleteChannelPost(target.cid, target.pid);
                     return;
                 }
-                ChannelInfo entry = AppData.findChannelInfo(target.cid);
+                ChannelInfo entry = AppData.findChannel(target.cid);
                 if (entry == null) return;
                 postTobeDeleted = target;
                 if (entry.role != ROLE_NONE) {
@@ -240,8 +240,8 @@ public class ChannelUserProfileActivity extends BaseActivity {
             Toast.makeText(this, event.message, Toast.LENGTH_SHORT).show();
         }
         if (event.type == EventType.LoadUserChannelPost && AppData.loadingUser == userDetail) {
-            if (refreshLayout.v())
-                refreshLayout.o();
+            if (refreshLayout.isLoading())
+                refreshLayout.finishLoadMore();
             // An empty result hides the list and shows the empty image instead of updating the
             // adapter.
             if (userDetail.posts.isEmpty()) {
@@ -275,7 +275,7 @@ public class ChannelUserProfileActivity extends BaseActivity {
                 // joinType 0, 1 and 2 each have their own text; any other value leaves the line
                 // blank.
                 joinInfo.setText(userDetail.joinType == 0 ? "创建了这个圈子" : userDetail.joinType == 1 ? "邀请加入圈子" : userDetail.joinType == 2 ? "使用密令邀请" : "");
-                inviterName.setOnClickListener(new ClickListenerWrapper(new ProfileActionListener(this, 3)));
+                inviterName.setOnClickListener(new ClickListenerWrapper(new UserProfileAction(this, 3)));
             }
 
             // For members who have not joined, posts load only if the member is gold; otherwise

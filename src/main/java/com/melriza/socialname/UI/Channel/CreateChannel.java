@@ -82,7 +82,7 @@ public class CreateChannel extends BaseActivity {
             // channelCreated is set for other pages to read, and the form closes.
             if (msg.equals("0")) {
                 HttpClient.post("/channel/config", null, new ModeDispatcher(26));
-                AppData.channelCreated = true;
+                AppData.myChannelsDirty = true;
                 finish();
             } else {
                 // Any other message is the error text, and the button is enabled again so the user

@@ -92,21 +92,21 @@ public class Home extends BaseActivity {
 
         // Opening this screen resets the unread count. The interaction notice shows only when the
         // interaction count is above zero.
-        PostState.unreadCount = 0;
-        if (PostState.interactionCount > 0) {
+        PostState.newPostCount = 0;
+        if (PostState.newInteractCount > 0) {
             noticeText.setVisibility(View.VISIBLE);
-            noticeText.setText("💌 有"+PostState.interactionCount+"条新的互动");
+            noticeText.setText("💌 有"+PostState.newInteractCount+"条新的互动");
         } else {
             noticeText.setVisibility(View.GONE);
         }
 
         refreshLayout = findViewById(R.id.refrash);
-        refreshLayout.H0 = new RefreshListener(this);
-        refreshLayout.B(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new RefreshListener(this));
 
         recyclerView = findViewById(R.id.rv);
         channelAdapter = new ItemAdapter(this, 2);
-        LinearLayoutManager manager = LayoutUtils.createLayoutManager(RecyclerView.VERTICAL, 1);
+        LinearLayoutManager manager = LayoutUtils.createLinearLayoutManager(this, 1);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(channelAdapter);
 
@@ -118,7 +118,7 @@ public class Home extends BaseActivity {
         AppState.currentPage = 39;
         // When either list has not been loaded, the config request runs first and its
         // ChannelConfigLoad event calls loadChannels. Otherwise posts load straight away.
-        if (AppData.joinedChannels == null || AppData.channelConfig == null) {
+        if (AppData.channels == null || AppData.reactTypeMap == null) {
             HttpClient.request("/channel/config", null, new ModeDispatcher(26));
         } else {
             loadChannels();
@@ -141,8 +141,8 @@ public class Home extends BaseActivity {
                 loadChannels();
             }
             if (event.type == EventType.ChannelHomeLoad) {
-                if (refreshLayout.w()) refreshLayout.q();
-                if (refreshLayout.v()) refreshLayout.o();
+                if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
+                if (refreshLayout.isLoading()) refreshLayout.finishLoadMore();
                 ArrayList<ChannelPost> cItems = AppData.homePosts;
                 channelAdapter.updateItems(cItems);
                 if (cItems.isEmpty()) {
@@ -156,7 +156,7 @@ public class Home extends BaseActivity {
                 startActivity(intent);
             }
             if (event.type == EventType.UpdateChannelPost) {
-                channelAdapter.d();
+                channelAdapter.notifyDataSetChanged();
             }
             if (event.type == EventType.DelChannelPostDone) {
                 // "0" means success. Any other data is a message shown as a toast. pendingPost is
@@ -179,13 +179,13 @@ public class Home extends BaseActivity {
                 for (ChannelPost post : posts) {
                     // event.data must be a numeric post id, or parseLong throws. No match ends the
                     // handler without a request.
-                    if (post.id == Long.parseLong(event.data)) {
+                    if (post.pid == Long.parseLong(event.data)) {
                         matched = post;
                         break;
                     }
                 }
                 if (matched == null) return;
-                PostApi.leavePost(matched.channelId, matched.id);
+                PostApi.leaveChannelPost(matched.cid, matched.pid);
             }
             if (event.type == EventType.LeaveChannelPostDone) {
                 Toast.makeText(Home.this, event.data, Toast.LENGTH_SHORT).show();
@@ -194,30 +194,30 @@ public class Home extends BaseActivity {
                 ArrayList<ChannelPost> posts = AppData.homePosts;
                 ChannelPost post = null;
                 for (ChannelPost _post : posts) {
-                    if (_post.id == Long.parseLong(event.data)) {
+                    if (_post.pid == Long.parseLong(event.data)) {
                         post = _post;
                         break;
                     }
                 }
                 if (post == null) return;
-                boolean isMine = post.isMine;
-                long pid = post.id;
-                long channelid = post.channelId;
+                boolean isMine = post.mine;
+                long pid = post.pid;
+                long channelid = post.cid;
                 // The user's own post is deleted directly. Another user's post is deleted only
                 // when the user's role in that channel is 0. An unknown channel ends the handler.
                 if (isMine) {
                     pendingPost = post;
-                    PostApi.deletePost(channelid, pid);
+                    PostApi.deleteChannelPost(channelid, pid);
 
                 } else {
                     ChannelInfo ch = AppData.findChannel(channelid);
                     if (ch == null) return;
                     pendingPost = post;
-                    if (ch.role == 0) PostApi.deletePost(channelid, pid);
+                    if (ch.role == 0) PostApi.deleteChannelPost(channelid, pid);
                 }
             }
             if (event.type == EventType.SelectChannel) {
-                selectChannelPopup.close();
+                selectChannelPopup.dismiss();
                 selectChannelPopup = null;
                 Intent intent = new Intent(Home.this, ChannelPostActivity.class);
                 startActivity(intent);
@@ -227,11 +227,11 @@ public class Home extends BaseActivity {
             if (event.type == EventType.ChannelPostDone && AvatarHolder.uploadState == 1) {
                 uploadBar.setVisibility(View.GONE);
                 AvatarHolder.reset();
-                AppData.refreshChannel(AppData.currentChannel.id);
+                AppData.selectChannel(AppData.currentChannel.id);
                 if (event.data.equals("0")) {
                     Toast.makeText(Home.this, "已发布", Toast.LENGTH_SHORT).show();
                     recyclerView.scrollToPosition(0);
-                    refreshLayout.n();
+                    refreshLayout.autoRefresh();
                 } else {
                     Toast.makeText(Home.this, event.data, Toast.LENGTH_SHORT).show();
                 }
@@ -250,7 +250,7 @@ public class Home extends BaseActivity {
                 this.uploadIndex++;
 
                 if (uploadIndex == AvatarHolder.picPaths.size()) {
-                    PostApi.publishPost(AppData.currentChannel.id, AvatarHolder.postContent, AvatarHolder.picPaths.size(), AppState.postPicKeys, AvatarHolder.postType);
+                    PostApi.publishPost(AppData.currentChannel.id, AvatarHolder.postContent, AvatarHolder.picPaths.size(), AppState.token, AvatarHolder.anonymous);
                 } else {
                     uploadPic(uploadIndex);
                 }
@@ -260,7 +260,7 @@ public class Home extends BaseActivity {
         if (event.type == EventType.ShowChannelUserProfile) {
             ChannelUserProfile user = AppData.selectedUser;
             if (user == null) return;
-            if (user.uid.equals("")) return;
+            if (user.openId.equals("")) return;
             Intent intent = new Intent(Home.this, ChannelUserProfileActivity.class);
             startActivity(intent);
         }
@@ -283,17 +283,17 @@ public class Home extends BaseActivity {
         if (AvatarHolder.hasPendingPost) {
             AvatarHolder.uploadState = 1;
             if (AvatarHolder.picPaths.isEmpty()) {
-                PostApi.publishPost(AppData.currentChannel.id, AvatarHolder.postContent, 0, "", AvatarHolder.postType);
+                PostApi.publishPost(AppData.currentChannel.id, AvatarHolder.postContent, 0, "", AvatarHolder.anonymous);
             } else {
                 uploadBar.setVisibility(View.VISIBLE);
-                Bitmap bitmap = (Bitmap) AvatarHolder.picBitmaps.get(AvatarHolder.picPaths.get(0));
+                Bitmap bitmap = (Bitmap) AvatarHolder.bitmaps.get(AvatarHolder.picPaths.get(0));
                 // Progress after the first picture, truncated. With 3 pictures, 100 / 3 gives 33.
                 float total = (1 * 100.0f / AvatarHolder.picPaths.size());
                 uploadProgress.setProgress((int)total);
                 uploadImage.setImageBitmap(bitmap);
                 uploadImage.requestLayout();
                 int n = AvatarHolder.picPaths.size();
-                AlterUploader.requestUpload(n, EventType.ChannelRequestPic, EventType.ChannelPostFail);
+                AlterUploader.requestFileToken(n, EventType.ChannelRequestPic, EventType.ChannelPostFail);
             }
         }
     }
@@ -301,7 +301,7 @@ public class Home extends BaseActivity {
     public final void loadChannels() {
         // joinedChannels must be non-null here. homePosts is cleared first so the loaded posts
         // replace the old list rather than add to it.
-        if (AppData.joinedChannels.isEmpty()) {
+        if (AppData.channels.isEmpty()) {
             emptyImage.setVisibility(View.VISIBLE);
         } else {
             emptyImage.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class Home extends BaseActivity {
 
     // Shows the picture at the given index with its progress and uploads it.
     public final void uploadPic(int index) {
-        Bitmap bitmap = (Bitmap) AvatarHolder.picBitmaps.get(AvatarHolder.picPaths.get(index));
+        Bitmap bitmap = (Bitmap) AvatarHolder.bitmaps.get(AvatarHolder.picPaths.get(index));
         // Truncated share of pictures done so far. Index 1 of 3 gives 2 * 100 / 3 = 66.
         float total = (index+1) * 100.0f / AvatarHolder.picPaths.size();
         uploadProgress.setProgress((int)total);
@@ -323,11 +323,11 @@ public class Home extends BaseActivity {
 
         // Prepared bytes are used when present. Null or empty bytes fall back to reading the file
         // at the picture's path. index must be valid for picPaths and uploadKeys.
-        byte[] zipData = (byte[]) AvatarHolder.picData.get(AvatarHolder.picPaths.get(index));
+        byte[] zipData = (byte[]) AvatarHolder.bitmapBytes.get(AvatarHolder.picPaths.get(index));
         if (zipData == null || zipData.length == 0) {
             zipData = FileUtils.readBytes((String) AvatarHolder.picPaths.get(index));
         }
-        AlterUploader.upload((String) AppState.uploadKeys.get(index), zipData, EventType.ChannelUploadPostPicSuccess, EventType.ChannelPostFail);
+        AlterUploader.uploadPicture((String) AppState.tickets.get(index), zipData, EventType.ChannelUploadPostPicSuccess, EventType.ChannelPostFail);
     }
 
 }

@@ -42,18 +42,18 @@ public class InviteFriendToChannelPopup extends CenterPopupView {
     public int getImplLayoutId() { return R.layout.popupwindow_invite_friend_tochannel; }
 
     @Override
-    public final void o() {
+    public final void onCreate() {
         titleText = findViewById(R.id.title);
         inviteButton = findViewById(R.id.invite);
         friendList = findViewById(R.id.rv);
 
         LinearLayoutManager linearManager = new LinearLayoutManager(getContext());
-        linearManager.d1(RecyclerView.VERTICAL);
+        linearManager.setOrientation(RecyclerView.VERTICAL);
         friendList.setLayoutManager(linearManager);
         ItemAdapter adapter = new ItemAdapter(getContext(), this.selectedFriends, 6);
         friendList.setAdapter(adapter);
 
-        // Registered here and unregistered in p(), so the two must stay paired.
+        // Registered here and unregistered in onDismiss(), so the two must stay paired.
         EventBusManager.getDefault().register(this);
 
         this.titleText.setText(AppData.currentChannel.name);
@@ -61,7 +61,7 @@ public class InviteFriendToChannelPopup extends CenterPopupView {
     }
 
     @Override
-    public final void p() { EventBusManager.getDefault().unregister(this); }
+    public final void onDismiss() { EventBusManager.getDefault().unregister(this); }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
@@ -69,11 +69,11 @@ public class InviteFriendToChannelPopup extends CenterPopupView {
         if (event.type == EventType.SelectFriend) this.selectedFriends.add(event.data);
         if (event.type == EventType.UnSelectFriend) this.selectedFriends.removeIf(new FilterPredicate(3, event));
         if (event.type == EventType.InviteFriendDone) {
-            // "0" means success, which shows a toast and then calls f(). Other data is shown as a
+            // "0" means success, which shows a toast and then calls dismiss(). Other data is shown as a
             // toast and the popup stays open.
             if (event.data.equals("0")) {
                 Toast.makeText(getContext(), "已邀请", Toast.LENGTH_SHORT).show();
-                f();
+                dismiss();
             } else Toast.makeText(getContext(), event.data, Toast.LENGTH_SHORT).show();
         }
     }

@@ -49,7 +49,7 @@ public class MyChannelActivity extends BaseActivity {
 
         recyclerView = findViewById(R.id.rv);
         channelAdapter = new ItemAdapter(this, 7);
-        LinearLayoutManager manager = LayoutUtils.createLayoutManager(RecyclerView.VERTICAL, 1);
+        LinearLayoutManager manager = LayoutUtils.createLinearLayoutManager(this, 1);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(channelAdapter);
 
@@ -74,17 +74,19 @@ public class MyChannelActivity extends BaseActivity {
         // updates.
         if (AppState.currentPage == 40) {
             if (event.type == EventType.MyChannelLoad) {
-                // An empty list shows the empty image and label but leaves the adapter's items
-                // unchanged. Otherwise the label carries the count, for example "我的圈子 3" for three
+                // An empty list shows the empty image and label, with no rows left. Otherwise the label carries the count, for example "我的圈子 3" for three
                 // channels.
                 if (AppData.myChannels.isEmpty()) {
                     emptyImage.setVisibility(View.VISIBLE);
                     labelText.setText("没有加入任何圈子");
+                    channelAdapter.items = AppData.myChannels;
+                    channelAdapter.notifyDataSetChanged();
                 } else {
+                    emptyImage.setVisibility(View.GONE);
                     labelText.setText("我的圈子 " + AppData.myChannels.size());
                     // The adapter now holds the same list object as AppData.myChannels.
                     channelAdapter.items = AppData.myChannels;
-                    channelAdapter.d();
+                    channelAdapter.notifyDataSetChanged();
                 }
             }
             if (event.type == EventType.EnterChannel) {

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Popup for the anonymous posting settings of AppData.profileChannel. The settings are fetched
+ * Popup for the anonymous posting settings of AppData.currentChannel. The settings are fetched
  * each time the popup is built.
  */
 public class SelectChannelAnonPopup extends CenterPopupView {
@@ -40,13 +40,13 @@ public class SelectChannelAnonPopup extends CenterPopupView {
     public int getImplLayoutId() { return R.layout.popupwindow_select_lable; }
 
     @Override
-    public final void o() {
+    public final void onCreate() {
         titleText = findViewById(R.id.title);
         saveButton = findViewById(R.id.save);
         settingList = findViewById(R.id.rv);
 
         LinearLayoutManager linearManager = new LinearLayoutManager(getContext());
-        linearManager.d1(RecyclerView.VERTICAL);
+        linearManager.setOrientation(RecyclerView.VERTICAL);
         settingList.setLayoutManager(linearManager);
         settingAdapter = new AnonLabelAdapter();
         settingList.setAdapter(settingAdapter);
@@ -60,7 +60,7 @@ public class SelectChannelAnonPopup extends CenterPopupView {
 
         // profileChannel must be set before the popup is shown. Its id is sent as a decimal string
         // under "value".
-        long cid = AppData.profileChannel.id;
+        long cid = AppData.currentChannel.id;
         HashMap<String, String> values = new HashMap<>();
         values.put("value", String.valueOf(cid));
 
@@ -68,15 +68,15 @@ public class SelectChannelAnonPopup extends CenterPopupView {
     }
 
     @Override
-    public final void p() { EventBusManager.getDefault().unregister(this); }
+    public final void onDismiss() { EventBusManager.getDefault().unregister(this); }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
         if (event.type == EventType.ChannelAnonSettingLoad) {
             int setting = HttpClient.anonSetting;
-            HttpClient.anonSetting = setting;
+            HttpClient.selectedAnonId = setting;
             // Redraws the list once the settings response has arrived.
-            settingAdapter.d();
+            settingAdapter.notifyDataSetChanged();
         }
     }
 }

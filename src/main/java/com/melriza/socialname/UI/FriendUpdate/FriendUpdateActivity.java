@@ -34,25 +34,25 @@ public class FriendUpdateActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The check comes before any view or event-bus setup, so a screen opened with nothing in
-        // FriendUpdateHolder.b closes without loading. onDestroy still runs after finish().
-        if (FriendUpdateHolder.b==null){//异常情况直接结束本界面
+        // FriendUpdateHolder.current closes without loading. onDestroy still runs after finish().
+        if (FriendUpdateHolder.current==null){//异常情况直接结束本界面
             finish();
             return;
         }
         setContentView(R.layout.activity_friendupdate);
-        EventBusManager.b().i(this);
-        // The shared FriendUpdateHolder.a list is cleared before the adapter gets it, so rows left
+        EventBusManager.getDefault().register(this);
+        // The shared FriendUpdateHolder.posts list is cleared before the adapter gets it, so rows left
         // from an earlier visit are not shown.
-        ArrayList tempData=FriendUpdateHolder.a;
+        ArrayList tempData=FriendUpdateHolder.posts;
         tempData.clear();
         //返回按钮
         findViewById(R.id.back).setOnClickListener(new ClickListenerWrapper(new MultiHandler(26, this)));
         //该用户的名字
         TextView name=findViewById(R.id.name);
-        name.setText(FriendUpdateHolder.b.b);
+        name.setText(FriendUpdateHolder.current.name);
         //列表
         recyclerView=(RecyclerView) findViewById(R.id.rv);
-        LinearLayoutManager layoutManager = LayoutUtils.j(1,1);
+        LinearLayoutManager layoutManager = LayoutUtils.createLinearLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ContextHolder(this,tempData);
         recyclerView.setAdapter(adapter);
@@ -60,32 +60,32 @@ public class FriendUpdateActivity extends BaseActivity {
         // rows.
         emptyView=findViewById(R.id.img_empty);emptyView.setVisibility(View.GONE);
         // The list is filled only by this request; the result arrives as a FriendUpdateOk event.
-        HttpClient.a("/post/fu", LayoutUtils.r("openid",FriendUpdateHolder.b.a), new CodeResponseHandler(6));
+        HttpClient.get("/post/fu", LayoutUtils.mapOf("openid",FriendUpdateHolder.current.openid), new CodeResponseHandler(6));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         // Both holder fields are reset, so the next open starts with an empty list and must have a
-        // fresh FriendUpdateHolder.b.
-        FriendUpdateHolder.a.clear();
-        FriendUpdateHolder.b=null;
-        EventBusManager.b().k(this);
+        // fresh FriendUpdateHolder.current.
+        FriendUpdateHolder.posts.clear();
+        FriendUpdateHolder.current=null;
+        EventBusManager.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event){
         // This runs on the main thread because it touches views. The empty image is shown only
         // when the refreshed list has no rows.
-        if (event.a== EventType.FriendUpdateOk){
-            adapter.d();
-            if (FriendUpdateHolder.a.isEmpty()){emptyView.setVisibility(View.VISIBLE);}
+        if (event.type== EventType.FriendUpdateOk){
+            adapter.notifyDataSetChanged();
+            if (FriendUpdateHolder.posts.isEmpty()){emptyView.setVisibility(View.VISIBLE);}
             else {emptyView.setVisibility(View.GONE);}
         }
     }
     @Override
     public final void onStart() {
         super.onStart();
-        AppState.f=this;AppState.e=31;
+        AppState.currentActivity=this;AppState.currentPage=31;
     }
 }

@@ -49,14 +49,14 @@ public class FriendRequestActivity extends BaseActivity  {
         setContentView(R.layout.activity_friendrequest);
         // Cleared so the LoadFriendRequest handler reads only the result of this screen's
         // "/user/loadfr" call.
-        FriendDataHolder.c=null;
+        FriendDataHolder.friendRequests=null;
         //返回按钮
         findViewById(R.id.back).setOnClickListener(new ClickListenerWrapper(new RequestClickAction(this,0)));
         TextView title=findViewById(R.id.title); recyclerView = (RecyclerView) findViewById(R.id.rv);
         TextView mysuid = (TextView)findViewById(R.id.setting);
         mysuid.setOnClickListener(new ClickListenerWrapper(new MultiHandler(27,this)));;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.d1(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         adapter = new ItemAdapter(this,8);
         recyclerView.setAdapter(adapter);recyclerView.setLayoutManager(layoutManager);
 
@@ -68,81 +68,81 @@ public class FriendRequestActivity extends BaseActivity  {
 
         // Registration comes after the views and adapter exist, because every handler below uses
         // them.
-        EventBusManager.b().i(this);
-        HttpClient.a("/user/loadfr", null, new ApiCallback(11));
+        EventBusManager.getDefault().register(this);
+        HttpClient.get("/user/loadfr", null, new ApiCallback(11));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBusManager.b().k(this);
+        EventBusManager.getDefault().unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event){
-        if (event.a== EventType.LoadFriendRequest){
+        if (event.type== EventType.LoadFriendRequest){
             // On an empty result only the empty image changes; the adapter items are not replaced.
-            if (FriendDataHolder.c.isEmpty()){emptyImage.setVisibility(View.VISIBLE);}
+            if (FriendDataHolder.friendRequests.isEmpty()){emptyImage.setVisibility(View.VISIBLE);}
             else {emptyImage.setVisibility(View.GONE);
-                adapter.items= FriendDataHolder.c;adapter.d();}
+                adapter.items= FriendDataHolder.friendRequests;adapter.notifyDataSetChanged();}
         }
-        if (event.a== EventType.SelectFriendPass){
-            selectedFriendId=event.b;
-            AlterUploader.T(0,selectedFriendId);
-            AlterUploader.Y(18);
+        if (event.type== EventType.SelectFriendPass){
+            selectedFriendId=event.message;
+            AlterUploader.selectFriend(0,selectedFriendId);
+            AlterUploader.sendLog(18);
         }
-        if (event.a== EventType.SelectFriendRefuse){
-            selectedFriendId=event.b;
-            AlterUploader.T(1,selectedFriendId);
+        if (event.type== EventType.SelectFriendRefuse){
+            selectedFriendId=event.message;
+            AlterUploader.selectFriend(1,selectedFriendId);
         }
-        if (event.a== EventType.FriendInvitePass){
+        if (event.type== EventType.FriendInvitePass){
             // The payload is two fields joined by ';'. The first goes to selectedFriendId and the
             // second is parsed as a long, e.g. "u1;42" gives selectedChannelId 42.
-            String[] sp=event.b.split(";");
+            String[] sp=event.message.split(";");
             selectedFriendId=sp[0];selectedChannelId= Long.parseLong(sp[1]);inviteType=0;
-            PostApi.C(0,selectedChannelId, selectedFriendId);
+            PostApi.selectInvite(0,selectedChannelId, selectedFriendId);
         }
-        if (event.a== EventType.FriendInviteRefuse){
-            String[] sp=event.b.split(";");
+        if (event.type== EventType.FriendInviteRefuse){
+            String[] sp=event.message.split(";");
             selectedFriendId=sp[0];selectedChannelId= Long.parseLong(sp[1]);inviteType=1;
-            PostApi.C(1,selectedChannelId, selectedFriendId);
+            PostApi.selectInvite(1,selectedChannelId, selectedFriendId);
         }
-        if (event.a== EventType.SelectFriendRefuseAndBan){
-            selectedFriendId=event.b;
-            AlterUploader.T(2,selectedFriendId);
+        if (event.type== EventType.SelectFriendRefuseAndBan){
+            selectedFriendId=event.message;
+            AlterUploader.selectFriend(2,selectedFriendId);
         }
-        if (event.a== EventType.SelectFriendDone){
+        if (event.type== EventType.SelectFriendDone){
             // "0" means success. Any other value shows an error and keeps the row and the stored
             // selection.
-            if (event.b.equals("0")){
+            if (event.message.equals("0")){
                 // Plain requests are removed with channel id 0 and invites with their own channel
                 // id, so both kinds can share one adapter.
-                adapter.r(0L,selectedFriendId);
+                adapter.removeItemByKey(0L,selectedFriendId);
                 selectedFriendId=null;
-                if (adapter.a()==0){emptyImage.setVisibility(View.VISIBLE);}
+                if (adapter.getItemCount()==0){emptyImage.setVisibility(View.VISIBLE);}
             }
             else {
                 Toast.makeText(this,"请求出错",Toast.LENGTH_SHORT).show();
             }
         }
-        if (event.a== EventType.SelectChannelInviteDone){
-            if (event.b.equals("0")){
-                adapter.r(selectedChannelId,selectedFriendId);
+        if (event.type== EventType.SelectChannelInviteDone){
+            if (event.message.equals("0")){
+                adapter.removeItemByKey(selectedChannelId,selectedFriendId);
                 selectedFriendId=null;
                 selectedChannelId=-1;
-                if (adapter.a()==0){emptyImage.setVisibility(View.VISIBLE);}
-                // Only an accepted invite (inviteType 0) calls PostApi.u(). Setting -1 afterwards
+                if (adapter.getItemCount()==0){emptyImage.setVisibility(View.VISIBLE);}
+                // Only an accepted invite (inviteType 0) calls PostApi.onChannelJoined(). Setting -1 afterwards
                 // marks that no invite is pending.
-                if (inviteType==0){PostApi.u();}
+                if (inviteType==0){PostApi.onChannelJoined();}
                 inviteType=-1;
             }
             else {
                 Toast.makeText(this,"请求出错",Toast.LENGTH_SHORT).show();
             }
         }
-        if (event.a== EventType.LoadSMID){
-            // SUIDSettingActivity reads FriendDataHolder.d.a, so it is started only when
-            // FriendDataHolder.d is set.
-            if (FriendDataHolder.d==null){
+        if (event.type== EventType.LoadSMID){
+            // SUIDSettingActivity reads FriendDataHolder.smidData.a, so it is started only when
+            // FriendDataHolder.smidData is set.
+            if (FriendDataHolder.smidData==null){
                 Toast.makeText(this,"你还没有私名号,请先去个人主页里创建",Toast.LENGTH_SHORT).show();
             }
             else{

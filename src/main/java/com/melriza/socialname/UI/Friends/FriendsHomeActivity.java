@@ -45,48 +45,48 @@ public class FriendsHomeActivity extends BaseActivity {
         setContentView(R.layout.activity_friends);
         findViewById(R.id.back).setOnClickListener(new ClickListenerWrapper(new FriendsClickAction(this,0)));
         recyclerView=(RecyclerView) findViewById(R.id.rv);adapter = new ItemAdapter(this,9);
-        LinearLayoutManager layoutManager = LayoutUtils.j(1,1);
+        LinearLayoutManager layoutManager = LayoutUtils.createLinearLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);recyclerView.setAdapter(adapter);
         findViewById(R.id.findfriends).setOnClickListener(new ClickListenerWrapper(new FriendsHomeCallback(this,0)));
         TextView mysuid = (TextView)findViewById(R.id.createmysecret);
         mysuid.setOnClickListener(new ClickListenerWrapper(new FriendsClickAction(this,1)));
         findViewById(R.id.friendsecret).setOnClickListener(new ClickListenerWrapper(new FriendsHomeCallback(this,1)));
         emptyImage=(ImageView) findViewById(R.id.img_empty);
-        EventBusManager.b().i(this);
+        EventBusManager.getDefault().register(this);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBusManager.b().k(this);
-        // FriendsState.h is cleared on destroy, so the list is only valid while this screen is
+        EventBusManager.getDefault().unregister(this);
+        // FriendsState.friendList is cleared on destroy, so the list is only valid while this screen is
         // alive.
-        FriendsState.h=null;
+        FriendsState.friendList=null;
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event){
-        if (event.a== EventType.FriendDataOk){
-            // FriendsState.h is read right after the load event; the same list drives both the
+        if (event.type== EventType.FriendDataOk){
+            // FriendsState.friendList is read right after the load event; the same list drives both the
             // adapter and the empty image.
-            adapter.t(FriendsState.h);
-            if (FriendsState.h.isEmpty()){emptyImage.setVisibility(View.VISIBLE);}
+            adapter.updateItems(FriendsState.friendList);
+            if (FriendsState.friendList.isEmpty()){emptyImage.setVisibility(View.VISIBLE);}
             else {emptyImage.setVisibility(View.GONE);}
         }
         // SelectFriendDone triggers a reload whatever its payload holds.
-        if (event.a== EventType.SelectFriendDone){
-         HttpClient.a("/user/friends",null,new AppConfig(28));
+        if (event.type== EventType.SelectFriendDone){
+         HttpClient.get("/user/friends",null,new AppConfig(28));
         }
-        if (event.a== EventType.SelectFriendFail){
+        if (event.type== EventType.SelectFriendFail){
             Toast.makeText(this,"服务异常，请稍后重试",Toast.LENGTH_SHORT).show();
         }
-        if (event.a== EventType.LongTagOnFriend){
+        if (event.type== EventType.LongTagOnFriend){
             // The id is kept so the unbind action in the bottom popup knows which friend was
             // long-pressed.
-            selectedFriendId=event.b;
-            (new SingleBottomAssert(this, "解除好友关系", new FriendsClickAction(this,2))).q();
+            selectedFriendId=event.message;
+            (new SingleBottomAssert(this, "解除好友关系", new FriendsClickAction(this,2))).showPopupWindow();
         }
-        if (event.a== EventType.DelFriendOk){
-            HttpClient.a("/user/friends",null,new AppConfig(28));
+        if (event.type== EventType.DelFriendOk){
+            HttpClient.get("/user/friends",null,new AppConfig(28));
         }
 
     }
@@ -94,13 +94,13 @@ public class FriendsHomeActivity extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        AppState.f=this;AppState.e=13;
-        // The list loads here, not in onCreate, and only when FriendsState.i is set. The flag is
+        AppState.currentActivity=this;AppState.currentPage=13;
+        // The list loads here, not in onCreate, and only when FriendsState.needRefresh is set. The flag is
         // reset first, so each set causes one request; MakeFriendBySecretActivity sets it after a
         // successful add.
-        if (FriendsState.i){
-            FriendsState.i=false;
-            HttpClient.a("/user/friends",null,new AppConfig(28));
+        if (FriendsState.needRefresh){
+            FriendsState.needRefresh=false;
+            HttpClient.get("/user/friends",null,new AppConfig(28));
         }
     }
 }

@@ -26,6 +26,6 @@ public class FriendsSettingActivity extends BaseActivity{
     public final void onStart() {
         super.onStart();
         // Marks this screen as current in AppState with code 16 on every start.
-        AppState.f=this;AppState.e=16;
+        AppState.currentActivity=this;AppState.currentPage=16;
     }
 }

@@ -41,7 +41,7 @@ public class MakeFriendBySUIDActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_makefriendbysuid);
         // Cleared so SearchOk reads only a user found from this screen.
-        FriendDataHolder.b=null;
+        FriendDataHolder.currentUser=null;
         //返回按钮
         findViewById(R.id.back).setOnClickListener(new ClickListenerWrapper(new SuidClickAction(this,0)));
         inputEdit=(EditText) findViewById(R.id.input);
@@ -55,23 +55,23 @@ public class MakeFriendBySUIDActivity extends BaseActivity {
         searchButton.setOnClickListener(new ClickListenerWrapper(new ClickHandler(this,0)));
         avatarView.setOnClickListener(new ClickListenerWrapper(new SuidClickAction(this,1)));
         becomeButton.setOnClickListener(new ClickListenerWrapper(new ClickHandler(this,1)));
-        EventBusManager.b().i(this);
+        EventBusManager.getDefault().register(this);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBusManager.b().k(this);
+        EventBusManager.getDefault().unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event){
-        if (event.a== EventType.SearchOk){
+        if (event.type== EventType.SearchOk){
             // loadingDialog must already be set when the result arrives. It is dismissed and
             // dropped on both outcomes.
-            loadingDialog.b();
+            loadingDialog.dismiss();
             loadingDialog=null;
-            // "0" means a user was found, and only then is FriendDataHolder.b read.
-            if (event.b.equals("0")){
+            // "0" means a user was found, and only then is FriendDataHolder.currentUser read.
+            if (event.message.equals("0")){
                 avatarView.setVisibility(View.VISIBLE);
                 nameView.setVisibility(View.VISIBLE);
                 becomeButton.setVisibility(View.VISIBLE);
@@ -81,9 +81,9 @@ public class MakeFriendBySUIDActivity extends BaseActivity {
                 becomeButton.setTextColor(getColor(R.color.whitecontent));
                 becomeButton.setBackground(getDrawable(R.drawable.bk_corner_100_color_blue));
                 becomeButton.setEnabled(true);
-                ImageLoader.a(this,avatarView,FriendDataHolder.b.c);
+                ImageLoader.load(this,avatarView,FriendDataHolder.currentUser.avatar);
                 // foundUserId keeps the found user even if the holder changes later.
-                foundUserId=FriendDataHolder.b.a;nameView.setText(FriendDataHolder.b.b);
+                foundUserId=FriendDataHolder.currentUser.openid;nameView.setText(FriendDataHolder.currentUser.name);
             }
             else {
                 noticeView.setVisibility(View.VISIBLE);
@@ -91,15 +91,15 @@ public class MakeFriendBySUIDActivity extends BaseActivity {
             becomeButton.setVisibility(View.GONE);
             }
         }
-        if (event.a== EventType.RequestFriend){
-            if (event.b.equals("0")){
+        if (event.type== EventType.RequestFriend){
+            if (event.message.equals("0")){
                 becomeButton.setText("请求已发送");becomeButton.setTextColor(getColor(R.color.darkgray));
                 becomeButton.setBackground(getDrawable(R.drawable.bk_corner_100_color_bkgray));
             }
             else {
-                // On failure event.b holds the message to show, and the button is enabled so the
+                // On failure event.message holds the message to show, and the button is enabled so the
                 // request can be sent again.
-                Toast.makeText(this,event.b,Toast.LENGTH_SHORT).show();becomeButton.setEnabled(true);
+                Toast.makeText(this,event.message,Toast.LENGTH_SHORT).show();becomeButton.setEnabled(true);
             }
         }
     }
@@ -107,6 +107,6 @@ public class MakeFriendBySUIDActivity extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        AppState.f=this;AppState.e=19;
+        AppState.currentActivity=this;AppState.currentPage=19;
     }
 }

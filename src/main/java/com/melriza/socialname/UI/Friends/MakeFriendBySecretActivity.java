@@ -42,7 +42,7 @@ public class MakeFriendBySecretActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         // Cleared before the layout is set, so SecretFound reads only a user found from this
         // screen.
-        FriendDataHolder.b=null;
+        FriendDataHolder.currentUser=null;
         setContentView(R.layout.activity_makefriendbysecret);
         findViewById(R.id.back).setOnClickListener(new ClickListenerWrapper(new SecretClickAction(this,0)));
         inputEdit=(EditText) findViewById(R.id.input);
@@ -55,27 +55,27 @@ public class MakeFriendBySecretActivity extends BaseActivity{
         searchButton.setOnClickListener(new ClickListenerWrapper(new FriendSecretClickListener(this,0)));
         avatarView.setOnClickListener(new ClickListenerWrapper(new SecretClickAction(this,1)));
         becomeButton.setOnClickListener(new ClickListenerWrapper(new FriendSecretClickListener(this,1)));
-        EventBusManager.b().i(this);
+        EventBusManager.getDefault().register(this);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBusManager.b().k(this);
+        EventBusManager.getDefault().unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event){
-        if (event.a== EventType.SecretNotFound){
+        if (event.type== EventType.SecretNotFound){
             noticeView.setVisibility(View.VISIBLE);
             avatarView.setVisibility(View.GONE);nameView.setVisibility(View.GONE);
             becomeButton.setVisibility(View.GONE);
             // loadingDialog must be set before either search result arrives; both handlers dismiss
             // it and drop it.
-            loadingDialog.b();
+            loadingDialog.dismiss();
             loadingDialog=null;
         }
-        if (event.a== EventType.SecretFound){
-            loadingDialog.b();
+        if (event.type== EventType.SecretFound){
+            loadingDialog.dismiss();
             loadingDialog=null;
             avatarView.setVisibility(View.VISIBLE);
             nameView.setVisibility(View.VISIBLE);
@@ -83,20 +83,20 @@ public class MakeFriendBySecretActivity extends BaseActivity{
             becomeButton.setText("立即成为好友");
             // The button is enabled again because a previous success leaves it disabled.
             becomeButton.setEnabled(true);
-            ImageLoader.a(this,avatarView,FriendDataHolder.b.c);
-            foundUserId=FriendDataHolder.b.a;nameView.setText(FriendDataHolder.b.b);
+            ImageLoader.load(this,avatarView,FriendDataHolder.currentUser.avatar);
+            foundUserId=FriendDataHolder.currentUser.openid;nameView.setText(FriendDataHolder.currentUser.name);
         }
-        if (event.a== EventType.UseSecretSuccess){
-            // FriendsState.i makes FriendsHomeActivity reload its list on its next start.
-            // AlterUploader.Y(18) is also called when a request is accepted in
+        if (event.type== EventType.UseSecretSuccess){
+            // FriendsState.needRefresh makes FriendsHomeActivity reload its list on its next start.
+            // AlterUploader.sendLog(18) is also called when a request is accepted in
             // FriendRequestActivity.
-            AlterUploader.Y(18);FriendsState.i=true;
+            AlterUploader.sendLog(18);FriendsState.needRefresh=true;
             becomeButton.setText("已成为好友");
             // The input is cleared and the button stays disabled until a new SecretFound arrives.
             inputEdit.setText("");
             becomeButton.setEnabled(false);
         }
-        if (event.a== EventType.UseSecretFail){
+        if (event.type== EventType.UseSecretFail){
             // Failure only shows a toast; the found user and the button are left as they were.
             Toast.makeText(this,"添加失败",Toast.LENGTH_SHORT).show();
         }
@@ -105,6 +105,6 @@ public class MakeFriendBySecretActivity extends BaseActivity{
     @Override
     public final void onStart() {
         super.onStart();
-        AppState.f=this;AppState.e=18;
+        AppState.currentActivity=this;AppState.currentPage=18;
     }
 }

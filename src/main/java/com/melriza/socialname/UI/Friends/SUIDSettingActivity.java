@@ -15,7 +15,7 @@ import com.melriza.socialname.Utils.ClickListenerWrapper;
 import com.melriza.socialname.Utils.EventType;
 import com.melriza.socialname.Utils.ItemAdapter;
 import com.melriza.socialname.Utils.LayoutUtils;
-import com.melriza.socialname.Utils.MenuItem2;
+import com.melriza.socialname.Utils.SettingItem;
 import com.melriza.socialname.Utils.MessageEvent;
 import com.melriza.socialname.Utils.Subscribe;
 import com.melriza.socialname.Utils.FriendDataHolder;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * A settings screen with one switch built from FriendDataHolder.d. It is rebuilt whenever
+ * A settings screen with one switch built from FriendDataHolder.smidData. It is rebuilt whenever
  * AskBoxConfigOk arrives.
  */
 public class SUIDSettingActivity extends BaseActivity{
@@ -37,23 +37,23 @@ public class SUIDSettingActivity extends BaseActivity{
         setContentView(R.layout.activity_suid_setting);
         findViewById(R.id.back).setOnClickListener(new ClickListenerWrapper(new ClickActionHandler(7,this)));
         recyclerView=(RecyclerView) findViewById(R.id.rv);
-        LinearLayoutManager layoutManager = LayoutUtils.j(1,1);
+        LinearLayoutManager layoutManager = LayoutUtils.createLinearLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new ItemAdapter(new ArrayList<MenuItem2>(),this,16);
-        // loadItems reads FriendDataHolder.d.a, so this screen must be opened only while
-        // FriendDataHolder.d is set.
+        adapter = new ItemAdapter(new ArrayList<SettingItem>(),this,16);
+        // loadItems reads FriendDataHolder.smidData.a, so this screen must be opened only while
+        // FriendDataHolder.smidData is set.
         recyclerView.setAdapter(adapter);loadItems();
-        EventBusManager.b().i(this);
+        EventBusManager.getDefault().register(this);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBusManager.b().k(this);
+        EventBusManager.getDefault().unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event){
-        if (event.a== EventType.AskBoxConfigOk) {
+        if (event.type== EventType.AskBoxConfigOk) {
             loadItems();
         }
 
@@ -62,7 +62,7 @@ public class SUIDSettingActivity extends BaseActivity{
     @Override
     public final void onStart() {
         super.onStart();
-        AppState.f=this;AppState.e=38;
+        AppState.currentActivity=this;AppState.currentPage=38;
     }
 
     /**
@@ -70,11 +70,11 @@ public class SUIDSettingActivity extends BaseActivity{
      * duplicate the row.
      */
     public final void loadItems(){
-        ArrayList<MenuItem2> a=new ArrayList<>();
-        MenuItem2 item;
-        // The switch shows on when FriendDataHolder.d.a is 0; any other value shows it off.
-        item=new MenuItem2("允许通过私名号向我发送好友申请","",3, FriendDataHolder.d.a==0,new ClickActionDispatcher(0,this),false);a.add(item);
-        adapter.s(a);adapter.d();
+        ArrayList<SettingItem> a=new ArrayList<>();
+        SettingItem item;
+        // The switch shows on when FriendDataHolder.smidData.a is 0; any other value shows it off.
+        item=new SettingItem("允许通过私名号向我发送好友申请","",3, FriendDataHolder.smidData.a==0,new ClickActionDispatcher(0,this),false);a.add(item);
+        adapter.setItems(a);adapter.notifyDataSetChanged();
     }
 
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melriza.socialname.R;
-import com.melriza.socialname.Utils.AppGlobals;
+import com.melriza.socialname.Utils.Logger2;
 import com.melriza.socialname.Utils.AvatarCallback;
 import com.melriza.socialname.Utils.BaseActivity;
 import com.melriza.socialname.Utils.ClickActionDispatcher;
@@ -16,14 +16,14 @@ import com.melriza.socialname.Utils.EventBusManager;
 import com.melriza.socialname.Utils.EventType;
 import com.melriza.socialname.Utils.HttpClient;
 import com.melriza.socialname.Utils.MessageEvent;
-import com.melriza.socialname.Utils.PageTracker;
+import com.melriza.socialname.Utils.AppState;
 import com.melriza.socialname.Utils.SecretInfo;
 import com.melriza.socialname.Utils.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the user's own secret. The fields are filled from AppGlobals.mySecret only when a
+ * Shows the user's own secret. The fields are filled from Logger2.currentSecret only when a
  * GetMySecDone event arrives.
  */
 public class SecretManageActivity extends BaseActivity {
@@ -67,7 +67,7 @@ public class SecretManageActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Clears the shared global so the secret loaded here does not outlive this screen.
-        AppGlobals.mySecret = null;
+        Logger2.currentSecret = null;
         EventBusManager.getDefault().unregister(this);
     }
 
@@ -76,16 +76,16 @@ public class SecretManageActivity extends BaseActivity {
         if(event.type == EventType.GetMySecDone){
              // After a finished load, a null secret means the user has none, so only the hint is
              // shown.
-             if(AppGlobals.mySecret == null){
+             if(Logger2.currentSecret == null){
                  hintView.setVisibility(View.VISIBLE);
                  setDetailVisibility(View.GONE);
              }else{
                  hintView.setVisibility(View.GONE);
                  setDetailVisibility(View.VISIBLE);
-                 SecretInfo secretInfo = AppGlobals.mySecret;
+                 SecretInfo secretInfo = Logger2.currentSecret;
                  contentView.setText(getString(R.string.secrethint)+secretInfo.content);
-                 createTimeView.setText(getString(R.string.createtimehint)+AppGlobals.formatTime(secretInfo.createTime));
-                 expTimeView.setText(getString(R.string.exptimehint)+AppGlobals.formatTime(secretInfo.expireTime));
+                 createTimeView.setText(getString(R.string.createtimehint)+Logger2.formatTime(secretInfo.createTime));
+                 expTimeView.setText(getString(R.string.exptimehint)+Logger2.formatTime(secretInfo.expireTime));
                  // Usage reads as used over max, e.g. 3 of 10 uses gives "3/10" after the label.
                  useNumView.setText(getString(R.string.usenum)+secretInfo.usedCount + "/"+secretInfo.maxUses);
              }
@@ -93,7 +93,7 @@ public class SecretManageActivity extends BaseActivity {
         if(event.type == EventType.DelSecretOk){
            // Only the cached secret and the button label change here; the detail views stay
            // visible with their last text.
-           AppGlobals.mySecret = null;
+           Logger2.currentSecret = null;
            invalidButton.setText("当前密令已失效");
         }
         if(event.type == EventType.DelSecretFail){
@@ -105,8 +105,8 @@ public class SecretManageActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         // Record this screen as the current page
-        PageTracker.currentActivity = this;
-        PageTracker.currentPage = 17;
+        AppState.currentActivity = this;
+        AppState.currentPage = 17;
     }
 
     /**

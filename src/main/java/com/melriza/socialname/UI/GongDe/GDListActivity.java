@@ -44,11 +44,11 @@ public class GDListActivity extends BaseActivity {
         recyclerView = findViewById(R.id.rv);
         refreshLayout = findViewById(R.id.refrash);
         adapter = new GDAdapter(this,1);
-        LinearLayoutManager layoutManager = LayoutUtils.newLinearLayoutManager(RecyclerView.VERTICAL,1);
+        LinearLayoutManager layoutManager = LayoutUtils.createLinearLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        refreshLayout.B = false;
-        refreshLayout.B(new RefreshListener4(4, this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new RefreshListener4(4, this));
         // Registered before the cache is reloaded so the LoadGD event from load() is received.
         EventBusManager.getDefault().register(this);
         // The list is static, so entries from an earlier visit are dropped before loading.
@@ -63,8 +63,8 @@ public class GDListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event){
         if(event.type == EventType.LoadGD){
-            if (refreshLayout.v()) {
-                refreshLayout.o();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
             adapter.refresh();
             // Checked after every load, so the image follows the latest result.

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +46,6 @@ import com.melriza.socialname.Utils.MessageEvent;
 import com.melriza.socialname.Utils.AlterUploader;
 import com.melriza.socialname.Utils.AppState;
 import com.melriza.socialname.Utils.ClickAction;
-import com.melriza.socialname.Utils.PhotoLauncher;
 import com.melriza.socialname.Utils.EventType;
 import com.melriza.socialname.Utils.FriendFilter;
 import com.melriza.socialname.Utils.RefreshListener2;
@@ -93,7 +93,7 @@ public class HomeActivity extends BaseActivity {
     public TextView uploadTitle;
     public int uploadIndex;
 
-    public final PhotoLauncher photoLauncher = this.k(new MultiCallback(20, this), new PhotoContract(1));
+    public final ActivityResultLauncher<Uri> photoLauncher = registerForActivityResult(new PhotoContract(1), new MultiCallback(20, this));
 
     public View watchNumView;
     public View informNoticeView;
@@ -140,18 +140,18 @@ public class HomeActivity extends BaseActivity {
         PostData post = PostState.posts.get(pid);
         if (post.allowAction) {
             PopupBuilder popupBuilder = new PopupBuilder(activity, 8);
-            popupBuilder.prepare();
-            popupBuilder.setCancelable(false);
+            popupBuilder.isDestroyOnDismiss(true);
+            popupBuilder.enableDrag(false);
             var popup = new PostActionPopup(activity, pid);
-            popup.a = (PopupConfig) popupBuilder.config;
-            popup.s();
+            popup.popupInfo = (PopupConfig) popupBuilder.config;
+            popup.show();
         } else {
             PopupBuilder popupBuilder = new PopupBuilder(activity, 8);
-            popupBuilder.prepare();
-            popupBuilder.setCancelable(false);
+            popupBuilder.isDestroyOnDismiss(true);
+            popupBuilder.enableDrag(false);
             var popup = new PostReplyPopup(activity, pid);
-            popup.a = (PopupConfig) popupBuilder.config;
-            popup.s();
+            popup.popupInfo = (PopupConfig) popupBuilder.config;
+            popup.show();
         }
     }
 
@@ -174,40 +174,40 @@ public class HomeActivity extends BaseActivity {
     /**
      * Uploads one picture for the post being published; the next picture is only started from the
      * UploadPostPicSuccess handler, so uploads run strictly one at a time. Ticket i is paired with
-     * path i, so AppState.picTickets must hold at least as many entries as were requested in
+     * path i, so AppState.tickets must hold at least as many entries as were requested in
      * onStart.
      */
     public final void uploadPostPic(int i) {
-        if (PicUploadState.bitmap != null) {
+        if (PicUploadState.coverBitmap != null) {
             // uploadIndex records which picture is in flight; the success handler reads it to
             // choose the next index or to publish.
             uploadIndex = i;
             // A single bitmap is the whole upload, so progress goes straight to full.
             uploadProgress.setProgress(100);
-            uploadImage.setImageBitmap(PicUploadState.bitmap);
+            uploadImage.setImageBitmap(PicUploadState.coverBitmap);
             uploadImage.requestLayout();
             // If encoding the bitmap yields nothing, the bytes are read from paths.get(i), so
             // paths must still hold entry i in this mode.
-            byte[] pic_bytes = AlterUploader.bitmapToBytes(PicUploadState.bitmap);
+            byte[] pic_bytes = AlterUploader.compressJpeg(PicUploadState.coverBitmap);
             if (pic_bytes == null || pic_bytes.length == 0) {
-                pic_bytes = FileUtils.readBytes(PicUploadState.paths.get(i));
+                pic_bytes = FileUtils.readBytes(PicUploadState.imagePaths.get(i));
             }
-            AlterUploader.uploadPic(AppState.picTickets.get(i), pic_bytes, EventType.UploadPostPicSuccess, EventType.UploadPostPicFail);
+            AlterUploader.uploadPicture(AppState.tickets.get(i), pic_bytes, EventType.UploadPostPicSuccess, EventType.UploadPostPicFail);
         } else {
             uploadIndex = i;
             // Progress counts the picture being sent as already done. With 3 paths, index 0 shows
             // 33, index 1 shows 66 and index 2 shows 100.
-            uploadProgress.setProgress((int) (100f * ((float) (i + 1)) / ((float) PicUploadState.paths.size())));
+            uploadProgress.setProgress((int) (100f * ((float) (i + 1)) / ((float) PicUploadState.imagePaths.size())));
 
-            uploadImage.setImageBitmap(PicUploadState.bitmaps.get(PicUploadState.paths.get(i)));
+            uploadImage.setImageBitmap(PicUploadState.bitmaps.get(PicUploadState.imagePaths.get(i)));
             uploadImage.requestLayout();
 
             // 上传云端
-            byte[] pic_bytes = PicUploadState.bytes.get(PicUploadState.paths.get(i));
+            byte[] pic_bytes = PicUploadState.bitmapBytes.get(PicUploadState.imagePaths.get(i));
             if (pic_bytes == null || pic_bytes.length == 0) {
-                pic_bytes = FileUtils.readBytes(PicUploadState.paths.get(i));
+                pic_bytes = FileUtils.readBytes(PicUploadState.imagePaths.get(i));
             }
-            AlterUploader.uploadPic(AppState.picTickets.get(i), pic_bytes, EventType.UploadPostPicSuccess, EventType.UploadPostPicFail);
+            AlterUploader.uploadPicture(AppState.tickets.get(i), pic_bytes, EventType.UploadPostPicSuccess, EventType.UploadPostPicFail);
         }
     }
 
@@ -252,13 +252,13 @@ public class HomeActivity extends BaseActivity {
         imgEmptyView = this.findViewById(R.id.img_empty);
 
         refreshLayout = this.findViewById(R.id.home_body);
-        refreshLayout.H0 = new RefreshListener2(this);
-        refreshLayout.B(new RefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+        refreshLayout.setOnLoadMoreListener(new RefreshListener2(this));
         friendsUpdateList = this.findViewById(R.id.friendsupdate);
         friendEmptyView = (TextView)this.findViewById(R.id.friend_empty);
         friendEmptyView.setOnClickListener(new ClickListenerWrapper(new ClickAction(this, 5)));
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        layoutManager1.d1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
+        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         friendsUpdateList.setLayoutManager(layoutManager1);
         friendsAdapter = new ItemAdapter(this, PostState.friendUpdates, 10);
         int space = (int)getResources().getDimension(R.dimen.dp_10);
@@ -290,13 +290,13 @@ public class HomeActivity extends BaseActivity {
         meEmptyView.setVisibility(View.GONE);
         imgEmptyView.setVisibility(View.GONE);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        layoutManager.d1(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         contentList.setLayoutManager(layoutManager);
         contentAdapter = new ContextHolder(this, PostState.myPosts);
         contentList.setAdapter(contentAdapter);
 
-        ((PopupBuilder) contentAdapter.loadMore).attach(contentList, 10);
+        contentAdapter.loadMore.attach(contentList, 10);
 
         // Registered before the token check, so the finish on the splash path still reaches
         // onDestroy, which unregisters.
@@ -329,8 +329,8 @@ public class HomeActivity extends BaseActivity {
         }
 
         if (event.type == EventType.UserInfoOk) {
-            var myinfo = CacheRegistry.users.get(CacheRegistry.myOpenid);
-            var img_url = myinfo.avatar;
+            var myinfo = CacheRegistry.profiles.get(CacheRegistry.selfOpenId);
+            var img_url = myinfo.avatarUrl;
             ImageLoader.load(this, avatarView, img_url);
         }
         if (event.type == EventType.UserInfoFail) {
@@ -401,7 +401,7 @@ public class HomeActivity extends BaseActivity {
             if (0 == PostState.friendCount) {
                 friendEmptyView.setVisibility(View.VISIBLE);
                 var oldItems = friendsAdapter.items;
-                var newItems = PostState.newFriendUpdates;
+                var newItems = PostState.recentFriendsUpdates;
                 var result = AppSettings.calculateDiff(new ListDiffCallback(oldItems, newItems, 5));
                 friendsAdapter.items = newItems;
                 PostState.friendUpdates = newItems;
@@ -410,19 +410,19 @@ public class HomeActivity extends BaseActivity {
                 friendEmptyView.setVisibility(View.GONE);
                 // When there are no updates the list is hidden and the adapter keeps its old
                 // items, since no diff is applied.
-                if (PostState.newFriendUpdates.isEmpty()) {
+                if (PostState.recentFriendsUpdates.isEmpty()) {
                     friendsUpdateList.setVisibility(View.GONE);
                 } else {
                     friendsUpdateList.setVisibility(View.VISIBLE);
                     var oldItems = friendsAdapter.items;
-                    var newItems = PostState.newFriendUpdates;
+                    var newItems = PostState.recentFriendsUpdates;
                     var result = AppSettings.calculateDiff(new ListDiffCallback(oldItems, newItems, 5));
                     friendsAdapter.items = newItems;
                     PostState.friendUpdates = newItems;
                     result.dispatchUpdatesTo(friendsAdapter);
                     // Scroll back to the start only when some update matches FriendFilter, so the
                     // position is kept otherwise.
-                    boolean hasUpdate = PostState.newFriendUpdates.stream().anyMatch(new FriendFilter(this, 0));
+                    boolean hasUpdate = PostState.recentFriendsUpdates.stream().anyMatch(new FriendFilter(this, 0));
                     if (hasUpdate) {
                         friendsUpdateList.scrollToPosition(0);
                     }
@@ -431,8 +431,8 @@ public class HomeActivity extends BaseActivity {
             }
         }
         if (event.type == EventType.HttpFail) {
-            refreshLayout.q();
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         // The captured photo file is no longer needed by this activity, so it is removed before
         // PostActivity opens.
@@ -455,7 +455,7 @@ public class HomeActivity extends BaseActivity {
         }
 
         if (event.type == EventType.HomeMenuProfile) {
-            String openid = CacheRegistry.myOpenid;
+            String openid = CacheRegistry.selfOpenId;
             openProfile(openid);
         }
         if (event.type == EventType.HomeMenuSetting) {
@@ -464,7 +464,7 @@ public class HomeActivity extends BaseActivity {
             startActivity(intent);
         }
         if (event.type == EventType.HomeMenuFriend) {
-            FriendsState.fromHomeMenu = true;
+            FriendsState.needRefresh = true;
             Intent intent = new Intent();
             intent.setClass(HomeActivity.this, FriendsHomeActivity.class);
             startActivity(intent);
@@ -483,13 +483,13 @@ public class HomeActivity extends BaseActivity {
             reloadFeed();
         }
         if (event.type == EventType.LoadMeOk) {
-            refreshLayout.q();
-            refreshLayout.o();
-            // Unless w() is true or a full reload was requested, new posts have already been
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            // Unless isRefreshing() is true or a full reload was requested, new posts have already been
             // appended to PostState.myPosts in place, and only the added range is announced. With
             // loadedCount 20 and 30 posts now held, 10 items are inserted at position 20; nothing
             // is announced if the size did not grow.
-            if (!refreshLayout.w() && !PostState.reloadMe && !PostState.myPosts.isEmpty()) {
+            if (!refreshLayout.isRefreshing() && !PostState.reloadMe && !PostState.myPosts.isEmpty()) {
                 int start_index = PostState.myPosts.size();
                 int end_index = PostState.loadedCount;
                 if (start_index > end_index) {
@@ -531,14 +531,14 @@ public class HomeActivity extends BaseActivity {
         if (event.type == EventType.ShowActionSheet) {
             String post_id = event.data;
             long pid = Long.parseLong(post_id);
-            String first_action = AlterUploader.getPref(AppState.currentActivity, "firstaction");
+            String first_action = AlterUploader.getSharedString(AppState.currentActivity, "firstaction");
             // Until the "firstaction" preference reads "1", a notice popup is shown first and its
             // callback receives pid.
             if (first_action.equals("1")) {
                 HomeActivity.showPostMenu(AppState.currentActivity, pid);
             } else {
                 NoticePopup popup = new NoticePopup(AppState.currentActivity, "提示", "私名是个人社交工具，你的评论和点赞只有对方可见。", new ShowActionCallback(this, pid));
-                popup.q();
+                popup.showPopupWindow();
             }
         }
         if (event.type == EventType.ShowOptionSheet) {
@@ -546,23 +546,23 @@ public class HomeActivity extends BaseActivity {
             long pid = Long.parseLong(new_pid);
             BaseActivity activity = AppState.currentActivity;
             PopupBuilder popupBuilder = new PopupBuilder(activity, 8);
-            popupBuilder.prepare();
-            popupBuilder.setCancelable(false);
+            popupBuilder.isDestroyOnDismiss(true);
+            popupBuilder.enableDrag(false);
             var popup = new PostOptionSheet(activity, pid);
-            popup.a = (PopupConfig) popupBuilder.config;
+            popup.popupInfo = (PopupConfig) popupBuilder.config;
             // Kept so the EditPost and EditPostTag handlers can dismiss this sheet before opening
             // their editor.
-            PostDraftState.optionSheet = popup;
-            popup.s();
+            PostDraftState.currentPopup = popup;
+            popup.show();
         }
         if (event.type == EventType.EditPost) {
-            PostDraftState.dismissOptionSheet();
+            PostDraftState.dismissActivePopup();
             Intent intent = new Intent();
             intent.setClass(this, EditPostActivity.class);
             startActivity(intent);
         }
         if (event.type == EventType.EditPostTag) {
-            PostDraftState.dismissOptionSheet();
+            PostDraftState.dismissActivePopup();
             Intent intent = new Intent();
             intent.setClass(this, EditTagActivity.class);
             startActivity(intent);
@@ -575,7 +575,7 @@ public class HomeActivity extends BaseActivity {
         if (event.type == EventType.ShowMultiPic) {
             // Without pictures there is nothing to show. Returning here skips only checks for
             // other event types.
-            if (PostState.multiPics == null) {
+            if (PostState.picPaths == null) {
                 return;
             }
             Intent intent = new Intent();
@@ -594,21 +594,21 @@ public class HomeActivity extends BaseActivity {
         if (event.type == EventType.UploadPostPicSuccess) {
             // In single-bitmap mode only one ticket was requested, so the first success is also
             // the last.
-            if (PicUploadState.bitmap != null) {
+            if (PicUploadState.coverBitmap != null) {
                 publishPost();
             } else {
                 // Last picture uploaded: publish. With 3 paths, the post is made after index 2
                 // succeeds; otherwise the next index is uploaded.
-                if (uploadIndex == PicUploadState.paths.size() - 1) {
+                if (uploadIndex == PicUploadState.imagePaths.size() - 1) {
                     publishPost();
                 } else {
                     uploadPostPic(uploadIndex + 1);
                 }
             }
         }
-        if (event.type == EventType.UploadPostPicFail) {
-            // A failed picture is turned into the post failure event, so one handler clears the
-            // upload state and hides the bar.
+        if (event.type == EventType.UploadPostPicFail || event.type == EventType.RequestPostPicTicketsFail) {
+            // A failed picture or ticket request is turned into the post failure event, so one
+            // handler clears the upload state and hides the bar.
             EventBusManager.getDefault().post(new MessageEvent(EventType.PostWithPicMakeFAIL));
         }
         if (event.type == EventType.PostWithPicMakeOk) {
@@ -624,12 +624,12 @@ public class HomeActivity extends BaseActivity {
 
         if (event.type == EventType.LogOut) {
             AssertPopup popup = new AssertPopup(this, "退出登录", "确定退出吗？", "退出", "取消", new ClickAction(this, 2));
-            popup.q();
+            popup.showPopupWindow();
         }
 
         if (event.type == EventType.Unregister) {
             AssertPopup popup = new AssertPopup(this, "注销账号", "账号注销后，15天内重新登录将取消注销。超过15天未登录将清空账号信息。", "注销", "取消", new ActivityClickAction(this, 2));
-            popup.q();
+            popup.showPopupWindow();
         }
 
         if (event.type == EventType.UnregRequestOk) {
@@ -639,7 +639,7 @@ public class HomeActivity extends BaseActivity {
         if (event.type == EventType.LoadPostItem) {
             // A cached post item is reported as done at once; otherwise it is requested by openid
             // and pid.
-            if (PostDraftState.postItem != null) {
+            if (PostDraftState.currentPost != null) {
                 EventBusManager.getDefault().post(new MessageEvent(EventType.LoadPostItemDone));
             } else {
                 var openid = PostDraftState.openid;
@@ -652,7 +652,7 @@ public class HomeActivity extends BaseActivity {
 
         if (event.type == EventType.LoadPostItemDone) {
             // A null item after loading means the request failed, so no page is opened.
-            if (PostDraftState.postItem != null) {
+            if (PostDraftState.currentPost != null) {
                 Intent intent = new Intent();
                 intent.setClass(HomeActivity.this, PostItemActivity.class);
                 startActivity(intent);
@@ -680,15 +680,15 @@ public class HomeActivity extends BaseActivity {
         }
         // A post waiting to be published resumes here: one ticket for a single bitmap, otherwise
         // one per path. The tickets-ready event then starts the upload at START_INDEX.
-        if (PostState.pendingUpload) {
+        if (PostState.uploadInBackground) {
             uploadBar.setVisibility(View.VISIBLE);
             // Progress starts at 1 rather than 0 so the bar shows that publishing has begun.
             uploadProgress.setProgress(1);
             uploadTitle.setText("发布中");
-            if (PicUploadState.bitmap != null) {
-                AlterUploader.requestPicTickets(1, EventType.RequestPostPicTicketsOk, EventType.RequestPostPicTicketsFail);
+            if (PicUploadState.coverBitmap != null) {
+                AlterUploader.requestFileToken(1, EventType.RequestPostPicTicketsOk, EventType.RequestPostPicTicketsFail);
             } else {
-                AlterUploader.requestPicTickets(PicUploadState.paths.size(), EventType.RequestPostPicTicketsOk, EventType.RequestPostPicTicketsFail);
+                AlterUploader.requestFileToken(PicUploadState.imagePaths.size(), EventType.RequestPostPicTicketsOk, EventType.RequestPostPicTicketsFail);
             }
         }
         // Reload when nothing is loaded yet or a reload was flagged; scrolling to the top first
@@ -702,21 +702,21 @@ public class HomeActivity extends BaseActivity {
     public final void publishPost() {
         // The bitmap is cleared before the post is made; the ok and fail handlers then clear the
         // rest of PicUploadState.
-        if (PicUploadState.bitmap != null) {
-            PicUploadState.bitmap = null;
+        if (PicUploadState.coverBitmap != null) {
+            PicUploadState.coverBitmap = null;
 
             // Without a self tag the id sent is 0; without a channel an empty string is sent.
-            long selftag = PicUploadState.selfTag != null ? PicUploadState.selfTag.id : 0;
+            long selftag = PicUploadState.selectedTag != null ? PicUploadState.selectedTag.id : 0;
             String content = PicUploadState.content;
-            String from_channel = AppState.channel != null ? AppState.channel : "";
+            String from_channel = AppState.token != null ? AppState.token : "";
             AlterUploader.makePost(content, 1, selftag, from_channel, 1, EventType.PostWithPicMakeOk, EventType.PostWithPicMakeFAIL);
 
         } else {
             // 发布post
-            long pid = PicUploadState.selfTag != null ? PicUploadState.selfTag.id : 0;
-            int num = PicUploadState.paths.size();
+            long pid = PicUploadState.selectedTag != null ? PicUploadState.selectedTag.id : 0;
+            int num = PicUploadState.imagePaths.size();
             String text = PicUploadState.content;
-            String from_channel = AppState.channel != null ? AppState.channel : "";
+            String from_channel = AppState.token != null ? AppState.token : "";
             // The picture count sent is the number of paths, where the single-bitmap branch always
             // sends 1.
             AlterUploader.makePost(text, num, pid, from_channel, 0, EventType.PostWithPicMakeOk, EventType.PostWithPicMakeFAIL);
@@ -732,8 +732,8 @@ public class HomeActivity extends BaseActivity {
         PostState.myPosts.clear();
         PostState.postCache.clear();
         PostState.friendUpdates.clear();
-        CacheRegistry.users.clear();
-        CacheRegistry.profileCache.clear();
+        CacheRegistry.profiles.clear();
+        CacheRegistry.cache.clear();
         CacheRegistry.openedProfiles.clear();
         AppState.token = "";
         AppData.activeItem = null;
@@ -743,7 +743,7 @@ public class HomeActivity extends BaseActivity {
         AppData.lastResult = null;
         AppData.pendingResult = null;
         AppData.resultCache.clear();
-        AlterUploader.setPref(this, "token", "");
+        AlterUploader.saveString(this, "token", "");
         Intent intent = new Intent();
         intent.setClass(HomeActivity.this, SpalshActivity.class);
         startActivity(intent);
@@ -759,7 +759,7 @@ public class HomeActivity extends BaseActivity {
         PostState.reloadMe = true;
         PostState.loadingMe = true;
         PostState.newMyPosts = new ArrayList<>();
-        AlterUploader.loadMe();
+        AlterUploader.loadMyPosts();
     }
 
     @Override

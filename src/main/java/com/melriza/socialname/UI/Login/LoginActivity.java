@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
             // The login button is reset first, so the screen is usable again whichever popup
             // choice is made.
             AssertPopup window = new AssertPopup(this,"登录","您正在注销流程中，重新登录将终止注销","是的","取消", new ActivityCallback(this,2));
-            window.showPopup();
+            window.showPopupWindow();
         }
 
         if (event.type == EventType.LoginSuccess) {
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity {
             // next screen can read either.
             AlterUploader.saveString(this,"token",event.message);
             AppState.token = event.message;
-            AlterUploader.setLoginState(3);
+            AlterUploader.sendLog(3);
             Intent i_other = new Intent();
             i_other.setClass(getApplication(), HomeActivity.class);
             startActivity(i_other);
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity {
         // Set in onStart rather than onCreate, so returning from another screen restores these
         // values.
         AppState.currentActivity = this;
-        AppState.pageId = 11;
+        AppState.currentPage = 11;
     }
 
     //SetCodeButtonEnabled

@@ -14,7 +14,7 @@ import com.melriza.socialname.Utils.AppState;
 import com.melriza.socialname.Utils.BaseActivity;
 import com.melriza.socialname.Utils.ClickActionDispatcher;
 import com.melriza.socialname.Utils.ClickListenerWrapper;
-import com.melriza.socialname.Utils.DecodeUtil;
+import com.melriza.socialname.Utils.AppSettings;
 import com.melriza.socialname.Utils.EventBusManager;
 import com.melriza.socialname.Utils.EventType;
 import com.melriza.socialname.Utils.GDAdapter;
@@ -25,7 +25,7 @@ import com.melriza.socialname.Utils.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lists action notices. The list and its count live in static DecodeUtil fields, not in the
+ * Lists action notices. The list and its count live in static AppSettings fields, not in the
  * activity.
  */
 public class ActionNoticeActivity extends BaseActivity {
@@ -54,19 +54,19 @@ public class ActionNoticeActivity extends BaseActivity {
 
         //listen
         backButton.setOnClickListener(new ClickListenerWrapper(new ClickActionDispatcher(5,this)));
-        refreshLayout.B = false;
-        refreshLayout.B(new RefreshListener4(5,this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new RefreshListener4(5,this));
 
         //recyclerView
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.d1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         noticeAdapter = new GDAdapter(this,2);
         recyclerView.setAdapter(noticeAdapter);
 
         // Registered before the load starts, so the ActionNoticeOk reply cannot be missed.
         EventBusManager.getInstance().register(this);
-        AlterUploader.loadActionNotices();
+        AlterUploader.loadActions();
 
     }
 
@@ -76,8 +76,8 @@ public class ActionNoticeActivity extends BaseActivity {
         EventBusManager.getInstance().unregister(this);
         // The statics outlive this activity. Clearing them makes the next visit start from an
         // empty list with count 0.
-        DecodeUtil.items.clear();
-        DecodeUtil.count = 0;
+        AppSettings.actions.clear();
+        AppSettings.actionsShown = 0;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -85,9 +85,9 @@ public class ActionNoticeActivity extends BaseActivity {
 
         if (event.type == EventType.ActionNoticeOk) {
             //stop refresh
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
             //refresh data
-            if (DecodeUtil.getItems().isEmpty()) {
+            if (AppSettings.getActionNotices().isEmpty()) {
                 emptyImage.setVisibility(View.VISIBLE);
             } else {
                 emptyImage.setVisibility(View.GONE);
@@ -95,13 +95,13 @@ public class ActionNoticeActivity extends BaseActivity {
             // A count of 0 rebinds the whole list. Otherwise count is the index where new rows
             // start: count 20 and size 30 notify 10 rows from position 20. A size of count or less
             // notifies nothing.
-            if (DecodeUtil.count == 0) {
-                noticeAdapter.d();
+            if (AppSettings.actionsShown == 0) {
+                noticeAdapter.notifyDataSetChanged();
             } else {
-                int currentSize = DecodeUtil.getItems().size();
-                int count = DecodeUtil.count;
+                int currentSize = AppSettings.getActionNotices().size();
+                int count = AppSettings.actionsShown;
                 if (currentSize > count) {
-                    noticeAdapter.f(count, currentSize - count);
+                    noticeAdapter.notifyItemRangeInserted(count, currentSize - count);
                 }
             }
         }
@@ -112,7 +112,7 @@ public class ActionNoticeActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         AppState.currentActivity = this;
-        AppState.pageId = 29;
+        AppState.currentPage = 29;
     }
 
 }

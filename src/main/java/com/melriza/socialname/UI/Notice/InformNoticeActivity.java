@@ -64,8 +64,8 @@ public class InformNoticeActivity extends BaseActivity {
 
         //refresh layout
         refreshLayout = findViewById(R.id.refrash);
-        refreshLayout.B = false;
-        refreshLayout.B(new RefreshListener4(6,this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new RefreshListener4(6,this));
 
         //history button
         TextView historyButton = findViewById(R.id.actionhistory);
@@ -79,7 +79,7 @@ public class InformNoticeActivity extends BaseActivity {
         // earlier visit never appear.
         InformNoticeCache.count = 0;
         //set layout manager
-        LinearLayoutManager layoutManager = LayoutUtils.createLinearManager(1, 1);
+        LinearLayoutManager layoutManager = LayoutUtils.createLinearLayoutManager(this, 1);
         //init inform notice adapter
         noticeAdapter = new GDAdapter(this,3);
         //set recyclerview
@@ -88,7 +88,7 @@ public class InformNoticeActivity extends BaseActivity {
 
         // Registered before loading, so the InformNoticeOk reply cannot arrive unheard.
         EventBusManager.getInstance().register(this);
-        AlterUploader.loadInformNotices();
+        AlterUploader.loadNotices();
 
     }
 
@@ -107,7 +107,7 @@ public class InformNoticeActivity extends BaseActivity {
 
         if (event.type == EventType.InformNoticeOk) {
             //stop refresh
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
             if (InformNoticeCache.listcache.isEmpty()) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
@@ -116,12 +116,12 @@ public class InformNoticeActivity extends BaseActivity {
             // A count of 0 rebinds everything. Otherwise only rows from index count up are added:
             // count 10 and size 25 add 15 rows at position 10. A size of count or less adds none.
             if (InformNoticeCache.count == 0) {
-                noticeAdapter.d();
+                noticeAdapter.notifyDataSetChanged();
             } else {
                 int currentSize = InformNoticeCache.listcache.size();
                 int count = InformNoticeCache.count;
                 if (currentSize > count) {
-                    noticeAdapter.f(count, currentSize - count);
+                    noticeAdapter.notifyItemRangeInserted(count, currentSize - count);
                 }
             }
         }
@@ -132,8 +132,8 @@ public class InformNoticeActivity extends BaseActivity {
             // The long-press event is handed to the picker context, so the delete action has the
             // record that was pressed.
             BasePopupView popupView = new BottomSingleActionPopup(this,"删除记录",new PickerContext(this,17,event));
-            popupView.a = (PopupConfig) builder.config;
-            popupView.s();
+            popupView.popupInfo = (PopupConfig) builder.config;
+            popupView.show();
         }
 
     }
@@ -144,7 +144,7 @@ public class InformNoticeActivity extends BaseActivity {
         // Runs on every return to the screen, so the current activity and page id stay correct
         // after going back.
         AppState.currentActivity = this;
-        AppState.pageId = 10;
+        AppState.currentPage = 10;
     }
 
 }

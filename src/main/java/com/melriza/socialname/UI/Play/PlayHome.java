@@ -39,7 +39,7 @@ public class PlayHome extends BaseActivity {
         recyclerView = findViewById(R.id.rv);
 
         //recyclerView
-        LinearLayoutManager manager = LayoutUtils.createLinearManager(1,1);
+        LinearLayoutManager manager = LayoutUtils.createLinearLayoutManager(this, 1);
         recyclerView.setLayoutManager(manager);
         // The list is built once here and is never changed after the adapter receives it.
         ArrayList<Object> items = new ArrayList<>();
@@ -56,7 +56,7 @@ public class PlayHome extends BaseActivity {
     public final void onStart() {
         super.onStart();
         // Set in onStart, so these values are restored whenever the screen becomes visible again.
-        AppState.pageId = 37;
+        AppState.currentPage = 37;
         AppState.currentActivity = this;
     }
 

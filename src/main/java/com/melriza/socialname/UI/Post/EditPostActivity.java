@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melriza.socialname.R;
-import com.melriza.socialname.Utils.AppContext;
+import com.melriza.socialname.Utils.PostDraftState;
 import com.melriza.socialname.Utils.BaseActivity;
 import com.melriza.socialname.Utils.ClickActionDispatcher;
 import com.melriza.socialname.Utils.ClickListenerWrapper;
@@ -20,7 +20,7 @@ import com.melriza.socialname.Utils.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Edits the text of AppContext.currentPost, which must be set before this screen opens because
+ * Edits the text of PostDraftState.currentPost, which must be set before this screen opens because
  * onCreate reads its content straight away.
  */
 public class EditPostActivity extends BaseActivity {
@@ -37,7 +37,7 @@ public class EditPostActivity extends BaseActivity {
         sendButton = (TextView) findViewById(R.id.tv_send);
         contentInput = (EditText) findViewById(R.id.content_input);
 
-        contentInput.setText(AppContext.currentPost.content);
+        contentInput.setText(PostDraftState.currentPost.content);
 
         backButton.setOnClickListener(new ClickListenerWrapper(
                 new EditPostConfirm(this)

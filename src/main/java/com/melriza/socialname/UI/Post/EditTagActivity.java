@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melriza.socialname.R;
 import com.melriza.socialname.UI.Support.PopupWindow.SelectTag;
 import com.melriza.socialname.Utils.ApiCallback2;
-import com.melriza.socialname.Utils.AppContext;
+import com.melriza.socialname.Utils.PostDraftState;
 import com.melriza.socialname.Utils.BaseActivity;
 import com.melriza.socialname.Utils.ClickListenerWrapper;
 import com.melriza.socialname.Utils.EditTagAction;
@@ -20,7 +20,7 @@ import com.melriza.socialname.Utils.EventType;
 import com.melriza.socialname.Utils.HttpClient;
 import com.melriza.socialname.Utils.ItemAdapter;
 import com.melriza.socialname.Utils.LayoutUtils;
-import com.melriza.socialname.Utils.MenuItem2;
+import com.melriza.socialname.Utils.SettingItem;
 import com.melriza.socialname.Utils.MessageEvent;
 import com.melriza.socialname.Utils.PostData;
 import com.melriza.socialname.Utils.Subscribe;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Menu for the tag of AppContext.currentPost. The list is built once in onCreate and is not
+ * Menu for the tag of PostDraftState.currentPost. The list is built once in onCreate and is not
  * rebuilt after a delete or update, so the toasts tell the user to refresh.
  */
 public class EditTagActivity extends BaseActivity {
@@ -53,21 +53,21 @@ public class EditTagActivity extends BaseActivity {
         title.setText("编辑标签");
 
         tagList = findViewById(R.id.rv);
-        LinearLayoutManager linerlayout = LayoutUtils.createLayoutManager(RecyclerView.VERTICAL, 1);
+        LinearLayoutManager linerlayout = LayoutUtils.createLinearLayoutManager(this, 1);
         tagList.setLayoutManager(linerlayout);
 
-        ArrayList<MenuItem2> menuItem2List = new ArrayList<>();
+        ArrayList<SettingItem> menuItem2List = new ArrayList<>();
         // 帖子已有标签时提供删除和更换，否则只提供添加
-        if (AppContext.currentPost.tagId != 0) {
+        if (PostDraftState.currentPost.tagId != 0) {
             TagAction delAction = new TagAction(this, 0);
-            MenuItem2 i0 = new MenuItem2("删除标签", "", 1, false, delAction, false);
+            SettingItem i0 = new SettingItem("删除标签", "", 1, false, delAction, false);
             menuItem2List.add(i0);
-            EditTagAction authorAction = new EditTagAction(this);
-            MenuItem2 i2 = new MenuItem2("更换标签", "", 1, false, authorAction, false);
+            EditTagAction authorAction = new EditTagAction(this, 1);
+            SettingItem i2 = new SettingItem("更换标签", "", 1, false, authorAction, false);
             menuItem2List.add(i2);
         } else {
             TagAction addAction = new TagAction(this, 1);
-            MenuItem2 i1 = new MenuItem2("添加标签", "", 1, false, addAction, false);
+            SettingItem i1 = new SettingItem("添加标签", "", 1, false, addAction, false);
             menuItem2List.add(i1);
         }
 
@@ -96,11 +96,11 @@ public class EditTagActivity extends BaseActivity {
 
         if(event.type==EventType.SelectTag){
 
-            PostData d = AppContext.currentPost;
+            PostData d = PostDraftState.currentPost;
             // The post is identified by openid and pid from the current post. The chosen tag id is
             // forwarded exactly as it arrives in event.data.
-            HashMap<String, String> param = LayoutUtils.paramsOf("openid", d.openid);
-            param.put("pid", String.valueOf(d.pid));
+            HashMap<String, String> param = LayoutUtils.mapOf("openid", d.openId);
+            param.put("pid", String.valueOf(d.postId));
             param.put("tagid", event.data);
             HttpClient.post("/post/tag/update", param, new ApiCallback2(4));
 

@@ -171,14 +171,14 @@ public class PostActivity extends BaseActivity {
             String uri = event.data;
 
             //把对应asset从assets队列删除
-            PicUploadState.assets.removeIf(new StringMatchPredicate(uri,1));
+            PicUploadState.imagePaths.removeIf(new StringMatchPredicate(uri,1));
             // The uri is removed from all three collections so they stay in step.
-            PicUploadState.selectedUris.remove(uri);
-            PicUploadState.preparedUris.remove(uri);
+            PicUploadState.bitmaps.remove(uri);
+            PicUploadState.bitmapBytes.remove(uri);
 
             // Removing the last picture drops the adapter and hides the list. A later
             // PostPicPrepareOk builds a fresh adapter.
-            if(PicUploadState.assets.isEmpty()){
+            if(PicUploadState.imagePaths.isEmpty()){
                 picsRecycler.setVisibility(View.GONE);
                 picAdapter = null;
 
@@ -189,9 +189,9 @@ public class PostActivity extends BaseActivity {
         if (event.type == EventType.PostPicPrepareOk) {
             dismissLoading();
             // An empty asset list after preparing means no picked image was usable.
-            if(!PicUploadState.assets.isEmpty()){
+            if(!PicUploadState.imagePaths.isEmpty()){
                 picAdapter = new GDAdapter(this, 4);
-                LinearLayoutManager g = LayoutUtils.createLayoutManager(RecyclerView.VERTICAL, 0);
+                LinearLayoutManager g = LayoutUtils.createLinearLayoutManager(this, 0);
                 picsRecycler.setVisibility(View.VISIBLE);
                 picsRecycler.setLayoutManager(g);
                 picsRecycler.setAdapter(picAdapter);
@@ -217,7 +217,7 @@ public class PostActivity extends BaseActivity {
             // open.
             int id = Integer.parseInt(event.data);
             PicUploadState.selectedTag =null;
-            for(SelfContentTag t: ((UserProfile) CacheRegistry.cache.get(CacheRegistry.currentUserKey)).tags){
+            for(SelfContentTag t: ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId)).tags){
                 if(t.id==id){
                     PicUploadState.selectedTag=t;
                     break;
@@ -234,20 +234,20 @@ public class PostActivity extends BaseActivity {
         }
         if (event.type == EventType.PostCheckOk) {
             {
-                if(!PicUploadState.assets.isEmpty() && PicUploadState.coverBitmap!=null){
+                if(!PicUploadState.imagePaths.isEmpty() && PicUploadState.coverBitmap!=null){
                     //多图模式，清空头图
                     PicUploadState.coverBitmap=null;
                 }
             }
             //没有图片，没有头图，纯文生成
-            if (PicUploadState.assets.isEmpty() && PicUploadState.coverBitmap==null) {
+            if (PicUploadState.imagePaths.isEmpty() && PicUploadState.coverBitmap==null) {
                 // A tag id of 0 means no tag.
                 long tid = PicUploadState.selectedTag == null ? 0 : PicUploadState.selectedTag.id;
                 // This branch needs an empty asset list, so the picture count passed here is
                 // always 0.
-                AlterUploader.makePost(PicUploadState.content, PicUploadState.assets.size(),
+                AlterUploader.makePost(PicUploadState.content, PicUploadState.imagePaths.size(),
                         tid,
-                        AppState.extraInfo == null ? "" : AppState.extraInfo,
+                        AppState.token == null ? "" : AppState.token,
                         0, EventType.PostMakeOk, EventType.PostMakeFail);
                 // Loading closes once the request is sent. The outcome comes back as PostMakeOk or
                 // PostMakeFail.
@@ -267,7 +267,7 @@ public class PostActivity extends BaseActivity {
         }
         if(event.type == EventType.PostMakeOk){
             // Set before finish, so the flag is already true when this screen closes.
-            PostState.postMade=true;
+            PostState.reloadMe=true;
             finish();
         }
     }
@@ -277,7 +277,7 @@ public class PostActivity extends BaseActivity {
         super.onStart();
 
         AppState.currentActivity = this;
-        AppState.currentActivityCode = 9;
+        AppState.currentPage = 9;
     }
 
     public final void openImagePicker() {
@@ -288,7 +288,7 @@ public class PostActivity extends BaseActivity {
         builder.setStyle(FriendsState.pickerStyle(this));
         builder.setImageEngine(AppConfig.imageEngine());
         // At most 10 images per pick.
-        builder.setMaxSelectNum(10);
+        builder.setMaxSelect(10);
         builder.forResult(new PostActivityClickListener(this, 2));
 
     }

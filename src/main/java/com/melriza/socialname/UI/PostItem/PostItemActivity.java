@@ -87,7 +87,7 @@ public class PostItemActivity extends BaseActivity {
         replyView.setOnClickListener(new ClickListenerWrapper(new PostItemAction(this, 2)));
         moreIcon.setOnClickListener(new ClickListenerWrapper(new PostItemToggleAction(this, 2)));
 
-        if (postData.showMore) {
+        if (postData.allowAction) {
             moreIcon.setVisibility(View.VISIBLE);
         } else {
             moreIcon.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class PostItemActivity extends BaseActivity {
             // This branch only runs with at least one picture, so the limit is always 1 or more.
             // Every page stays loaded, so each added picture stays in memory.
             picsPager.setOffscreenPageLimit(postData.pics.size()); // 设置预加载所有页面
-            picsPager.b(new PageChangeDispatcher(6, this));
+            picsPager.registerOnPageChangeCallback(new PageChangeDispatcher(6, this));
             // Reflection reaches ViewPager2's private mRecyclerView to turn off nested scrolling.
             // Any failure is swallowed, and the pager keeps its default scrolling.
             try {

@@ -16,14 +16,14 @@ import com.melriza.socialname.Utils.CacheRegistry;
 import com.melriza.socialname.Utils.TextWatcherAdapter;
 import com.melriza.socialname.Utils.ClickListenerWrapper;
 import com.melriza.socialname.Utils.ClickActionDispatcher;
-import com.melriza.socialname.Utils.EventSubscriber;
+import com.melriza.socialname.Utils.Subscribe;
 import com.melriza.socialname.Utils.UserProfile;
 import com.melriza.socialname.Utils.ClickActionHandler;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Edits the "doing" text of the user's own profile. The profile under CacheRegistry.selfKey must
+ * Edits the "doing" text of the user's own profile. The profile under CacheRegistry.selfOpenId must
  * be cached, or reading its fields throws.
  */
 public class EditDoingActivity extends BaseActivity {
@@ -40,7 +40,7 @@ public class EditDoingActivity extends BaseActivity {
         info = findViewById(R.id.info);
         input = findViewById(R.id.input);
         // 设置自定义内容
-        input.setHint(((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfKey)).doing);
+        input.setHint(((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId)).status);
         // 处理限制
         input.addTextChangedListener(new TextWatcherAdapter(8, this));
         // 点击保存
@@ -59,20 +59,20 @@ public class EditDoingActivity extends BaseActivity {
     }
 
     // 在需要接收消息的类中添加订阅者方法
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
         // The saved text is read from the input when the reply arrives, not when save was tapped.
         // doingTime is stamped with the current time in milliseconds.
         if (event.type == EventType.UpdateDoingOk) {
-            AlterUploader.setUploadState(12);
+            AlterUploader.sendLog(12);
             String sign = input.getText().toString();
-            ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfKey)).doing = sign;
-            ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfKey)).doingTime = System.currentTimeMillis();
+            ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId)).status = sign;
+            ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId)).statusUpdateTime = System.currentTimeMillis();
 
-            // EditProfileActivity.onStart reads profileChanged to refresh its rows. dirty marks
-            // the cache as changed.
+            // EditProfileActivity.onStart reads profileChanged to refresh its rows. needReload makes
+            // ProfileActivity ask /profile again.
             AlterUploader.profileChanged = true;
-            CacheRegistry.dirty = true;
+            CacheRegistry.needReload = true;
 
             finish();
         }

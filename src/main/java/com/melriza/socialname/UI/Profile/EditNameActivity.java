@@ -17,13 +17,13 @@ import com.melriza.socialname.Utils.BaseActivity;
 import com.melriza.socialname.Utils.CacheRegistry;
 import com.melriza.socialname.Utils.ClickListenerWrapper;
 import com.melriza.socialname.Utils.ClickActionDispatcher;
-import com.melriza.socialname.Utils.EventSubscriber;
+import com.melriza.socialname.Utils.Subscribe;
 import com.melriza.socialname.Utils.UserProfile;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Edits the name of the user's own profile. The profile under CacheRegistry.selfKey must already
+ * Edits the name of the user's own profile. The profile under CacheRegistry.selfOpenId must already
  * be cached.
  */
 public class EditNameActivity extends BaseActivity {
@@ -39,7 +39,7 @@ public class EditNameActivity extends BaseActivity {
         findViewById(R.id.icon_back).setOnClickListener(new ClickListenerWrapper(new ClickActionDispatcher(12, this)));
         input = findViewById(R.id.input);
         // 设置自定义内容
-        input.setHint(((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfKey)).name);
+        input.setHint(((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId)).userName);
         // 点击保存
         TextView saveBtn = findViewById(R.id.btn_save);
         saveBtn.setOnClickListener(new ClickListenerWrapper(new NameAction(this, 1)));
@@ -54,19 +54,19 @@ public class EditNameActivity extends BaseActivity {
     }
 
     // 在需要接收消息的类中添加订阅者方法
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
         // The cached name takes whatever the input holds when the reply arrives. Edits made after
         // tapping save are included.
         if (event.type == EventType.UpdateNameOk) {
             String name = input.getText().toString();
-            ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfKey)).name = name;
+            ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId)).userName = name;
 
             // profileChanged makes EditProfileActivity refresh its rows. Only the name editor also
-            // sets PostState.nameChanged.
+            // sets PostState.refreshProfile.
             AlterUploader.profileChanged = true;
-            CacheRegistry.dirty = true;
-            PostState.nameChanged = true;
+            CacheRegistry.needReload = true;
+            PostState.refreshProfile = true;
 
             finish();
         }

@@ -14,7 +14,7 @@ import com.melriza.socialname.Utils.CacheRegistry;
 import com.melriza.socialname.Utils.ProfileRowClick;
 import com.melriza.socialname.Utils.ProfileSaveClick;
 import com.melriza.socialname.Utils.ClickListenerWrapper;
-import com.melriza.socialname.Utils.EventSubscriber;
+import com.melriza.socialname.Utils.Subscribe;
 import com.melriza.socialname.Utils.UserProfile;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -48,7 +48,7 @@ public class EditProfileActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 检测是否获取了用户信息
-        if (CacheRegistry.profiles.get(CacheRegistry.selfKey) == null) {
+        if (CacheRegistry.profiles.get(CacheRegistry.selfOpenId) == null) {
             finish();
             return;
         }
@@ -79,20 +79,20 @@ public class EditProfileActivity extends BaseActivity {
         editSuidContent = editSuidRow.findViewById(R.id.content);
         editSuidRow.setOnClickListener(new ClickListenerWrapper(new ProfileRowClick(this, 3)));
         // 修改UI
-        UserProfile profile = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfKey);
+        UserProfile profile = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId);
         editNameLabel.setText("名字");
-        editNameContent.setText(profile.name);
+        editNameContent.setText(profile.userName);
         editSignLabel.setText("签名");
         // Empty sign and doing show "未编辑", and an empty SUID shows "未设置". None of these fields may
         // be null.
-        editSignContent.setText(profile.sign.equals("")?"未编辑":profile.sign);
+        editSignContent.setText(profile.signature.equals("")?"未编辑":profile.signature);
         editDoingLabel.setText("最近在做");
-        editDoingContent.setText(profile.doing.equals("")?"未编辑":profile.doing);
+        editDoingContent.setText(profile.status.equals("")?"未编辑":profile.status);
         editTagLabel.setText("标签管理");
         // For example, 3 tags show "3个标签".
         editTagContent.setText(profile.tags.size()+"个标签");
         editSuidLabel.setText("私名号");
-        editSuidContent.setText(profile.suid.equals("")?"未设置":profile.suid);
+        editSuidContent.setText(profile.smId.equals("")?"未设置":profile.smId);
         // 注册EventBus
         EventBusManager.getInstance().register(this);
     }
@@ -104,7 +104,7 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     // 在需要接收消息的类中添加订阅者方法
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
 
     }
@@ -121,12 +121,12 @@ public class EditProfileActivity extends BaseActivity {
         if (AlterUploader.profileChanged) {
             AlterUploader.profileChanged = false;
             // 修改UI
-            UserProfile profile = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfKey);
-            editNameContent.setText(profile.name);
-            editSignContent.setText(profile.sign.equals("")?"未编辑":profile.sign);
-            editDoingContent.setText(profile.doing.equals("")?"未编辑":profile.doing);
+            UserProfile profile = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId);
+            editNameContent.setText(profile.userName);
+            editSignContent.setText(profile.signature.equals("")?"未编辑":profile.signature);
+            editDoingContent.setText(profile.status.equals("")?"未编辑":profile.status);
             editTagContent.setText(profile.tags.size()+"个标签");
-            editSuidContent.setText(profile.suid.equals("")?"未设置":profile.suid);
+            editSuidContent.setText(profile.smId.equals("")?"未设置":profile.smId);
         }
     }
 }

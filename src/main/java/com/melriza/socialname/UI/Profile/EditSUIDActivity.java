@@ -16,7 +16,7 @@ import com.melriza.socialname.Utils.CacheRegistry;
 import com.melriza.socialname.Utils.SuidAction;
 import com.melriza.socialname.Utils.ClickListenerWrapper;
 import com.melriza.socialname.Utils.ClickActionDispatcher;
-import com.melriza.socialname.Utils.EventSubscriber;
+import com.melriza.socialname.Utils.Subscribe;
 import com.melriza.socialname.Utils.UserProfile;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -42,9 +42,9 @@ public class EditSUIDActivity extends BaseActivity {
         saveButton = findViewById(R.id.btn_save);
 
         // 设置自定义内容
-        if (!((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfKey)).suid
+        if (!((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId)).smId
                 .equals("")) {
-            String suid = ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfKey)).suid;
+            String suid = ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId)).smId;
             saveButton.setText("复制私名号");
             // The existing SUID is shown in a disabled input, so it cannot be edited here.
             input.setText(suid);
@@ -66,19 +66,19 @@ public class EditSUIDActivity extends BaseActivity {
     }
 
     // 在需要接收消息的类中添加订阅者方法
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
         // One event type carries both results. A message of "0" means success, and any other
         // message is shown as an error. message must not be null.
         if (event.type == EventType.UpdateSUID) {
             if (event.message.equals("0")) {
                 String sign = input.getText().toString();
-                ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfKey)).suid = sign;
+                ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId)).smId = sign;
 
-                // profileChanged makes EditProfileActivity refresh its rows, and dirty marks the
-                // cache as changed.
+                // profileChanged makes EditProfileActivity refresh its rows, and needReload makes
+                // ProfileActivity ask /profile again.
                 AlterUploader.profileChanged = true;
-                CacheRegistry.dirty = true;
+                CacheRegistry.needReload = true;
 
                 finish();
             } else {

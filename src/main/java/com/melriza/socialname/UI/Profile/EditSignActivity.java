@@ -17,13 +17,13 @@ import com.melriza.socialname.Utils.TextWatcherAdapter;
 import com.melriza.socialname.Utils.ClickListenerWrapper;
 import com.melriza.socialname.Utils.ClickActionDispatcher;
 import com.melriza.socialname.Utils.ClickActionHandler;
-import com.melriza.socialname.Utils.EventSubscriber;
+import com.melriza.socialname.Utils.Subscribe;
 import com.melriza.socialname.Utils.UserProfile;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Edits the sign of the user's own profile. The profile under CacheRegistry.selfKey must already
+ * Edits the sign of the user's own profile. The profile under CacheRegistry.selfOpenId must already
  * be cached.
  */
 public class EditSignActivity extends BaseActivity {
@@ -40,7 +40,7 @@ public class EditSignActivity extends BaseActivity {
         info = findViewById(R.id.info);
         input = findViewById(R.id.input);
         // 设置自定义内容
-        input.setHint(((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfKey)).sign);
+        input.setHint(((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId)).signature);
         // 处理限制
         input.addTextChangedListener(new TextWatcherAdapter(9, this));
         // 点击保存
@@ -59,19 +59,19 @@ public class EditSignActivity extends BaseActivity {
     }
 
     // 在需要接收消息的类中添加订阅者方法
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
         // The saved sign is the input text when the reply arrives. Unlike the doing editor, no
         // timestamp is stored.
         if (event.type == EventType.UpdateSignOk) {
-            AlterUploader.setUploadState(11);
+            AlterUploader.sendLog(11);
             String sign = input.getText().toString();
-            ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfKey)).sign = sign;
+            ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId)).signature = sign;
 
-            // profileChanged makes EditProfileActivity refresh its rows, and dirty marks the cache
-            // as changed.
+            // profileChanged makes EditProfileActivity refresh its rows, and needReload makes
+            // ProfileActivity ask /profile again.
             AlterUploader.profileChanged = true;
-            CacheRegistry.dirty = true;
+            CacheRegistry.needReload = true;
 
             finish();
         }

@@ -30,7 +30,7 @@ import com.melriza.socialname.Utils.HttpClient;
 import com.melriza.socialname.Utils.PopupBuilder;
 import com.melriza.socialname.Utils.AnonLabelAdapter;
 import com.melriza.socialname.Utils.SelfContentTag;
-import com.melriza.socialname.Utils.EventSubscriber;
+import com.melriza.socialname.Utils.Subscribe;
 import com.melriza.socialname.Utils.UserProfile;
 import com.melriza.socialname.Utils.ItemDecorationHelper;
 import com.melriza.socialname.Utils.ClickListenerWrapper;
@@ -76,7 +76,7 @@ public class EditTagActivity extends BaseActivity {
 
         tagList = findViewById(R.id.tags);
         tagAdapter = new AnonLabelAdapter(1);
-        LinearLayoutManager layoutManager = LayoutUtils.createLinearLayoutManager(1, 1);
+        LinearLayoutManager layoutManager = LayoutUtils.createLinearLayoutManager(this, 1);
         tagList.setLayoutManager(layoutManager);
         tagList.setAdapter(tagAdapter);
         tagList.addItemDecoration(new ItemDecorationHelper(this));
@@ -86,7 +86,7 @@ public class EditTagActivity extends BaseActivity {
         boolean ifaddnew = getIntent().getBooleanExtra("addnew", false);
         if (ifaddnew) {
             createTagPopup = new CreateTag(this);
-            createTagPopup.q();
+            createTagPopup.showPopupWindow();
         }
 
         EventBusManager.getInstance().register(this);
@@ -99,7 +99,7 @@ public class EditTagActivity extends BaseActivity {
     }
 
     // 在需要接收消息的类中添加订阅者方法
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
         if (event.type == EventType.OPTagRequest) {
             // The event message is the tag id as a string. It is kept so the chosen option knows
@@ -111,12 +111,12 @@ public class EditTagActivity extends BaseActivity {
             list.add(new OptionItem("删除该标签", new TagAddClick(this, 1)));
 
             PopupBuilder popupBuilder = new PopupBuilder(this, 8);
-            popupBuilder.build();
+            popupBuilder.isDestroyOnDismiss(true);
             CommonBottomOptionSheet bas = new CommonBottomOptionSheet(this, list);
-            bas.a = (PopupConfig) popupBuilder.config;
+            bas.popupInfo = (PopupConfig) popupBuilder.config;
             // Stored so DelTagOk can close the sheet through dismissActivePopup.
-            PostDraftState.activePopup = bas;
-            bas.s();
+            PostDraftState.currentPopup = bas;
+            bas.show();
         }
         if (event.type == EventType.CreateTag) {
             pendingTagName = event.message;
@@ -125,20 +125,25 @@ public class EditTagActivity extends BaseActivity {
         if (event.type == EventType.RenameTag) {
             pendingTagName = event.message;
             String id = renameTagId;
-            HashMap<String, Object> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("id", id);
             map.put("value", event.message);
             HttpClient.request("/tag/rename", map, new ApiCallback3(1));
         }
         if (event.type == EventType.RenameTagOk) {
+            // A refused rename comes with the server's message instead of "0".
+            if (!event.message.equals("0")) {
+                Toast.makeText(this, event.message, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The rename popup may not exist, so it is null-checked. The create popup below is
             // not.
             if (renameTagPopup != null) {
-                renameTagPopup.b();
+                renameTagPopup.dismiss();
                 renameTagPopup = null;
             }
             for (SelfContentTag tag :
-                    (ArrayList<SelfContentTag>) ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfKey)).tags) {
+                    (ArrayList<SelfContentTag>) ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId)).tags) {
                 // renameTagId must be a decimal integer string, or parseInt throws. Every tag with
                 // that id gets the new name.
                 if (tag.id == Integer.parseInt(renameTagId)) {
@@ -149,33 +154,33 @@ public class EditTagActivity extends BaseActivity {
             pendingTagName = null;
             renameTagId = null;
 
-            tagAdapter.d();
+            tagAdapter.notifyDataSetChanged();
         }
         if (event.type == EventType.CreateTagFail) {
             Toast.makeText(this, event.message, Toast.LENGTH_SHORT).show();
         }
         if (event.type == EventType.CreateTagOk) {
-            AlterUploader.setUploadState(13);
+            AlterUploader.sendLog(13);
             // createTagPopup must be non-null by the time CreateTagOk arrives, or this throws.
-            createTagPopup.b();
+            createTagPopup.dismiss();
             createTagPopup = null;
             SelfContentTag tag = new SelfContentTag();
             tag.name = pendingTagName;
             // The message carries the new tag id and must parse as an int. The tag is added at the
             // end of the list.
             tag.id = Integer.parseInt(event.message);
-            ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfKey)).tags.add(tag);
+            ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId)).tags.add(tag);
 
-            tagAdapter.d();
+            tagAdapter.notifyDataSetChanged();
 
             pendingTagName = null;
             renameTagId = null;
         }
         if (event.type == EventType.DelTagOk) {
             ((UserProfile) CacheRegistry.profiles
-                    .get(CacheRegistry.selfKey)).tags
+                    .get(CacheRegistry.selfOpenId)).tags
                     .removeIf(new FriendFilter(this, 1));
-            tagAdapter.d();
+            tagAdapter.notifyDataSetChanged();
             // Reset only after removeIf has run.
             renameTagId = null;
             PostDraftState.dismissActivePopup();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.melriza.socialname.R;
 import com.melriza.socialname.UI.Story.StoryActivity;
 import com.melriza.socialname.UI.Support.PopupWindow.AssertPopup;
@@ -21,7 +22,6 @@ import com.melriza.socialname.Utils.TabAdapter;
 import com.melriza.socialname.Utils.MessageEvent;
 import com.melriza.socialname.Utils.AlterUploader;
 import com.melriza.socialname.Utils.AppState;
-import com.melriza.socialname.Utils.CollapsibleLayoutParams;
 import com.melriza.socialname.Utils.EventType;
 import com.melriza.socialname.Utils.ProfileActionListener;
 import com.melriza.socialname.Utils.ProfileActionListener2;
@@ -101,7 +101,7 @@ public class ProfileActivity extends BaseActivity {
         String message = profileActivity.profileData.type == 1
                 ? "\u6536\u83b7\u670b\u53cb\u4fee\u70bc\u7684\u529f\u5fb7"
                 : "\u6536\u83b7\u4fee\u70bc\u7684\u529f\u5fb7";
-        new AssertPopup(profileActivity, "\u6536\u83b7", message, "\u6536\u83b7", "\u53d6\u6d88", new ProfileActionListener2(profileActivity, 9)).q();
+        new AssertPopup(profileActivity, "\u6536\u83b7", message, "\u6536\u83b7", "\u53d6\u6d88", new ProfileActionListener2(profileActivity, 9)).showPopupWindow();
     }
 
     /**
@@ -141,12 +141,12 @@ public class ProfileActivity extends BaseActivity {
         }
         PicPagerAdapter picPagerAdapter = new PicPagerAdapter(this, arrayList);
         this.viewPager.setAdapter(picPagerAdapter);
-        this.viewPager.b(new PageChangeDispatcher(7, this));
+        this.viewPager.registerOnPageChangeCallback(new PageChangeDispatcher(7, this));
         // -1 is ViewPager2's default offscreen limit, so pages are not kept alive ahead of time.
         this.viewPager.setOffscreenPageLimit(-1);
         this.viewPager.setEnabled(false);
         // The second dispatcher is given the indicator rather than the activity.
-        this.viewPager.b(new PageChangeDispatcher(5, this.indicator));
+        this.viewPager.registerOnPageChangeCallback(new PageChangeDispatcher(5, this.indicator));
     }
 
     @Override
@@ -201,7 +201,8 @@ public class ProfileActivity extends BaseActivity {
         if (str != null) {
             // Drops this profile's cached content when the screen goes away. The viewer's own
             // profile entry is kept because it matches selfOpenId; other profiles are removed.
-            CacheRegistry.contentCache.remove(str);
+            CacheRegistry.cache.remove(str);
+            CacheRegistry.openedProfiles.remove(str);
             if (!str.equals(CacheRegistry.selfOpenId)) {
                 CacheRegistry.profiles.remove(this.openId);
             }
@@ -233,7 +234,7 @@ public class ProfileActivity extends BaseActivity {
                     } else {
                         this.hasRealView.setVisibility(View.GONE);
                     }
-                    ImageLoader.load(this, this.bkImageView, this.profileData.backgroundUrl);
+                    ImageLoader.load(this, this.bkImageView, this.profileData.bio);
                     ImageLoader.load(this, this.avatarView, this.profileData.avatarUrl);
                     this.iconEditView.setBackground(getDrawable(R.drawable.icon_edit));
                     this.editView.setOnClickListener(new ClickListenerWrapper(new ProfileActionListener2(this, 11)));
@@ -281,8 +282,8 @@ public class ProfileActivity extends BaseActivity {
                     this.commonLabelView.setVisibility(View.VISIBLE);
                     this.commonFriendsList.setVisibility(View.VISIBLE);
                     this.divider3View.setVisibility(View.VISIBLE);
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                    linearLayoutManager.d1(0);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     this.commonFriendsList.setLayoutManager(linearLayoutManager);
                     // The adapter gets cfItems before the empty check. An empty list hides the
                     // view, but the label still shows a count of 0.
@@ -296,7 +297,7 @@ public class ProfileActivity extends BaseActivity {
                         this.commonFriendsList.setVisibility(View.GONE);
                     }
                     this.commonLabelView.setText("\u5171\u540c\u597d\u53cb " + this.profileData.cfItems.size() + "\u4f4d");
-                    ImageLoader.load(this, this.bkImageView, this.profileData.backgroundUrl);
+                    ImageLoader.load(this, this.bkImageView, this.profileData.bio);
                     ImageLoader.load(this, this.avatarView, this.profileData.avatarUrl);
                     if (this.profileData.blocked) {
                         this.blockView.setVisibility(View.VISIBLE);
@@ -357,7 +358,7 @@ public class ProfileActivity extends BaseActivity {
             // after an upload.
             BasePopupWindow basePopupWindow = this.loadingPopup;
             if (basePopupWindow != null) {
-                basePopupWindow.b();
+                basePopupWindow.dismiss();
                 this.loadingPopup = null;
             }
         }
@@ -388,17 +389,17 @@ public class ProfileActivity extends BaseActivity {
             String[] strArr = new String[1];
             HashMap<String, UserProfile> hashMap = CacheRegistry.profiles;
             strArr[0] = hashMap.get(this.openId).avatarUrl;
-            PostState.previewUrls = strArr;
-            PostState.previewUrl = hashMap.get(this.openId).avatarUrl;
+            PostState.picPaths = strArr;
+            PostState.selectedPic = hashMap.get(this.openId).avatarUrl;
             this.openId.equals(CacheRegistry.selfOpenId);
             EventBusManager.getDefault().post(new MessageEvent(EventType.ShowMultiPic));
         }
         if (messageEvent.type == EventType.ViewBk) {
             String[] strArr2 = new String[1];
             HashMap<String, UserProfile> hashMap2 = CacheRegistry.profiles;
-            strArr2[0] = hashMap2.get(this.openId).backgroundUrl;
-            PostState.previewUrls = strArr2;
-            PostState.previewUrl = hashMap2.get(this.openId).backgroundUrl;
+            strArr2[0] = hashMap2.get(this.openId).bio;
+            PostState.picPaths = strArr2;
+            PostState.selectedPic = hashMap2.get(this.openId).bio;
             this.openId.equals(CacheRegistry.selfOpenId);
             EventBusManager.getDefault().post(new MessageEvent(EventType.ShowMultiPic));
         }
@@ -408,11 +409,11 @@ public class ProfileActivity extends BaseActivity {
         // endpoint.
         if (messageEvent.type == EventType.ProfileTmpBitmapOk) {
             this.loadingPopup = new Loading(this);
-            this.loadingPopup.q();
-            AlterUploader.requestTickets(1, EventType.RequestProfileTmpOk, EventType.RequestProfileTmpFail);
+            this.loadingPopup.showPopupWindow();
+            AlterUploader.requestFileToken(1, EventType.RequestProfileTmpOk, EventType.RequestProfileTmpFail);
         }
         if (messageEvent.type == EventType.RequestProfileTmpOk) {
-            AlterUploader.uploadFile((String) AppState.uploadTickets.get(0), AlterUploader.compressBitmap(CacheRegistry.tmpBitmap), EventType.UploadProfileTmpOk, EventType.UploadProfileTmpFail);
+            AlterUploader.uploadPicture((String) AppState.tickets.get(0), AlterUploader.compressJpeg(CacheRegistry.tmpBitmap), EventType.UploadProfileTmpOk, EventType.UploadProfileTmpFail);
         }
 
         // A failure at any stage of the chain clears the loading popup and shows the same busy
@@ -420,7 +421,7 @@ public class ProfileActivity extends BaseActivity {
         if (messageEvent.type == EventType.RequestProfileTmpFail
                 || messageEvent.type == EventType.UploadProfileTmpFail
                 || messageEvent.type == EventType.ProfileTmpBitmapUpdateFail) {
-            this.loadingPopup.b();
+            this.loadingPopup.dismiss();
             this.loadingPopup = null;
             Toast.makeText(this, "\u670d\u52a1\u5668\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
         }
@@ -428,39 +429,39 @@ public class ProfileActivity extends BaseActivity {
             Toast.makeText(this, messageEvent.message, Toast.LENGTH_SHORT).show();
         }
         if (messageEvent.type == EventType.NoticeFriendOk) {
-            AlterUploader.reportTask(19);
+            AlterUploader.sendLog(19);
             Toast.makeText(this, "\u5df2\u63d0\u9192", Toast.LENGTH_SHORT).show();
         }
 
         if (messageEvent.type == EventType.UploadProfileTmpOk) {
             if (this.uploadType == 1) {
                 // Only the first ticket is used because exactly one was requested.
-                String str = (String) AppState.uploadTickets.get(0);
+                String str = (String) AppState.tickets.get(0);
                 EventType ek = EventType.ProfileTmpBitmapUpdate;
                 EventType ek2 = EventType.ProfileTmpBitmapUpdateFail;
-                HttpClient.post("/profile/update/avatar", LayoutUtils.params("ticket", str), new ApiResultCallback(0, ek, ek2));
-                AlterUploader.reportTask(9);
+                HttpClient.post("/profile/update/avatar", LayoutUtils.mapOf("ticket", str), new ApiResultCallback(0, ek, ek2));
+                AlterUploader.sendLog(9);
             }
             if (this.uploadType == 2) {
-                String str2 = (String) AppState.uploadTickets.get(0);
+                String str2 = (String) AppState.tickets.get(0);
                 EventType ek3 = EventType.ProfileTmpBitmapUpdate;
                 EventType ek4 = EventType.ProfileTmpBitmapUpdateFail;
-                HttpClient.post("/profile/update/bk", LayoutUtils.params("ticket", str2), new OssUploadCallback(ek3, ek4));
-                AlterUploader.reportTask(10);
+                HttpClient.post("/profile/update/bk", LayoutUtils.mapOf("ticket", str2), new OssUploadCallback(ek3, ek4));
+                AlterUploader.sendLog(10);
             }
         }
         // On success the profile is requested again. The resulting ProfileOk redraws the header
         // with the new image.
         if (messageEvent.type == EventType.ProfileTmpBitmapUpdate) {
-            this.loadingPopup.b();
+            this.loadingPopup.dismiss();
             this.loadingPopup = null;
             if (this.uploadType == 1) {
-                // Both flags are set only for avatar changes, never for background changes.
-                PostState.avatarChanged = true;
-                PostState.avatarUpdated = true;
+                // Only avatar changes make the home screen refresh, never background changes.
+                PostState.refreshProfile = true;
+                PostState.refreshProfile = true;
             }
             String str3 = this.openId;
-            HttpClient.post("/profile", LayoutUtils.params("openid", str3), new ProfileCallback(str3));
+            HttpClient.post("/profile", LayoutUtils.mapOf("openid", str3), new ProfileCallback(str3));
         }
         if (messageEvent.type == EventType.FriendRequestFailP) {
             Toast.makeText(this, messageEvent.message, Toast.LENGTH_SHORT).show();
@@ -475,12 +476,12 @@ public class ProfileActivity extends BaseActivity {
         }
 
         if (messageEvent.type == EventType.MakeAskOk) {
-            AlterUploader.reportTask(24);
+            AlterUploader.sendLog(24);
             Toast.makeText(this, "\u95ee\u9898\u53d1\u9001\u6210\u529f", Toast.LENGTH_SHORT).show();
         }
 
         if (messageEvent.type == EventType.PickGondDe) {
-            AlterUploader.reportTask(22);
+            AlterUploader.sendLog(22);
             Toast.makeText(this, "\u529f\u5fb7+" + messageEvent.message, Toast.LENGTH_SHORT).show();
             // The counter is reloaded only when the viewed profile belongs to the viewer.
             if (this.profileData.openId.equals(CacheRegistry.selfOpenId)) {
@@ -540,7 +541,7 @@ public class ProfileActivity extends BaseActivity {
             // The flag is cleared before the request so that a later start does not fetch again.
             CacheRegistry.needReload = false;
             String str = this.openId;
-            HttpClient.post("/profile", LayoutUtils.params("openid", str), new ProfileCallback(str));
+            HttpClient.post("/profile", LayoutUtils.mapOf("openid", str), new ProfileCallback(str));
         }
         // Replays an event stored while the screen was stopped. It is posted after register so
         // this activity receives it, then cleared so it fires only once.
@@ -571,7 +572,7 @@ public class ProfileActivity extends BaseActivity {
         } else {
             this.blockView.setVisibility(View.GONE);
         }
-        HashMap<String, String> r = LayoutUtils.params("openid", str);
+        HashMap<String, String> r = LayoutUtils.mapOf("openid", str);
         r.put("op", String.valueOf(i));
         HttpClient.post("/user/block", r, new ApiCallback3(8));
     }
@@ -582,17 +583,17 @@ public class ProfileActivity extends BaseActivity {
     public final void pickImage() {
         PickerContext pickerContext = new PickerContext(this);
         PopupBuilder builder = new PopupBuilder(pickerContext);
-        builder.galleryOnly();
+        builder.openGallery();
         builder.setStyle(FriendsState.pickerStyle(this));
         builder.setImageEngine(AppConfig.imageEngine());
-        builder.setMaxSelectNum(1);
+        builder.setMaxSelect(1);
         builder.forResult(new ProfileActionListener2(this, 8));
     }
 
     public final void checkPermissionAndPick() {
         // Without album access, a prompt is shown first instead of the picker.
         if (!FriendsState.hasAlbumPermission(this)) {
-            new AssertPopup(this, "\u8bf7\u6c42\u6743\u9650", "\u9700\u8bbf\u95ee\u76f8\u518c\u6765\u9009\u62e9\u56fe\u7247\uff0c\u8bf7\u60a8\u6388\u4e88\u76f8\u518c\u8bbf\u95ee\u76f8\u5173\u6743\u9650", "\u597d\u7684", "\u7b97\u4e86", new ProfileActionListener(this, 6)).q();
+            new AssertPopup(this, "\u8bf7\u6c42\u6743\u9650", "\u9700\u8bbf\u95ee\u76f8\u518c\u6765\u9009\u62e9\u56fe\u7247\uff0c\u8bf7\u60a8\u6388\u4e88\u76f8\u518c\u8bbf\u95ee\u76f8\u5173\u6743\u9650", "\u597d\u7684", "\u7b97\u4e86", new ProfileActionListener(this, 6)).showPopupWindow();
         } else {
             pickImage();
         }
@@ -613,11 +614,11 @@ public class ProfileActivity extends BaseActivity {
         this.commonFriendsList.setVisibility(View.GONE);
         this.divider3View.setVisibility(View.GONE);
         this.hasRealView.setVisibility(View.GONE);
-        CollapsibleLayoutParams layoutParams = (CollapsibleLayoutParams) this.baseView.getLayoutParams();
+        AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) this.baseView.getLayoutParams();
         // Zero scroll flags stop the header from collapsing, since the pager below it is hidden.
-        layoutParams.scrollFlags = 0;
+        layoutParams.setScrollFlags(0);
         this.baseView.setLayoutParams(layoutParams);
-        ImageLoader.load(this, this.bkImageView, this.profileData.backgroundUrl);
+        ImageLoader.load(this, this.bkImageView, this.profileData.bio);
         ImageLoader.load(this, this.avatarView, this.profileData.avatarUrl);
         // The image click handlers here differ from those used for the own and friend layouts.
         this.bkImageView.setOnClickListener(new ClickListenerWrapper(new ProfileActionListener(this, 8)));

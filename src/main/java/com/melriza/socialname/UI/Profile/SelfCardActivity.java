@@ -45,7 +45,7 @@ public class SelfCardActivity extends BaseActivity {
         backButton.setOnClickListener(new ClickListenerWrapper(new SelfCardAction(this, 0)));
         // The profile is read only from the in-memory cache, keyed by selfId. No request is made
         // here, so the profile must already be cached.
-        UserProfile self = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfId);
+        UserProfile self = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId);
         if (self == null) {
             finish();
             return;

@@ -33,7 +33,7 @@ import com.melriza.socialname.Utils.PickerContext;
 import com.melriza.socialname.Utils.PopupBuilder;
 import com.melriza.socialname.Utils.RegisterAction;
 import com.melriza.socialname.Utils.Subscribe;
-import com.melriza.socialname.Utils.UserState;
+import com.melriza.socialname.Utils.FriendsState;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity {
         // second failure pass without a crash.
         if (event.type == EventType.UploadAvatarPrepareFail || event.type == EventType.UploadAvatarFail) {
             if (loadingPopup != null) {
-                loadingPopup.b();
+                loadingPopup.dismiss();
                 loadingPopup = null;
             }
             registerButton.setEnabled(true);
@@ -102,12 +102,12 @@ public class RegisterActivity extends BaseActivity {
         // path, UploadAvatar then posts /user/reg. avatarPaths must hold at least one entry by
         // this point.
         if (event.type == EventType.UploadAvatarPrepare) {
-            AlterUploader.upload((String) AppState.avatarPaths.get(0), AlterUploader.compress(ArgChecks.avatarBitmap), EventType.UploadAvatar, EventType.UploadAvatarFail);
+            AlterUploader.uploadPicture((String) AppState.tickets.get(0), AlterUploader.compressJpeg(ArgChecks.avatarBitmap), EventType.UploadAvatar, EventType.UploadAvatarFail);
         }
         if (event.type == EventType.UploadAvatar) {
             HashMap<String, String> params = new HashMap<>();
             String name = ArgChecks.pendingName;
-            String avatarUrl = (String) AppState.avatarPaths.get(0);
+            String avatarUrl = (String) AppState.tickets.get(0);
             params.put("name", name);
             // School is always sent empty at registration.
             params.put("school", "");
@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity {
         // loadingPopup is used without a null check, so RegisterOk must only follow a request made
         // while the popup was showing.
         if (event.type == EventType.RegisterOk) {
-            loadingPopup.b();
+            loadingPopup.dismiss();
             loadingPopup = null;
             registerButton.setText("注册成功，即将进入");
             // The button stays disabled so the form cannot be submitted again while the countdown
@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseActivity {
         }
         if (event.type == EventType.RegisterFail) {
             if (loadingPopup != null) {
-                loadingPopup.b();
+                loadingPopup.dismiss();
                 loadingPopup = null;
             }
             registerButton.setEnabled(true);
@@ -164,11 +164,11 @@ public class RegisterActivity extends BaseActivity {
     public final void openAvatarPicker() {
         PickerContext context = new PickerContext(this);
         PopupBuilder builder = new PopupBuilder(context);
-        builder.init();
-        builder.setUserState(UserState.from(this));
-        builder.setConfig(AppConfig.getDefaultConfig());
-        builder.setStyle(1);
-        builder.setCallback(new RegisterAction(this, 2));
+        builder.openGallery();
+        builder.setStyle(FriendsState.pickerStyle(this));
+        builder.setImageEngine(AppConfig.imageEngine());
+        builder.setMaxSelect(1);
+        builder.forResult(new RegisterAction(this, 2));
     }
 
     /**
@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity {
         whyRealLabel.setOnClickListener(new ClickListenerWrapper(new RegisterAction(this, 0)));
         exampleList = findViewById(R.id.egs);
         exampleAdapter = new com.melriza.socialname.Utils.GDAdapter(this, 5);
-        LinearLayoutManager layoutManager = LayoutUtils.createLinearLayoutManager(1, 0);
+        LinearLayoutManager layoutManager = LayoutUtils.createLinearLayoutManager(this, 0);
         exampleList.setLayoutManager(layoutManager);
         exampleList.setAdapter(exampleAdapter);
         avatarImage = findViewById(R.id.register_avatar);

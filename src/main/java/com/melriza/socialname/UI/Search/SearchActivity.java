@@ -55,12 +55,12 @@ public class SearchActivity extends BaseActivity {
         setSearchMode(2);
         searchInput.addTextChangedListener(new TextWatcherAdapter(10, this));
         resultAdapter = new GDAdapter(this, 6);
-        LinearLayoutManager layoutManager = LayoutUtils.createLinearLayoutManager(1, 1);
+        LinearLayoutManager layoutManager = LayoutUtils.createLinearLayoutManager(this, 1);
         resultList.setLayoutManager(layoutManager);
         resultList.setAdapter(resultAdapter);
         refreshLayout = findViewById(R.id.refrash);
-        refreshLayout.B = false;
-        refreshLayout.B(new RefreshListener4(9, this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new RefreshListener4(9, this));
         // Registered only after the views and adapter exist, because the handlers use
         // refreshLayout and resultAdapter.
         EventBusManager.getDefault().register(this);
@@ -79,8 +79,8 @@ public class SearchActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
         if (event.type == EventType.SearchOk) {
-            if (refreshLayout.v()) {
-                refreshLayout.o();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
             String count = event.data;
             // event.data carries the count as text. Only the exact string "0" shows the
@@ -88,12 +88,12 @@ public class SearchActivity extends BaseActivity {
             if (count.equals("0")) {
                 Toast.makeText(this, "没有更多结果", Toast.LENGTH_SHORT).show();
             } else {
-                resultAdapter.d();
+                resultAdapter.notifyDataSetChanged();
             }
         }
         if (event.type == EventType.SearchFail) {
-            if (refreshLayout.v()) {
-                refreshLayout.o();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
             String msg = event.data;
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
@@ -109,11 +109,11 @@ public class SearchActivity extends BaseActivity {
             String to = AppState.pendingFriendId;
             // Mark the requested user as pending in the result list
             for (UserInfo user : (ArrayList<UserInfo>) AppState.searchResults) {
-                if (user.openId.equals(to)) {
-                    user.friendStatus = 2;
+                if (user.id.equals(to)) {
+                    user.relation = 2;
                 }
             }
-            resultAdapter.d();
+            resultAdapter.notifyDataSetChanged();
             AppState.pendingFriendId = null;
         }
         if (event.type == EventType.FriendRequestFail) {

@@ -20,7 +20,7 @@ import com.melriza.socialname.Utils.EventBusManager;
 import com.melriza.socialname.Utils.EventType;
 import com.melriza.socialname.Utils.HttpClient;
 import com.melriza.socialname.Utils.MessageEvent;
-import com.melriza.socialname.Utils.SchoolData;
+import com.melriza.socialname.Utils.PostApi;
 import com.melriza.socialname.Utils.Subscribe;
 import com.melriza.socialname.Utils.TextWatcherAdapter;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * School picker. The chosen name is stored in SchoolData.selectedSchool.
+ * School picker. The chosen name is stored in PostApi.selectedSchool.
  */
 public class SelectSchoolActivity extends BaseActivity {
     public EditText searchInput;
@@ -50,19 +50,19 @@ public class SelectSchoolActivity extends BaseActivity {
         ArrayList list = new ArrayList<>();
         schoolAdapter.keyword = "";
         schoolAdapter.items = list;
-        schoolAdapter.d();
+        schoolAdapter.notifyDataSetChanged();
         searchInput.addTextChangedListener(new TextWatcherAdapter(11, this));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        layoutManager.d1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         schoolList.setLayoutManager(layoutManager);
         schoolList.setAdapter(schoolAdapter);
         TextView doneButton = findViewById(R.id.btn_do);
         doneButton.setOnClickListener(new ClickListenerWrapper(new ClickActionHandler(19, this)));
-        loadingPopup.q();
+        loadingPopup.showPopupWindow();
         // Must come before the cached branch posts. EventBus delivers a normal post only to
         // subscribers already registered, so the reverse order would miss SchoolDataOk.
         EventBusManager.getDefault().register(this);
-        if (SchoolData.schools == null) {
+        if (PostApi.schoolList == null) {
             HttpClient.get("/user/schools", null, new ApiCallback2(8));
         } else {
             // Cached schools post the same event as a fresh load, so both paths end in one
@@ -80,22 +80,22 @@ public class SelectSchoolActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
         if (event.type == EventType.SchoolDataOk) {
-            loadingPopup.b();
+            loadingPopup.dismiss();
         }
         if (event.type == EventType.SelectSchool) {
             // data must hold at least two comma-separated fields, with the name second: "a,b"
             // yields "b". Fewer fields throw, and a name containing a comma is cut at the comma.
             String[] parts = event.data.split(",");
             String schoolName = parts[1];
-            SchoolData.selectedSchool = schoolName;
+            PostApi.selectedSchool = schoolName;
             searchInput.setText(schoolName);
             // Runs after setText, which fires the text watcher, so the list is emptied whatever
             // the watcher did with the new text.
             ArrayList list = new ArrayList<>();
             schoolAdapter.keyword = "";
             schoolAdapter.items = list;
-            schoolAdapter.d();
-            ArgChecks.hideKeyboard(this, getCurrentFocus());
+            schoolAdapter.notifyDataSetChanged();
+            ArgChecks.hideSoftInput(this, getCurrentFocus());
         }
     }
 

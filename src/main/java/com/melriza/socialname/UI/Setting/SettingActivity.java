@@ -17,7 +17,7 @@ import com.melriza.socialname.Utils.SettingItemListener;
 import com.melriza.socialname.Utils.AppSettings;
 import com.melriza.socialname.Utils.BaseActivity;
 import com.melriza.socialname.Utils.LayoutUtils;
-import com.melriza.socialname.Utils.MenuItem2;
+import com.melriza.socialname.Utils.SettingItem;
 import com.melriza.socialname.Utils.ItemAdapter;
 import com.melriza.socialname.Utils.PicCache;
 import com.melriza.socialname.Utils.ClickListenerWrapper;
@@ -46,15 +46,15 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.back).setOnClickListener(new ClickListenerWrapper(new SettingClickAction(this, 2)));
 
         recyclerView = findViewById(R.id.rv);
-        LinearLayoutManager linearLayoutManager = LayoutUtils.createLinearManager(1, 1);
+        LinearLayoutManager linearLayoutManager = LayoutUtils.createLinearLayoutManager(this, 1);
         recyclerView.setLayoutManager(linearLayoutManager);
-        ArrayList<MenuItem2> arrayList = new ArrayList<>();
+        ArrayList<SettingItem> arrayList = new ArrayList<>();
 
         // Type 4 entries carry no text and no listener. They sit between the groups of items
         // below.
-        arrayList.add(new MenuItem2("", "", 4, false, null, false));
-        arrayList.add(new MenuItem2("深色模式", "", 3, AppSettings.darkMode, new SettingItemListener(this, 2), false));
-        arrayList.add(new MenuItem2("", "", 4, false, null, false));
+        arrayList.add(new SettingItem("", "", 4, false, null, false));
+        arrayList.add(new SettingItem("深色模式", "", 3, AppSettings.darkMode, new SettingItemListener(this, 2), false));
+        arrayList.add(new SettingItem("", "", 4, false, null, false));
         // The cache is measured from disk each time this screen is created. The result is stored
         // in PicCache.cacheSize, so the label shows the size at opening time.
         long fileSize = FileUtils.getFileSize(new File(PicCache.cacheDir));
@@ -72,27 +72,27 @@ public class SettingActivity extends BaseActivity {
         } else {
             str = PicCache.cacheSize / 1073741824 + "GB";
         }
-        arrayList.add(new MenuItem2("清空缓存", str, 2, false, new SettingClickAction(this, 3), false));
+        arrayList.add(new SettingItem("清空缓存", str, 2, false, new SettingClickAction(this, 3), false));
 
-        arrayList.add(new MenuItem2("", "", 4, false, null, false));
-        arrayList.add(new MenuItem2("隐私协议", "", 1, false, new SettingItemListener(this, 3), false));
-        arrayList.add(new MenuItem2("第三方sdk个人信息收集规则", "", 1, false, new SettingClickAction(this, 4), false));
-        arrayList.add(new MenuItem2("服务协议", "", 1, false, new SettingItemListener(this, 4), false));
+        arrayList.add(new SettingItem("", "", 4, false, null, false));
+        arrayList.add(new SettingItem("隐私协议", "", 1, false, new SettingItemListener(this, 3), false));
+        arrayList.add(new SettingItem("第三方sdk个人信息收集规则", "", 1, false, new SettingClickAction(this, 4), false));
+        arrayList.add(new SettingItem("服务协议", "", 1, false, new SettingItemListener(this, 4), false));
 
-        arrayList.add(new MenuItem2("意见反馈", "", 1, false, new SettingClickAction(this, 5), false));
-        arrayList.add(new MenuItem2("不良信息举报", "", 1, false, new SettingItemListener(this, 5), false));
+        arrayList.add(new SettingItem("意见反馈", "", 1, false, new SettingClickAction(this, 5), false));
+        arrayList.add(new SettingItem("不良信息举报", "", 1, false, new SettingItemListener(this, 5), false));
 
-        arrayList.add(new MenuItem2("", "", 4, false, null, false));
-        arrayList.add(new MenuItem2("注销账号", "", 1, false, new SettingClickAction(this, 6), false));
+        arrayList.add(new SettingItem("", "", 4, false, null, false));
+        arrayList.add(new SettingItem("注销账号", "", 1, false, new SettingClickAction(this, 6), false));
 
         // The last flag is true only when latestVersion is at least versionStep ahead of
         // currentVersion. For example, with current 10 and step 1, latest 11 gives true and latest
         // 10 gives false.
-        arrayList.add(new MenuItem2("版本信息", "v" + AlterUploader.versionName, 2, false, new SettingClickAction(this, 0), AlterUploader.latestVersion >= AlterUploader.currentVersion + AlterUploader.versionStep));
-        arrayList.add(new MenuItem2("退出登录", "", 1, false, new SettingItemListener(this, 0), false));
+        arrayList.add(new SettingItem("版本信息", "v" + AlterUploader.versionName, 2, false, new SettingClickAction(this, 0), AlterUploader.latestVersion >= AlterUploader.versionCode + AlterUploader.versionStep));
+        arrayList.add(new SettingItem("退出登录", "", 1, false, new SettingItemListener(this, 0), false));
 
-        arrayList.add(new MenuItem2("", "", 4, false, null, false));
-        arrayList.add(new MenuItem2("关于私名", "", 1, false, new SettingClickAction(this, 1), false));
+        arrayList.add(new SettingItem("", "", 4, false, null, false));
+        arrayList.add(new SettingItem("关于私名", "", 1, false, new SettingClickAction(this, 1), false));
         ItemAdapter recyclerAdapter = new ItemAdapter(arrayList, this, 16);
         adapter = recyclerAdapter;
         recyclerView.setAdapter(recyclerAdapter);
@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity {
         super.onStart();
         // Runs on every return to the foreground, not only on creation, so the screen id is
         // reasserted each time.
-        AppState.activity = this;
-        AppState.screenId = 33;
+        AppState.currentActivity = this;
+        AppState.currentPage = 33;
     }
 }

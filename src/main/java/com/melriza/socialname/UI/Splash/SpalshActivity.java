@@ -68,7 +68,7 @@ public class SpalshActivity extends BaseActivity {
         }
         if (messageEvent.type == EventType.SplashBKTaskFinish) {
             // An empty token means there is no stored login, so the user goes to the login screen.
-            AppState.token = AlterUploader.getPreference(this, "token");
+            AppState.token = AlterUploader.getSharedString(this, "token");
             if (AppState.token.equals("")) {
                 Intent intent = new Intent();
                 intent.setClass(getApplication(), LoginActivity.class);
@@ -81,7 +81,7 @@ public class SpalshActivity extends BaseActivity {
                 // With a token, the screen stays open. Only the ConnectSuccess, ConnectRegister or
                 // AccessTokenExp branches below leave it.
                 HttpClient.post("/user/connect", null, new AppHelper(29));
-                AlterUploader.setState(2);
+                AlterUploader.sendLog(2);
             }
         }
         if (messageEvent.type == EventType.ConnectSuccess) {
@@ -112,13 +112,13 @@ public class SpalshActivity extends BaseActivity {
         super.onStart();
         // Consent is checked on every onStart. Until "privacy" is stored as "ok", the popup is
         // shown instead of the network check.
-        if (AlterUploader.getPreference(this, "privacy").equals("ok")) {
+        if (AlterUploader.getSharedString(this, "privacy").equals("ok")) {
             checkNetwork();
         } else {
-            new Privacy(this).show();
+            new Privacy(this).showPopupWindow();
         }
-        AppState.activity = this;
-        AppState.screenId = 1;
+        AppState.currentActivity = this;
+        AppState.currentPage = 1;
     }
 
     /**
@@ -126,6 +126,7 @@ public class SpalshActivity extends BaseActivity {
      * the task starts immediately; otherwise a toast is shown and the task waits for NetworkOk.
      */
     public final void checkNetwork() {
+        if (connected) return;
         PostApi.connectivityManager = (ConnectivityManager) getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (PostApi.connectivityManager != null)
             PostApi.connectivityManager.registerDefaultNetworkCallback(new NetworkCallback());

@@ -44,7 +44,7 @@ public class StoryActivity extends BaseActivity {
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         setContentView(R.layout.activity_story);
         avatarImageView = findViewById(R.id.avatar);
-        ((TextView) findViewById(R.id.name)).setText(ClassRegistry.key);
+        ((TextView) findViewById(R.id.name)).setText(ClassRegistry.userName);
         page = findViewById(R.id.page);
         timeView = findViewById(R.id.time);
         contentView = findViewById(R.id.content);
@@ -52,8 +52,8 @@ public class StoryActivity extends BaseActivity {
         likeView.setOnClickListener(new ClickListenerWrapper(new StoryClickListener(this, 0)));
         findViewById(R.id.reply).setOnClickListener(new ClickListenerWrapper(new ClickActionHandler(20, this)));
         findViewById(R.id.exit).setOnClickListener(new ClickListenerWrapper(new StoryClickListener(this, 1)));
-        ImageLoader.load(this, avatarImageView, ClassRegistry.label);
-        // showPage reads ClassRegistry.entries directly, not the local list. ClassRegistry.entries
+        ImageLoader.load(this, avatarImageView, ClassRegistry.avatarUrl);
+        // showPage reads ClassRegistry.stories directly, not the local list. ClassRegistry.stories
         // must therefore hold more than currentPosition items before this runs.
         showPage(currentPosition);
         entries = new ArrayList<>();
@@ -61,8 +61,8 @@ public class StoryActivity extends BaseActivity {
         getWindow().setNavigationBarColor(getColor(R.color.transparent));
         // One PicItem is made per post from its first image, so every post needs at least one
         // image. The list is filled before the adapter is attached.
-        for (int i = 0; i < ClassRegistry.entries.size(); i++) {
-            entries.add(new PicItem((String) ((PostData) ClassRegistry.entries.get(i)).images.get(0), 0));
+        for (int i = 0; i < ClassRegistry.stories.size(); i++) {
+            entries.add(new PicItem((String) ((PostData) ClassRegistry.stories.get(i)).pics.get(0), 0));
         }
         ViewPager2 viewPager2 = findViewById(R.id.vp);
         vp = viewPager2;
@@ -75,28 +75,28 @@ public class StoryActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ClassRegistry.tag = null;
-        ClassRegistry.key = null;
-        ClassRegistry.label = null;
+        ClassRegistry.openId = null;
+        ClassRegistry.userName = null;
+        ClassRegistry.avatarUrl = null;
         // This clears the shared list itself, not a copy, so the opener must refill it before the
         // next visit.
-        ClassRegistry.entries.clear();
+        ClassRegistry.stories.clear();
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        AppState.activity = this;
-        AppState.screenId = 36;
+        AppState.currentActivity = this;
+        AppState.currentPage = 36;
     }
 
     public final void showPage(int position) {
         // The label is 1-based, so position 0 of 5 posts shows "1/5".
-        page.setText((position + 1) + "/" + ClassRegistry.entries.size());
+        page.setText((position + 1) + "/" + ClassRegistry.stories.size());
         // The stored time is divided by 1000 before formatting, so 90,000 becomes 90.
-        timeView.setText(Logger2.formatTime(((PostData) ClassRegistry.entries.get(position)).time / 1000L, false));
-        contentView.setText(((PostData) ClassRegistry.entries.get(position)).content);
-        if (((PostData) ClassRegistry.entries.get(position)).liked) {
+        timeView.setText(Logger2.formatTime(((PostData) ClassRegistry.stories.get(position)).createTime / 1000L, false));
+        contentView.setText(((PostData) ClassRegistry.stories.get(position)).content);
+        if (((PostData) ClassRegistry.stories.get(position)).liked) {
             likeView.setBackground(getDrawable(R.drawable.icon_like_do));
             return;
         }

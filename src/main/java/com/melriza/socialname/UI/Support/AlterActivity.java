@@ -91,7 +91,7 @@ public class AlterActivity extends BaseActivity  {
                     // The reference is cleared after use, so a later match finds it null and skips
                     // the call.
                     if(typePop!=null){
-                        typePop.b();
+                        typePop.dismiss();
                         typePop=null;
                     }
                     ALTERTYPE=i;
@@ -125,7 +125,7 @@ public class AlterActivity extends BaseActivity  {
                 String sec = "sec:" + System.currentTimeMillis();
                 int piclen=picPaths.size();
                 String content=input.getText().toString();
-                AlterUploader.submit(piclen,LayoutUtils.getAlterTypeId(ALTERTYPE),sec,content);
+                AlterUploader.alter(piclen,LayoutUtils.getAlterTypeId(ALTERTYPE),sec,content);
             }
 
         }
@@ -170,16 +170,16 @@ public class AlterActivity extends BaseActivity  {
     }
 
     /**
-     * Prepares the picker popup with the current user, app config, type 4 and listener action 2.
+     * Opens the picture picker (at most 4 pictures); the pick goes to listener action 2.
      */
     public final void openPicker(){
         PickerContext ctx = new PickerContext(AlterActivity.this);
         PopupBuilder builder = new PopupBuilder(ctx);
-        builder.reset();
-        builder.setUser(FriendsState.getUser(AlterActivity.this));
-        builder.setConfig(AppConfig.get());
-        builder.setType(4);
-        builder.setCallback(new AlterActionListener(this, 2));
+        builder.openGallery();
+        builder.setStyle(FriendsState.pickerStyle(AlterActivity.this));
+        builder.setImageEngine(AppConfig.imageEngine());
+        builder.setMaxSelect(4);
+        builder.forResult(new AlterActionListener(this, 2));
     }
 
     /**
@@ -194,8 +194,8 @@ public class AlterActivity extends BaseActivity  {
             // bytes rather than 4,000,000. inScaled false keeps the stored pixel size.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             Bitmap mapTemp = BitmapFactory.decodeByteArray(image, 0, image.length,options);
-            image = AlterUploader.compress(mapTemp);
-            AlterUploader.upload((String) AppState.picPaths.get(index), image,
+            image = AlterUploader.compressJpeg(mapTemp);
+            AlterUploader.uploadPicture((String) AppState.tickets.get(index), image,
                 EventType.UploadAlterPicOk, EventType.AlterFail);
     }
 }

@@ -11,15 +11,15 @@ import com.melriza.socialname.Utils.ClickListenerWrapper;
 
 /**
  * Centered popup holding one text input. Its ok button sends action 21 to ClickActionHandler with
- * this sheet. username is fixed at construction.
+ * this sheet. initialText, the openid of the user asked, is fixed at construction.
  */
 public class AskBoxBottomSheet extends CenterPopupView   {
-    public EditText et;
+    public EditText inputEdit;
     public AskBoxBottomSheet(ProfileActivity pt,String username) {
         super(pt);
-        this.username=username;
+        this.initialText=username;
     }
-    public final String username;
+    public final String initialText;
 
     @Override
     public int getImplLayoutId() {
@@ -27,8 +27,8 @@ public class AskBoxBottomSheet extends CenterPopupView   {
     }
 
     @Override
-    public final void o() {
-        et=findViewById(R.id.input);
+    public final void onCreate() {
+        inputEdit=findViewById(R.id.input);
         TextView okBtn=findViewById(R.id.btn_ok);
         okBtn.setOnClickListener(new ClickListenerWrapper(new ClickActionHandler(21,this)));
     }

@@ -7,6 +7,6 @@ import razerdp.basepopup.BasePopupWindow;
  */
 public class BingoResultPop extends BasePopupWindow {
     protected BingoResultPop()  {
-        super(null);
+        super((android.content.Context) null);
     }
 }

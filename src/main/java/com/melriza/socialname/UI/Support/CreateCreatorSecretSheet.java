@@ -1,5 +1,6 @@
 package com.melriza.socialname.UI.Support;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import com.lxj.xpopup.core.BottomPopupView;
@@ -14,8 +15,8 @@ import com.melriza.socialname.Utils.CreatorOptionListener;
  */
 public class CreateCreatorSecretSheet extends BottomPopupView {
 
-    protected CreateCreatorSecretSheet()  {
-        super(null);
+    public CreateCreatorSecretSheet(Context context)  {
+        super(context);
     }
 
     /**
@@ -49,7 +50,7 @@ public class CreateCreatorSecretSheet extends BottomPopupView {
     public TextView selectedTimeView;
     public TextView selectedCountView;
     /**
-     * Both indices are set to 1 in o(), alongside the first option of each row.
+     * Both indices are set to 1 in onCreate(), alongside the first option of each row.
      */
     public int selectedTimeIndex;
     public int selectedCountIndex;
@@ -73,7 +74,7 @@ public class CreateCreatorSecretSheet extends BottomPopupView {
      * Submit sends action 19 through ClickActionDispatcher.
      */
     @Override
-    public final void o() {
+    public final void onCreate() {
         timeOption1=findViewById(R.id.op1_1);
         timeOption2=findViewById(R.id.op1_2);
         timeOption3=findViewById(R.id.op1_3);
@@ -121,7 +122,7 @@ public class CreateCreatorSecretSheet extends BottomPopupView {
      * This sheet registers nothing on the event bus, so there is nothing to undo here.
      */
     @Override
-    public final void p() {
+    public final void onDismiss() {
     }
 
 }

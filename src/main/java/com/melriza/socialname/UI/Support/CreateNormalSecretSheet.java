@@ -1,5 +1,6 @@
 package com.melriza.socialname.UI.Support;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import com.lxj.xpopup.core.BottomPopupView;
@@ -13,8 +14,8 @@ import com.melriza.socialname.Utils.NormalOptionListener;
  */
 public class CreateNormalSecretSheet extends BottomPopupView {
 
-    protected CreateNormalSecretSheet()  {
-        super(null);
+    public CreateNormalSecretSheet(Context context)  {
+        super(context);
     }
 
     public static void selectTimeOption(CreateNormalSecretSheet pt, TextView tv){
@@ -63,7 +64,7 @@ public class CreateNormalSecretSheet extends BottomPopupView {
      * ClickActionHandler.
      */
     @Override
-    public final void o() {
+    public final void onCreate() {
         timeOption1=findViewById(R.id.op1_1);
         timeOption2=findViewById(R.id.op1_2);
         countOption1=findViewById(R.id.op2_1);
@@ -86,7 +87,7 @@ public class CreateNormalSecretSheet extends BottomPopupView {
     }
 
     @Override
-    public final void p() {
+    public final void onDismiss() {
     }
 
 }

@@ -74,7 +74,7 @@ public class CreateSecretSheet extends BottomPopupView {
     }
 
     @Override
-    public final void o() {
+    public final void onCreate() {
         timeOption1=findViewById(R.id.op1_1);
         timeOption2=findViewById(R.id.op1_2);
         timeOption3=findViewById(R.id.op1_3);
@@ -153,11 +153,11 @@ public class CreateSecretSheet extends BottomPopupView {
     }
 
     /**
-     * Pairs with the register call at the end of o(). After this, result events no longer reach
+     * Pairs with the register call at the end of onCreate(). After this, result events no longer reach
      * the sheet.
      */
     @Override
-    public final void p() {
+    public final void onDismiss() {
         EventBusManager.getInstance().unregister(this);
     }
 

@@ -1,5 +1,6 @@
 package com.melriza.socialname.UI.Support;
 
+import android.content.Context;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,8 +23,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * (handler action 24) buttons.
  */
 public class ManageSecretSheet extends CenterPopupView {
-    protected ManageSecretSheet()  {
-        super(null);
+    public ManageSecretSheet(Context context)  {
+        super(context);
     }
 
     @Override
@@ -37,8 +38,8 @@ public class ManageSecretSheet extends CenterPopupView {
     private void setBodyData(SecretInfo sec){
         contentText.setText(getContext().getString(R.string.secrethint)+"："+sec.content);
         createTimeText.setText(getContext().getString(R.string.createtimehint)+ Logger2.formatTime(sec.createTime));
-        expTimeText.setText(getContext().getString(R.string.exptimehint)+ Logger2.formatTime(sec.expTime));
-        useNumText.setText(getContext().getString(R.string.usenum)+sec.usedNum+"/"+sec.totalNum);
+        expTimeText.setText(getContext().getString(R.string.exptimehint)+ Logger2.formatTime(sec.expireTime));
+        useNumText.setText(getContext().getString(R.string.usenum)+sec.usedCount+"/"+sec.maxUses);
     }
     public TextView contentText;
     public TextView createTimeText;
@@ -52,7 +53,7 @@ public class ManageSecretSheet extends CenterPopupView {
     }
 
     @Override
-    public final void o() {
+    public final void onCreate() {
         EventBusManager.getInstance().register(this);
         contentText=findViewById(R.id.content);
         createTimeText=findViewById(R.id.createtime);
@@ -80,7 +81,7 @@ public class ManageSecretSheet extends CenterPopupView {
     }
 
     @Override
-    public final void p() {
+    public final void onDismiss() {
         EventBusManager.getInstance().unregister(this);
     }
 }

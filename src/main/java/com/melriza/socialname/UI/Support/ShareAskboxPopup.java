@@ -23,7 +23,7 @@ public class ShareAskboxPopup extends BottomPopupView {
     }
 
     @Override
-    public final void o() {
+    public final void onCreate() {
         momentsView=findViewById(R.id.pyq);
         qzoneView=findViewById(R.id.qzone);
         linkView=findViewById(R.id.link);

@@ -2,6 +2,7 @@ package com.melriza.socialname.UI.Play.Bingo;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -43,7 +44,7 @@ public class BingoHome extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bingohome);
-        findViewById(R.id.back);
+        findViewById(R.id.back).setOnClickListener(view -> finish());
 
 
         TextView create = findViewById(R.id.createbingo);
@@ -60,7 +61,7 @@ public class BingoHome extends BaseActivity {
 
 
         recyclerView = findViewById(R.id.rv);
-        LinearLayoutManager layoutManager = LayoutUtils.newLinearLayoutManager(1, 1);
+        LinearLayoutManager layoutManager = LayoutUtils.createLinearLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
 
         // Registered before the request below is sent, so no event posted in reply can arrive
@@ -114,22 +115,22 @@ public class BingoHome extends BaseActivity {
         }
 
         if (messageEvent.type == EventType.EnterBingoHome) {
-            // Tab ids 1 to 3 go with the three titles in BingoStore; a new adapter replaces the
+            // Tab ids 1 to 3 go with the hot, new and own lists in BingoStore; a new adapter replaces the
             // old one each time this event arrives.
             ArrayList tabItems = new ArrayList();
             TabItem tabItem1 = new TabItem();
             tabItem1.id = 1;
-            tabItem1.title = BingoStore.titleOne;
+            tabItem1.bingos = BingoStore.hotList;
             tabItems.add(tabItem1);
 
             TabItem tabItem2 = new TabItem();
             tabItem2.id = 2;
-            tabItem2.title = BingoStore.titleTwo;
+            tabItem2.bingos = BingoStore.newsList;
             tabItems.add(tabItem2);
 
             TabItem tabItem3 = new TabItem();
             tabItem3.id = 3;
-            tabItem3.title = BingoStore.titleThree;
+            tabItem3.bingos = BingoStore.myList;
             tabItems.add(tabItem3);
             ItemAdapter itemAdapter = new ItemAdapter(this, tabItems, 12);
             recyclerView.setAdapter(itemAdapter);

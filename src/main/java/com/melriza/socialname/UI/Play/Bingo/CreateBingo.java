@@ -72,7 +72,7 @@ public class CreateBingo extends BaseActivity {
         gridView.setAdapter(gridAdapter);
 
         recyclerView = findViewById(R.id.rv);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
 

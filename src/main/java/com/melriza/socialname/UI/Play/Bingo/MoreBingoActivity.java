@@ -58,17 +58,16 @@ public class MoreBingoActivity extends BaseActivity {
             txt.setText(ReplyModeHelper.titleFor(BingoStore.moreBingoType));
 
             refreshLayout = findViewById(R.id.refrash);
-            refreshLayout.B = false;
-            // Types other than 3 get the two extra refresh settings below; type 3 keeps the
-            // defaults.
+            refreshLayout.setEnableRefresh(false);
+            // Types other than 3 also get load-more turned off below; type 3 keeps the
+            // default.
             if (BingoStore.moreBingoType != 3) {
-                refreshLayout.V = true;
-                refreshLayout.C = false;
+                refreshLayout.setEnableLoadMore(false);
             }
-            refreshLayout.B(new RefreshListener4(7, this));
+            refreshLayout.setOnLoadMoreListener(new RefreshListener4(7, this));
 
             recyclerView = findViewById(R.id.rv);
-            LinearLayoutManager pendingItemLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager pendingItemLayoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(pendingItemLayoutManager);
             itemAdapter = new ItemAdapter(this, new ArrayList(), 13);
             recyclerView.setAdapter(itemAdapter);
@@ -76,11 +75,11 @@ public class MoreBingoActivity extends BaseActivity {
             EventBusManager.getInstance().register(this);
 
             if (BingoStore.moreBingoType != 3) {
-                AlterUploader.loadBingoList(ReplyModeHelper.requestFor(BingoStore.moreBingoType), 0);
+                AlterUploader.loadBackgrounds(ReplyModeHelper.requestFor(BingoStore.moreBingoType), 0);
             } else {
                 // Type 3 is the only type that passes Integer.MAX_VALUE instead of 0 as the second
                 // argument.
-                AlterUploader.loadBingoList(ReplyModeHelper.requestFor(BingoStore.moreBingoType), Integer.MAX_VALUE);
+                AlterUploader.loadBackgrounds(ReplyModeHelper.requestFor(BingoStore.moreBingoType), Integer.MAX_VALUE);
             }
         }
     }
@@ -95,8 +94,8 @@ public class MoreBingoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent messageEvent) {
         if (messageEvent.type == EventType.LoadMoreBingo) {
-            if (refreshLayout.v()) {
-                refreshLayout.o();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
             // Copying gives the adapter its own list, so later changes to the shared BingoStore
             // list do not alter what is displayed.

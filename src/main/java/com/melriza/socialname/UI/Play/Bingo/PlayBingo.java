@@ -25,7 +25,7 @@ import com.melriza.socialname.Utils.BingoResult;
 import com.melriza.socialname.Utils.PlayBingoClickAction;
 import com.melriza.socialname.Utils.MessageEvent;
 import com.melriza.socialname.Utils.PlayBingoShareAction;
-import com.melriza.socialname.Utils.Analytics;
+import com.melriza.socialname.Utils.AlterUploader;
 import com.melriza.socialname.Utils.AppState;
 import com.melriza.socialname.Utils.EventType;
 import com.melriza.socialname.Utils.BaseActivity;
@@ -148,12 +148,12 @@ public class PlayBingo extends BaseActivity {
 
         StringBuilder extrainfoText = new StringBuilder();
         if (b.author.equals("")) {
-            extrainfoText.append(b.bingoCount);
+            extrainfoText.append(b.count);
             extrainfoText.append("人已bingo！");
         } else {
             extrainfoText.append(b.author);
             extrainfoText.append(" 制作，");
-            extrainfoText.append(b.bingoCount);
+            extrainfoText.append(b.count);
             extrainfoText.append("人已bingo！");
         }
         extrainfo.setText(extrainfoText.toString());
@@ -208,7 +208,7 @@ public class PlayBingo extends BaseActivity {
             // text.
             if (event.message.equals("0")) {
 
-                Analytics.reportBingo(31);
+                AlterUploader.sendLog(31);
                 hasresult = true;
                 addbtn.setText("分享至主页");
                 extrashareBtn.setVisibility(View.VISIBLE);
@@ -217,16 +217,16 @@ public class PlayBingo extends BaseActivity {
             }
         }
         // This is the second step of the share-to-home chain: result uploaded, then picture, then
-        // post. Any step can end in ShareFail. bmp must already hold the image rendered by
-        // showResultPopup.
+        // post. Any step can end in ShareFail. bmp holds the image renderResult drew before
+        // ShareBingoPopup opened.
         if(event.type == EventType.ShareBingoInsideOk) {
-            byte[] s = Analytics.toBytes(bmp);
-            Analytics.uploadPic((String) AppState.shareKeys.get(0), s, EventType.UploadSharePicOk, EventType.ShareFail);
+            byte[] s = AlterUploader.compressJpeg(bmp);
+            AlterUploader.uploadPicture((String) AppState.tickets.get(0), s, EventType.UploadSharePicOk, EventType.ShareFail);
         }
         if (event.type == EventType.UploadSharePicOk) {
             // A null text is posted as an empty string.
             String content = shareText !=null ?shareText:"";
-            Analytics.share(content, 1, 0L, (String) AppState.shareKeys.get(0), 0, EventType.ShareOk, EventType.ShareFail);
+            AlterUploader.makePost(content, 1, 0L, (String) AppState.tickets.get(0), 0, EventType.ShareOk, EventType.ShareFail);
         }
         if (event.type == EventType.ShareOk) {
             // Disabled after success so the same result cannot be posted twice.
@@ -247,9 +247,9 @@ public class PlayBingo extends BaseActivity {
                 final Bitmap bm=bmp;
 
                 ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 Uri uriforsave = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                try {
-                    OutputStream outputStream = this.getContentResolver().openOutputStream(uriforsave, "rw");
+                try (OutputStream outputStream = this.getContentResolver().openOutputStream(uriforsave, "rw")) {
                     if (bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
                         Toast.makeText(getBaseContext(), "保存成功", Toast.LENGTH_SHORT).show();
                     } else {
@@ -266,7 +266,7 @@ public class PlayBingo extends BaseActivity {
                 String fileName = file.getAbsolutePath();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-                if(!bitmap.compress(Bitmap.CompressFormat.JPEG, 100,baos))Logger2.i("jpg compress fail");
+                if(!bitmap.compress(Bitmap.CompressFormat.JPEG, 100,baos))Logger2.info("jpg compress fail");
                 byte[] bs = baos.toByteArray();
                 try {
                     File file2 = new File(fileName);
@@ -318,7 +318,7 @@ public class PlayBingo extends BaseActivity {
             addbtn.setText("结果上传中");
             // This is the first step of the share-to-home chain. Success continues at
             // ShareBingoInsideOk.
-            Analytics.uploadResult(1, EventType.ShareBingoInsideOk, EventType.ShareFail);
+            AlterUploader.requestFileToken(1, EventType.ShareBingoInsideOk, EventType.ShareFail);
         }
     }
 
@@ -341,6 +341,19 @@ public class PlayBingo extends BaseActivity {
      * on the activity, then opens the share popup.
      */
     public static void showResultPopup(PlayBingo activity){
+        renderResult(activity);
+
+        PopupBuilder builder = new PopupBuilder(activity, 8);
+        builder.isDestroyOnDismiss(true);
+        BasePopupView popupView = new SharePopup(activity);
+        popupView.popupInfo = (PopupConfig) builder.config;
+        popupView.show();
+    }
+
+    /**
+     * Renders the result image into bmp, which sharing out and sharing to the home feed both use.
+     */
+    public static void renderResult(PlayBingo activity){
 
         LayoutInflater factory = LayoutInflater.from(activity);
         View resultlay = factory.inflate(R.layout.item_bingoresult_outside, null, false);
@@ -398,12 +411,6 @@ public class PlayBingo extends BaseActivity {
         resultlay.draw(canvas);
         // Stored so the save and share handlers in onMessage all use this same image.
         activity.bmp = bmp;
-
-        PopupBuilder builder = new PopupBuilder(activity, 8);
-        builder.build();
-        BasePopupView popupView = new SharePopup(activity);
-        popupView.a = (PopupConfig) builder.config;
-        popupView.s();
     }
 
 }

@@ -45,7 +45,7 @@ public class ViewPager2Container extends FrameLayout {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!pager.r) {
+        if (!pager.isUserInputEnabled()) {
             return super.onInterceptTouchEvent(ev);
         }
 

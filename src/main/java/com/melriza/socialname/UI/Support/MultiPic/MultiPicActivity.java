@@ -3,7 +3,7 @@ package com.melriza.socialname.UI.Support.MultiPic;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.activity.a;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.melriza.socialname.R;
@@ -64,16 +64,17 @@ public class MultiPicActivity extends BaseActivity {
             items.add(item);
         }
         pager.setAdapter(new PicPagerAdapter(this, this, 2));
-        pager.b(new PageChangeDispatcher(9, this));
-        pager.d(currentIndex, false);
+        pager.registerOnPageChangeCallback(new PageChangeDispatcher(9, this));
+        pager.setCurrentItem(currentIndex, false);
         // Shown 1-based, e.g. index 2 of 5 pictures gives "3 / 5".
         indexText.setText((currentIndex + 1) + " / " + picPaths.length);
 
-        a actionBar = j();
+        OnBackPressedDispatcher actionBar = getOnBackPressedDispatcher();
         ActionBarConfig inputPageActionBarConfig = new ActionBarConfig(this, 5, true);
-        // getClass() throws NullPointerException here if j() returned null, before b is reached.
+        // getClass() throws NullPointerException here if getOnBackPressedDispatcher() returned null,
+        // before addCallback is reached.
         actionBar.getClass();
-        actionBar.b(inputPageActionBarConfig);
+        actionBar.addCallback(inputPageActionBarConfig);
     }
 
     @Override
@@ -84,7 +85,7 @@ public class MultiPicActivity extends BaseActivity {
         EventBusManager.getInstance().unregister(this);
         PostState.picPaths = null;
         PostState.selectedPic = null;
-        PostState.pendingPic = null;
+        PostState.viewPager = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,5 +1,6 @@
 package com.melriza.socialname.UI.Support.PopupWindow;
 
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -25,28 +26,29 @@ public class ActionOnProfilePic extends BasePopupWindow {
     public ActionOnProfilePic(ProfileActivity context, EventType onViewClick, EventType onChangeClick) {
         super(context);
 
-        m(R.layout.popup_actiononprofilepic);
-        TextView view = d(R.id.view);
-        TextView change = d(R.id.change);
+        setContentView(R.layout.popup_actiononprofilepic);
+        TextView view = findViewById(R.id.view);
+        TextView change = findViewById(R.id.change);
         this.onViewClick = onViewClick;
         this.onChangeClick = onChangeClick;
         view.setOnClickListener(new ClickListenerWrapper(new ClickActionHandler(25, this)));
         change.setOnClickListener(new ClickListenerWrapper(new ClickActionDispatcher(23, this)));
-        o(true);
-        p();
-        l(context.getResources().getColor(R.color.darkgray_mask, null));
+        setOutSideDismiss(true);
+        setPopupGravity(Gravity.CENTER);
+        setBackgroundColor(context.getResources().getColor(R.color.darkgray_mask, null));
     }
 
     /**
-     * h returns the slide-in from the bottom, and g below returns the matching slide-out.
+     * onCreateShowAnimation returns the slide-in from the bottom, and onCreateDismissAnimation below returns
+     * the matching slide-out.
      */
     @Override
-    public final Animation h() {
-        return AnimationUtils.loadAnimation(d, R.anim.frombottomin);
+    public final Animation onCreateShowAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.frombottomin);
     }
 
     @Override
-    public final Animation g() {
-        return AnimationUtils.loadAnimation(d, R.anim.tobottomout);
+    public final Animation onCreateDismissAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.tobottomout);
     }
 }

@@ -7,25 +7,25 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 import com.melriza.socialname.R;
 import com.melriza.socialname.UI.Support.Custome.SNImageView;
-import com.melriza.socialname.Utils.AppHelper;
-import com.melriza.socialname.Utils.ArgChecks;
-import com.melriza.socialname.Utils.BarcodeFormat;
 import com.melriza.socialname.Utils.CacheRegistry;
 import com.melriza.socialname.Utils.ClickActionHandler;
 import com.melriza.socialname.Utils.ClickListenerWrapper;
-import com.melriza.socialname.Utils.ErrorCorrectionLevel;
 import com.melriza.socialname.Utils.ImageLoader;
-import com.melriza.socialname.Utils.QrEncodeResult;
-import com.melriza.socialname.Utils.QrHintType;
-import com.melriza.socialname.Utils.QrVersion;
 import com.melriza.socialname.Utils.UserProfile;
-import com.melriza.socialname.Utils.BitMatrix;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -45,24 +45,24 @@ public class AskboxCard extends BasePopupWindow {
     public AskboxCard(Context context, String content) {
         super(context);
         this.content = content;
-        m(R.layout.popupwindow_askboxsharepic);
-        TextView saveBtn = d(R.id.btn_save);
-        SNImageView bk = d(R.id.bk);
-        CircleImageView avatar = d(R.id.avatar);
-        TextView name = d(R.id.name);
-        TextView smid = d(R.id.smid);
+        setContentView(R.layout.popupwindow_askboxsharepic);
+        TextView saveBtn = findViewById(R.id.btn_save);
+        SNImageView bk = findViewById(R.id.bk);
+        CircleImageView avatar = findViewById(R.id.avatar);
+        TextView name = findViewById(R.id.name);
+        TextView smid = findViewById(R.id.smid);
         smid.setVisibility(View.GONE);
-        ImageView qrcode = d(R.id.qrcode);
-        o(true);
-        p();
-        l(d.getResources().getColor(R.color.darkgray_mask, null));
-        n();
+        ImageView qrcode = findViewById(R.id.qrcode);
+        setOutSideDismiss(true);
+        setPopupGravity(Gravity.CENTER);
+        setBackgroundColor(getContext().getResources().getColor(R.color.darkgray_mask, null));
+        setKeyboardAdaptive(true);
 
-        UserProfile profile = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.currentKey);
+        UserProfile profile = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId);
         // With no cached profile for the current key, no fields are filled and no QR code is
         // drawn.
         if (profile == null) {
-            b();
+            dismiss();
         } else {
             // An empty smId keeps the row hidden; smId must not be null.
             if (profile.smId.equals("")) {
@@ -71,8 +71,8 @@ public class AskboxCard extends BasePopupWindow {
                 smid.setVisibility(View.VISIBLE);
                 smid.setText("私名号：" + profile.smId);
             }
-            ImageLoader.load(d, bk, profile.bio);
-            ImageLoader.load(d, avatar, profile.avatarUrl);
+            ImageLoader.load(getContext(), bk, profile.bio);
+            ImageLoader.load(getContext(), avatar, profile.avatarUrl);
             name.setText(profile.userName);
             saveBtn.setOnClickListener(new ClickListenerWrapper(new ClickActionHandler(26, this)));
 
@@ -82,15 +82,15 @@ public class AskboxCard extends BasePopupWindow {
 
     public final void generateQrCode(ImageView view, String content) {
         try {
-            HashMap<QrHintType, Object> hints = new HashMap<>();
+            HashMap<EncodeHintType, Object> hints = new HashMap<>();
             // Zero margin, because the white border comes from the 10 px inset applied when
             // drawing.
-            hints.put(QrHintType.MARGIN, 0);
+            hints.put(EncodeHintType.MARGIN, 0);
             // Level Q keeps redundancy for the centre that the logo covers.
-            hints.put(QrHintType.ERROR_CORRECTION, ErrorCorrectionLevel.Q);
-            QrEncodeResult qrEncodeResult = ArgChecks.encode(content, ErrorCorrectionLevel.Q, hints);
-            int minimumVersion = ((QrVersion) qrEncodeResult.versionInfo).version;
-            int deviceWidth = d.getResources().getDimensionPixelSize(R.dimen.dp_75);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.Q);
+            QRCode qrEncodeResult = Encoder.encode(content, ErrorCorrectionLevel.Q, hints);
+            int minimumVersion = qrEncodeResult.getVersion().getVersionNumber();
+            int deviceWidth = getContext().getResources().getDimensionPixelSize(R.dimen.dp_75);
             int adaptedMinimumVersion = minimumVersion;
             int proposed = 10;
             int bestVersion = adaptedMinimumVersion;
@@ -113,10 +113,10 @@ public class AskboxCard extends BasePopupWindow {
             }
             // 10 px under the card size, leaving 5 px of white on each side once centred.
             int qrSideLength = deviceWidth - proposed;
-            hints.put(QrHintType.QR_VERSION, bestVersion);
-            BitMatrix result = new AppHelper(18).encode(content, BarcodeFormat.QR_CODE, qrSideLength, qrSideLength, hints);
-            int width = result.width;
-            int height = result.height;
+            hints.put(EncodeHintType.QR_VERSION, bestVersion);
+            BitMatrix result = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, qrSideLength, qrSideLength, hints);
+            int width = result.getWidth();
+            int height = result.getHeight();
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 int offset = y * width;
@@ -129,7 +129,7 @@ public class AskboxCard extends BasePopupWindow {
             Bitmap qrBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             qrBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
-            Bitmap logoBitmap = BitmapFactory.decodeResource(d.getResources(), R.mipmap.logo);
+            Bitmap logoBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.logo);
             int logoWidth = logoBitmap.getWidth();
             int logoSide = deviceWidth / 4;
             // The clear square (width/3.5) is larger than the logo (width/4), e.g. about 57 px

@@ -1,6 +1,7 @@
 package com.melriza.socialname.UI.Support.PopupWindow;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.melriza.socialname.R;
@@ -22,15 +23,15 @@ public class AssertPopup extends BasePopupWindow {
 
     public AssertPopup(Context context, String title, String content, String ok, String cancel, AssertCallback cb) {
         super(context);
-        m(R.layout.popupwindow_assert);
-        o(true);
-        p();
-        l(d.getResources().getColor(R.color.darkgray_mask, null));
-        n();
-        titleView = d(R.id.tv_title);
-        contentView = d(R.id.tv_content);
-        okView = d(R.id.btn_ok);
-        cancelView = d(R.id.btn_cancel);
+        setContentView(R.layout.popupwindow_assert);
+        setOutSideDismiss(true);
+        setPopupGravity(Gravity.CENTER);
+        setBackgroundColor(getContext().getResources().getColor(R.color.darkgray_mask, null));
+        setKeyboardAdaptive(true);
+        titleView = findViewById(R.id.tv_title);
+        contentView = findViewById(R.id.tv_content);
+        okView = findViewById(R.id.btn_ok);
+        cancelView = findViewById(R.id.btn_cancel);
         callback = cb;
         titleView.setText(title);
         contentView.setText(content);

@@ -34,7 +34,7 @@ public class AssertSheet extends CenterPopupView {
     }
 
     @Override
-    public final void o() {
+    public final void onCreate() {
         // Each button gets its own handler built with this sheet, which also holds the callback.
         TextView t = findViewById(R.id.tv_title);
         t.setText(title);

@@ -1,5 +1,6 @@
 package com.melriza.socialname.UI.Support.PopupWindow;
 
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -13,25 +14,25 @@ public class ChannelNotice extends BasePopupWindow {
 
     public ChannelNotice(ChannelProfileActivity context, String notice) {
         super(context);
-        m(R.layout.popupwindow_channel_notice);
-        p();
-        o(true);
-        TextView DOMExceptionsContent = d(R.id.tv_content);
+        setContentView(R.layout.popupwindow_channel_notice);
+        setPopupGravity(Gravity.CENTER);
+        setOutSideDismiss(true);
+        TextView DOMExceptionsContent = findViewById(R.id.tv_content);
         DOMExceptionsContent.setText(notice);
     }
 
     @Override
-    public final Animation g() {
+    public final Animation onCreateDismissAnimation() {
         // setDuration overrides the resource duration: a 50 ms fade-out here and a 100 ms scale-in
         // below, so the notice opens and closes quickly.
-        Animation animation = AnimationUtils.loadAnimation(d, R.anim.fadeout);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.fadeout);
         animation.setDuration(50);
         return animation;
     }
 
     @Override
-    public final Animation h() {
-        Animation animation = AnimationUtils.loadAnimation(d, R.anim.scalein);
+    public final Animation onCreateShowAnimation() {
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.scalein);
         animation.setDuration(100);
         return animation;
     }

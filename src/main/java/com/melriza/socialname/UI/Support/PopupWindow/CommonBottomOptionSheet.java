@@ -30,11 +30,11 @@ public class CommonBottomOptionSheet extends BottomPopupView {
     }
 
     @Override
-    public final void o() {
+    public final void onCreate() {
         recyclerView = findViewById(R.id.options);
         getContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.d1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter is built only here, from the list set in the constructor.
         ItemAdapter adapter = new ItemAdapter(getContext(), options, 18);

@@ -1,6 +1,7 @@
 package com.melriza.socialname.UI.Support.PopupWindow;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -21,26 +22,27 @@ public class CreateTag extends BasePopupWindow {
 
     public CreateTag(Context context) {
         super(context);
-        m(R.layout.popupwindow_createtag);
-        o(true);
-        p();
-        l(context.getResources().getColor(R.color.darkgray_mask, null));
-        n();
-        input = d(R.id.input);
-        TextView ok = d(R.id.btn_ok);
+        setContentView(R.layout.popupwindow_createtag);
+        setOutSideDismiss(true);
+        setPopupGravity(Gravity.CENTER);
+        setBackgroundColor(context.getResources().getColor(R.color.darkgray_mask, null));
+        setKeyboardAdaptive(true);
+        input = findViewById(R.id.input);
+        TextView ok = findViewById(R.id.btn_ok);
         ok.setOnClickListener(new ClickListenerWrapper(new ClickActionDispatcher(25, this)));
     }
 
     /**
-     * h returns the slide-in from the bottom, and g returns the matching slide-out.
+     * onCreateShowAnimation returns the slide-in from the bottom, and onCreateDismissAnimation returns the
+     * matching slide-out.
      */
     @Override
-    public final Animation h() {
-        return AnimationUtils.loadAnimation(d, R.anim.frombottomin);
+    public final Animation onCreateShowAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.frombottomin);
     }
 
     @Override
-    public final Animation g() {
-        return AnimationUtils.loadAnimation(d, R.anim.tobottomout);
+    public final Animation onCreateDismissAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.tobottomout);
     }
 }

@@ -10,19 +10,19 @@ import razerdp.basepopup.BasePopupWindow;
 public class EditProfilePicAssert extends BasePopupWindow {
 
     @Override
-    public final Animation h() {
-        return AnimationUtils.loadAnimation(d, R.anim.frombottomin);
+    public final Animation onCreateShowAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.frombottomin);
     }
 
     @Override
-    public final Animation g() {
-        return AnimationUtils.loadAnimation(d, R.anim.tobottomout);
+    public final Animation onCreateDismissAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.tobottomout);
     }
 
     /**
      * Only subclasses or same-package code can create it, and it passes a null context up.
      */
     protected EditProfilePicAssert() {
-        super(null);
+        super((android.content.Context) null);
     }
 }

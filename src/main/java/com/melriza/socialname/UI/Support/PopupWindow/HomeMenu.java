@@ -1,5 +1,6 @@
 package com.melriza.socialname.UI.Support.PopupWindow;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.melriza.socialname.R;
@@ -19,17 +20,17 @@ public class HomeMenu extends BasePopupWindow {
     public HomeMenu(HomeActivity activity) {
         super(activity);
 
-        m(R.layout.popupwindow_homemenu);
-        o(true);
-        p();
+        setContentView(R.layout.popupwindow_homemenu);
+        setOutSideDismiss(true);
+        setPopupGravity(Gravity.CENTER);
         // Transparent mask, unlike the dark gray mask the other popups use.
-        l(activity.getResources().getColor(R.color.transparent, null));
+        setBackgroundColor(activity.getResources().getColor(R.color.transparent, null));
 
-        View home = d(R.id.home);
-        View setting = d(R.id.setting);
-        View friend = d(R.id.friend);
-        View play = d(R.id.play);
-        View notice = d(R.id.updatenotice);
+        View home = findViewById(R.id.home);
+        View setting = findViewById(R.id.setting);
+        View friend = findViewById(R.id.friend);
+        View play = findViewById(R.id.play);
+        View notice = findViewById(R.id.updatenotice);
 
         // 0 and 1 choose which item each shared handler class reacts to.
         home.setOnClickListener(new ClickListenerWrapper(new HomeMenuClick(this, 0)));
@@ -37,9 +38,9 @@ public class HomeMenu extends BasePopupWindow {
         friend.setOnClickListener(new ClickListenerWrapper(new HomeMenuClick(this, 1)));
         play.setOnClickListener(new ClickListenerWrapper(new HomeMenuAction(this, 1)));
 
-        // The notice shows once uploadedCount reaches baseCount + pendingCount. With 3 + 2 it
+        // The notice shows once latestVersion reaches versionCode + versionStep. With 3 + 2 it
         // shows at 5 and hides at 4.
-        if (!(AlterUploader.uploadedCount < AlterUploader.baseCount + AlterUploader.pendingCount)) {
+        if (!(AlterUploader.latestVersion < AlterUploader.versionCode + AlterUploader.versionStep)) {
             notice.setVisibility(View.VISIBLE);
         } else {
             notice.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ public class JoinChannelPopup extends CenterPopupView {
         return R.layout.popupwindow_channel_join;
     }
     @Override
-    public final void o()     //绑定数据
+    public final void onCreate()     //绑定数据
     {
         passwordInput = findViewById(R.id.input);
         searchButton = findViewById(R.id.btn_search);
@@ -51,7 +51,7 @@ public class JoinChannelPopup extends CenterPopupView {
         nameView = findViewById(R.id.name);
         channelNameView = findViewById(R.id.cname);
         joinButton = findViewById(R.id.btn_join);
-        // This registration is undone only in p(), so the two must stay paired.
+        // This registration is undone only in onDismiss(), so the two must stay paired.
         EventBusManager.getDefault().register(this);
         searchButton.setOnClickListener(new ClickListenerWrapper(new ClickActionHandler(28, this)));
         joinButton.setOnClickListener(new ClickListenerWrapper(new ClickActionDispatcher(26, this)));
@@ -75,23 +75,23 @@ public class JoinChannelPopup extends CenterPopupView {
                 channelNameView.setVisibility(VISIBLE);
                 joinButton.setVisibility(VISIBLE);
                 ImageLoader.load(getContext(), avatarView, (String) AppData.currentUser.avatarUrl);
-                nameView.setText((String) AppData.currentUser.openId + " 邀请你加入");
-                channelNameView.setText((String) AppData.currentUser.bio);
+                nameView.setText((String) AppData.currentUser.inviterName + " 邀请你加入");
+                channelNameView.setText((String) AppData.currentUser.channelName);
             }
         }
         if(event.type == EventType.JoinChannel) {
             String txt = event.message;
-            // Only "0" counts as success. It calls PostApi.onChannelJoined() before f(). Any other
+            // Only "0" counts as success. It calls PostApi.onChannelJoined() before dismiss(). Any other
             // message is shown as-is in a toast.
             if(txt.equals("0")) {
                 PostApi.onChannelJoined();
-                f();
+                dismiss();
             }
             else Toast.makeText(getContext(), txt, Toast.LENGTH_SHORT).show();
         }
     }
     @Override
-    public final void p()
+    public final void onDismiss()
     {
         // Clearing the shared AppData.currentUser means a later DecChannelSec with no new value
         // shows the password toast, not stale details.

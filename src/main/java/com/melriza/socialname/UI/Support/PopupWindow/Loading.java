@@ -1,6 +1,7 @@
 package com.melriza.socialname.UI.Support.PopupWindow;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import com.melriza.socialname.R;
 
@@ -11,14 +12,14 @@ public class Loading extends BasePopupWindow
     public Loading(Context context)
     {
         super(context);
-        p();
-        o(false);
+        setPopupGravity(Gravity.CENTER);
+        setOutSideDismiss(false);
         // This passes a transparent color, where most popups here pass darkgray_mask.
-        l(d.getResources().getColor(R.color.transparent, null));
-        m(R.layout.popupwindow_loading);
+        setBackgroundColor(getContext().getResources().getColor(R.color.transparent, null));
+        setContentView(R.layout.popupwindow_loading);
     }
     @Override
-    public final boolean f() {
+    public final boolean onBackPressed() {
         return true;
     }
 }

@@ -1,5 +1,6 @@
 package com.melriza.socialname.UI.Support.PopupWindow;
 
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -25,15 +26,15 @@ public class NoticePopup extends BasePopupWindow
     public NoticePopup(BaseActivity context, String title, String content, AssertCallback callback)
     {
         super(context);
-        m(R.layout.popupwindow_notice);
-        o(true);
-        p();
-        l(d.getResources().getColor(R.color.darkgray_mask, null));
-        n();
+        setContentView(R.layout.popupwindow_notice);
+        setOutSideDismiss(true);
+        setPopupGravity(Gravity.CENTER);
+        setBackgroundColor(getContext().getResources().getColor(R.color.darkgray_mask, null));
+        setKeyboardAdaptive(true);
 
-        titleView = d(R.id.tv_title);
-        contentView = d(R.id.tv_content);
-        okButton = d(R.id.btn_ok);
+        titleView = findViewById(R.id.tv_title);
+        contentView = findViewById(R.id.tv_content);
+        okButton = findViewById(R.id.btn_ok);
         // onDismiss calls this callback unconditionally, so it must not be null.
         dismissCallback = callback;
 
@@ -46,6 +47,6 @@ public class NoticePopup extends BasePopupWindow
     public final void onDismiss() {
         // The superclass handling runs first, then the callback.
         super.onDismiss();
-        dismissCallback.call();
+        dismissCallback.onConfirm();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -19,16 +20,16 @@ public class Privacy extends BasePopupWindow
     public Privacy(Context context)
     {
         super(context);
-        m(R.layout.popupwindow_privacy);
-        p();
-        o(false);
-        TextView refuse = d(R.id.btn_refuse);
-        TextView content = d(R.id.tv_content);
+        setContentView(R.layout.popupwindow_privacy);
+        setPopupGravity(Gravity.CENTER);
+        setOutSideDismiss(false);
+        TextView refuse = findViewById(R.id.btn_refuse);
+        TextView content = findViewById(R.id.tv_content);
         // Both buttons share PrivacyClickListener. The int argument tells them apart, as it does
         // for the three LinkSpans.
-        d(R.id.btn_ok).setOnClickListener(new PrivacyClickListener(this, 0));
+        findViewById(R.id.btn_ok).setOnClickListener(new PrivacyClickListener(this, 0));
         refuse.setOnClickListener(new PrivacyClickListener(this, 1));
-        String txt = d.getString(R.string.privacycontent_0);
+        String txt = getContext().getString(R.string.privacycontent_0);
         SpannableString spannableString = new SpannableString(txt);
         // Each span covers only the first occurrence of its title. The lengths 6 and 16 are the
         // character counts of the titles including the 《》 brackets. If privacycontent_0 lacks a
@@ -41,17 +42,17 @@ public class Privacy extends BasePopupWindow
         content.setMovementMethod(LinkMovementMethod.getInstance());
     }
     @Override
-    public final Animation h()
+    public final Animation onCreateShowAnimation()
     {
-        Animation af = AnimationUtils.loadAnimation(d, R.anim.scalein);
+        Animation af = AnimationUtils.loadAnimation(getContext(), R.anim.scalein);
         // These durations override the resource values: 300 ms for scalein, 200 ms for fadeout.
         af.setDuration(300);
         return af;
     }
     @Override
-    public final Animation g()
+    public final Animation onCreateDismissAnimation()
     {
-        Animation af = AnimationUtils.loadAnimation(d, R.anim.fadeout);
+        Animation af = AnimationUtils.loadAnimation(getContext(), R.anim.fadeout);
         af.setDuration(200);
         return af;
     }

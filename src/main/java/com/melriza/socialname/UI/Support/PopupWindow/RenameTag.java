@@ -1,5 +1,6 @@
 package com.melriza.socialname.UI.Support.PopupWindow;
 
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Popup for renaming one tag of the profile at CacheRegistry.currentIndex. nameInput is exposed as
+ * Popup for renaming one tag of the profile at CacheRegistry.selfOpenId. nameInput is exposed as
  * a final field.
  */
 public class RenameTag extends BasePopupWindow
@@ -32,7 +33,7 @@ public class RenameTag extends BasePopupWindow
         SelfContentTag tag2 = null;
         // Linear search where the first tag with a matching id wins. currentIndex must be a valid
         // index into CacheRegistry.profiles.
-        for(SelfContentTag tag : (ArrayList<SelfContentTag>) ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.currentIndex)).tags)
+        for(SelfContentTag tag : (ArrayList<SelfContentTag>) ((UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId)).tags)
         {
             if(tag.id == tag_id)
             {
@@ -43,26 +44,26 @@ public class RenameTag extends BasePopupWindow
         // This stays null when no tag has tag_id, and the title below reads tag.name.
         tag = tag2;
 
-        m(R.layout.popupwindow_renametag);
-        o(true);
-        p();
-        l(context.getResources().getColor(R.color.darkgray_mask, null));
-        n();
+        setContentView(R.layout.popupwindow_renametag);
+        setOutSideDismiss(true);
+        setPopupGravity(Gravity.CENTER);
+        setBackgroundColor(context.getResources().getColor(R.color.darkgray_mask, null));
+        setKeyboardAdaptive(true);
 
-        nameInput = d(R.id.input);
-        TextView title = d(R.id.title);
-        TextView ok = d(R.id.btn_ok);
+        nameInput = findViewById(R.id.input);
+        TextView title = findViewById(R.id.title);
+        TextView ok = findViewById(R.id.btn_ok);
 
         title.setText("重命名标签 "+tag.name);
 
         ok.setOnClickListener(new ClickListenerWrapper(new ClickActionHandler(29, this)));
     }
     @Override
-    public final Animation h() {
-        return AnimationUtils.loadAnimation(d, R.anim.frombottomin);
+    public final Animation onCreateShowAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.frombottomin);
     }
     @Override
-    public final Animation g() {
-        return AnimationUtils.loadAnimation(d, R.anim.tobottomout);
+    public final Animation onCreateDismissAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.tobottomout);
     }
 }

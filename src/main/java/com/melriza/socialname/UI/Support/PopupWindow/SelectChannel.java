@@ -1,5 +1,7 @@
 package com.melriza.socialname.UI.Support.PopupWindow;
 
+import android.view.Gravity;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,13 +20,13 @@ public class SelectChannel extends BasePopupWindow
     public SelectChannel(Home context)
     {
         super(context);
-        m(R.layout.popupwindow_selectchannel);
-        o(true);
-        p();
-        l(context.getResources().getColor(R.color.darkgray_mask, null));
-        RecyclerView rv = d(R.id.rv);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.d1(1);
+        setContentView(R.layout.popupwindow_selectchannel);
+        setOutSideDismiss(true);
+        setPopupGravity(Gravity.CENTER);
+        setBackgroundColor(context.getResources().getColor(R.color.darkgray_mask, null));
+        RecyclerView rv = findViewById(R.id.rv);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(new ChannelAdapter());
     }

@@ -7,6 +7,6 @@ public class SelectRange extends BasePopupWindow {
      * Protected, so only subclasses or classes in this package can construct it.
      */
     protected SelectRange() {
-        super(null);
+        super((android.content.Context) null);
     }
 }

@@ -1,6 +1,7 @@
 package com.melriza.socialname.UI.Support.PopupWindow;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,14 +23,14 @@ public class SelectTag extends BasePopupWindow
     public SelectTag(Context context, boolean addnewtag)
     {
         super(context);
-        m(R.layout.popupwindow_selecttag);
-        o(true);
-        p();
-        l(context.getResources().getColor(R.color.darkgray_mask, null));
-        TextView newtag = d(R.id.addnewtag);
-        RecyclerView rv = d(R.id.rv);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.d1(1);
+        setContentView(R.layout.popupwindow_selecttag);
+        setOutSideDismiss(true);
+        setPopupGravity(Gravity.CENTER);
+        setBackgroundColor(context.getResources().getColor(R.color.darkgray_mask, null));
+        TextView newtag = findViewById(R.id.addnewtag);
+        RecyclerView rv = findViewById(R.id.rv);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(new AnonLabelAdapter(3));
         // addnewtag controls both visibility and the listener. When false, the entry is GONE,

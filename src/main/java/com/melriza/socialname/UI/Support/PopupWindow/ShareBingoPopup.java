@@ -1,5 +1,6 @@
 package com.melriza.socialname.UI.Support.PopupWindow;
 
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,20 +24,18 @@ public class ShareBingoPopup extends BasePopupWindow
     public ShareBingoPopup(PlayBingo context)
     {
         super(context);
-        m(R.layout.popup_sharebingo);
-        o(false);
-        p();
-        l(context.getResources().getColor(R.color.darkgray_mask, null));
-        n();
+        setContentView(R.layout.popup_sharebingo);
+        setOutSideDismiss(false);
+        setPopupGravity(Gravity.CENTER);
+        setBackgroundColor(context.getResources().getColor(R.color.darkgray_mask, null));
+        setKeyboardAdaptive(true);
 
-        c.styleId = 0;
-        c.setFlag(2031616, false);
-        c.setFlag(655360, true);
+        setKeyboardAdaptionMode(FLAG_KEYBOARD_ALIGN_TO_ROOT | FLAG_KEYBOARD_ANIMATE_ALIGN);
 
-        TextView cancel = d(R.id.cancle);
-        bingoImage = d(R.id.bingo);
-        messageInput = d(R.id.input);
-        TextView doShare = d(R.id.do_share);
+        TextView cancel = findViewById(R.id.cancle);
+        bingoImage = findViewById(R.id.bingo);
+        messageInput = findViewById(R.id.input);
+        TextView doShare = findViewById(R.id.do_share);
 
         // Cancel and share use different handler classes. The cancel view's id is spelled cancle
         // in the layout.

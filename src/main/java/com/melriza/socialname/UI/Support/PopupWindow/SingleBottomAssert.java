@@ -1,6 +1,7 @@
 package com.melriza.socialname.UI.Support.PopupWindow;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -21,23 +22,23 @@ public class SingleBottomAssert extends BasePopupWindow
     public SingleBottomAssert(Context context, String title, ActionCallback2 callback)
     {
         super(context);
-        m(R.layout.popup_singlebottomassert);
-        TextView mTitle = d(R.id.title);
+        setContentView(R.layout.popup_singlebottomassert);
+        TextView mTitle = findViewById(R.id.title);
         mTitle.setText(title);
         this.callback = callback;
         // The title view is the only tap target. It gets a PopupAction built with 1 and this
         // popup.
         mTitle.setOnClickListener(new ClickListenerWrapper(new PopupAction(1, this)));
-        o(true);
-        p();
-        l(context.getResources().getColor(R.color.darkgray_mask, null));
+        setOutSideDismiss(true);
+        setPopupGravity(Gravity.CENTER);
+        setBackgroundColor(context.getResources().getColor(R.color.darkgray_mask, null));
     }
     @Override
-    public final Animation h() {
-        return AnimationUtils.loadAnimation(d, R.anim.frombottomin);
+    public final Animation onCreateShowAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.frombottomin);
     }
     @Override
-    public final Animation g() {
-        return AnimationUtils.loadAnimation(d, R.anim.tobottomout);
+    public final Animation onCreateDismissAnimation() {
+        return AnimationUtils.loadAnimation(getContext(), R.anim.tobottomout);
     }
 }

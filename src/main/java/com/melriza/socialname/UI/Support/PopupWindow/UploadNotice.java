@@ -1,6 +1,7 @@
 package com.melriza.socialname.UI.Support.PopupWindow;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.melriza.socialname.R;
@@ -17,11 +18,11 @@ public class UploadNotice extends BasePopupWindow
     public UploadNotice(Context context)
     {
         super(context);
-        m(R.layout.popupwindow_upload);
-        progressBar = d(R.id.upload_progress);
-        o(false);
-        p();
-        l(d.getResources().getColor(R.color.transparent, null));
-        n();
+        setContentView(R.layout.popupwindow_upload);
+        progressBar = findViewById(R.id.upload_progress);
+        setOutSideDismiss(false);
+        setPopupGravity(Gravity.CENTER);
+        setBackgroundColor(getContext().getResources().getColor(R.color.transparent, null));
+        setKeyboardAdaptive(true);
     }
 }

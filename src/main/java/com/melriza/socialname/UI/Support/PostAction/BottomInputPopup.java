@@ -31,13 +31,13 @@ public class BottomInputPopup extends BottomPopupView {
     }
 
     @Override
-    public final void d() {
+    public final void beforeShow() {
         inputField.setText("");
         inputField.setHint("");
     }
 
     @Override
-    public final void o(){
+    public final void onCreate(){
         inputField = findViewById(R.id.input);
         TextView send = findViewById(R.id.do_reply);
         send.setOnClickListener(new ClickListenerWrapper(new ClickActionDispatcher(29,this)));
@@ -48,7 +48,7 @@ public class BottomInputPopup extends BottomPopupView {
      * Clears the shared PostState.pendingAction so no action stays pending after this popup.
      */
     @Override
-    public final void p() {
+    public final void onDismiss() {
             PostState.pendingAction = null;
     }
 

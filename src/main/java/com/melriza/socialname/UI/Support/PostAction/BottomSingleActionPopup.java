@@ -30,7 +30,7 @@ public class BottomSingleActionPopup extends BottomPopupView {
     }
 
     @Override
-    public final void o(){
+    public final void onCreate(){
         titleView = findViewById(R.id.title);
         // The title is shown exactly as given.
         titleView.setText(title);

@@ -8,7 +8,7 @@ import com.melriza.socialname.R;
 import com.melriza.socialname.Utils.BaseActivity;
 import com.melriza.socialname.Utils.EventBusManager;
 import com.melriza.socialname.Utils.EventType;
-import com.melriza.socialname.Utils.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import com.melriza.socialname.Utils.MessageEvent;
 import com.melriza.socialname.Utils.PageChangeDispatcher;
 import com.melriza.socialname.Utils.PageHistory;
@@ -38,7 +38,7 @@ public class PostActionPopup extends BottomPopupView {
     public ViewPager2 pager;
     public ArrayList fragments;
     /**
-     * Titles must stay in the same order as the fragments added in o() and the indices 0, 1, 2
+     * Titles must stay in the same order as the fragments added in onCreate() and the indices 0, 1, 2
      * used in onMessage.
      */
     public final String[] tabTitles = {"回复","点赞","谁看过"};
@@ -54,15 +54,15 @@ public class PostActionPopup extends BottomPopupView {
     }
 
     @Override
-    public final void d(){
-        // Registered here and unregistered in p(); onMessage gets events only between the two.
+    public final void beforeShow(){
+        // Registered here and unregistered in onDismiss(); onMessage gets events only between the two.
         EventBusManager.getInstance().register(this);
         PostState.currentKey = key;
     }
 
     @Override
-    public final void o(){
-        // Pushed here and popped in p(); onMessage uses the top of this stack to decide which
+    public final void onCreate(){
+        // Pushed here and popped in onDismiss(); onMessage uses the top of this stack to decide which
         // events to act on.
         PageHistory.history.push(this);
         indicator = findViewById(R.id.mi);
@@ -74,15 +74,15 @@ public class PostActionPopup extends BottomPopupView {
         fragments.add(new PostTabFragment(1,getContext(),key));
         fragments.add(new PostTabFragment(2,getContext(),key));
         fragments.add(new PostTabFragment(3,getContext(),key));
-        PicPagerAdapter adapter = new PicPagerAdapter((FragmentHost) getContext(), fragments);
+        PicPagerAdapter adapter = new PicPagerAdapter((FragmentActivity) getContext(), fragments);
         pager.setAdapter(adapter);
-        pager.b(new PageChangeDispatcher(10,this));
-        pager.b(new PageChangeDispatcher(5,indicator));
+        pager.registerOnPageChangeCallback(new PageChangeDispatcher(10,this));
+        pager.registerOnPageChangeCallback(new PageChangeDispatcher(5,indicator));
 
     }
 
     @Override
-    public final void p() {
+    public final void onDismiss() {
         // After removal, a later LoadReplyOk for this key finds no data.
         PostState.posts.remove(key);
         EventBusManager.getInstance().unregister(this);
@@ -103,9 +103,9 @@ public class PostActionPopup extends BottomPopupView {
         // popup.
         if(event.type == EventType.LoadReplyOk){
             PostData data = PostState.posts.get(key);
-            // When the entry is gone, f() is called and nothing is reloaded.
+            // When the entry is gone, dismiss() is called and nothing is reloaded.
             if(data == null){
-                f();
+                dismiss();
                 return;
             }
             // Stores the shared list itself, so later changes to PageHistory.items show in
@@ -121,16 +121,16 @@ public class PostActionPopup extends BottomPopupView {
 
 
                 // The reply popup gets its own time-based key for the same PostData object, so its
-                // p() removes only that key. Two taps in one millisecond give the same key.
+                // onDismiss() removes only that key. Two taps in one millisecond give the same key.
                 PostState.currentKey = key;
                 Long newkey = System.currentTimeMillis();
                 PostState.posts.put(newkey,PostState.posts.get(key));
                 PopupBuilder builder = new PopupBuilder(getContext(), 8);
-                builder.prepare();
-                builder.setFlag(Boolean.FALSE);
+                builder.isDestroyOnDismiss(true);
+                builder.dismissOnTouchOutside(Boolean.FALSE);
                 BasePopupView popup = new PostReplyPopup(getContext(), newkey);
-                popup.a = (PopupConfig) builder.config;
-                popup.s();
+                popup.popupInfo = (PopupConfig) builder.config;
+                popup.show();
             }
 
         // Likes and views are reloaded only while this popup is on top of the stack.

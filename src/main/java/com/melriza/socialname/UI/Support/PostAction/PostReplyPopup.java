@@ -59,11 +59,11 @@ public class PostReplyPopup extends BottomPopupView {
     }
 
     /**
-     * Needs o() to have run first, and with no current tag needs an entry under key, or it throws
+     * Needs onCreate() to have run first, and with no current tag needs an entry under key, or it throws
      * NullPointerException.
      */
     @Override
-    public final void d(){
+    public final void beforeShow(){
         EventBusManager.getInstance().register(this);
         PostState.currentKey = key;
         emptyView.setVisibility(GONE);
@@ -74,22 +74,22 @@ public class PostReplyPopup extends BottomPopupView {
             PostState.posts.get(key).tags.clear();
             adapter = new ItemAdapter(getContext(), 19);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
-            ((LinearLayoutManager) layoutManager).d1(RecyclerView.VERTICAL);
+            ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
             replyList.setLayoutManager(layoutManager);
             replyList.setAdapter(adapter);
-            String postId = PostState.posts.get(key).postId;
-            String count = String.valueOf(PostState.posts.get(key).count);
+            String postId = PostState.posts.get(key).openId;
+            String count = String.valueOf(PostState.posts.get(key).postId);
             ImageLoader.load(getContext(),
                     avatarView,
-                    PostState.posts.get(key).avatarUrl);
-            titleView.setText(PostState.posts.get(key).title);
+                    PostState.posts.get(key).avatar);
+            titleView.setText(PostState.posts.get(key).name);
             // count goes as decimal text, so 12 becomes "12".
-            AlterUploader.reportPost(postId, count);
+            AlterUploader.loadReplies(postId, count);
         }else {
             // Tag mode shows the members at once and reports nothing.
             adapter = new ItemAdapter(getContext(),19);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
-            ((LinearLayoutManager) layoutManager).d1(RecyclerView.VERTICAL);
+            ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
             replyList.setLayoutManager(layoutManager);
             replyList.setAdapter(adapter);
             adapter.updateItems(PostState.currentTag.members);
@@ -103,7 +103,7 @@ public class PostReplyPopup extends BottomPopupView {
 
     }
     @Override
-    public final void o(){
+    public final void onCreate(){
         PageHistory.history.push(this);
         View bar = findViewById(R.id.input_view);
         bar.setOnClickListener(new ClickListenerWrapper(new AssertData(0,this)));
@@ -124,7 +124,7 @@ public class PostReplyPopup extends BottomPopupView {
                 return;
             }
             if(PostState.currentTag == null){
-                titleView.setText(data.title);
+                titleView.setText(data.name);
             }else {
                 titleView.setText(PostState.currentTag.name);
             }
@@ -172,17 +172,17 @@ public class PostReplyPopup extends BottomPopupView {
         }
         if(event.type == EventType.ReplyPostOk) {
             if (inputPopup != null)  {
-                inputPopup.f();
-                // Dropping the reference keeps f() from being called on it twice.
+                inputPopup.dismiss();
+                // Dropping the reference keeps dismiss() from being called on it twice.
                 inputPopup = null;
             }
 
             // After a successful reply the post is reported again with its current count.
-            AlterUploader.reportEvent(15);
-            String postId = PostState.posts.get(key).postId;
-            String count = String.valueOf(PostState.posts.get(key).count);
+            AlterUploader.sendLog(15);
+            String postId = PostState.posts.get(key).openId;
+            String count = String.valueOf(PostState.posts.get(key).postId);
             PostState.currentKey = key;
-            AlterUploader.reportPost(postId, count);
+            AlterUploader.loadReplies(postId, count);
         }
         if(event.type == EventType.ReplyPostFail){
             Toast.makeText(getContext(),"回复失败",Toast.LENGTH_SHORT).show();
@@ -195,15 +195,15 @@ public class PostReplyPopup extends BottomPopupView {
                 PopupBuilder builder = new PopupBuilder(getContext(), 8);
                 BasePopupView popup = new BottomSingleActionPopup(getContext(), "删除回复",
                         new PopupAction(3,this));
-                popup.a = (PopupConfig) builder.config;
-                popup.s();
+                popup.popupInfo = (PopupConfig) builder.config;
+                popup.show();
             }
         }
     }
 
 
     @Override
-    public final void p() {
+    public final void onDismiss() {
         // Removes only this popup's key. Resetting currentTag makes the next popup open in reply
         // mode.
         PostState.posts.remove(key);

@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Base type for small action objects; holds nothing.
+ */
+public abstract class BaseAction {
+}

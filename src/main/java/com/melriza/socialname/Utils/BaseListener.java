@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Marker type; declares no members.
+ */
+public interface BaseListener {
+}

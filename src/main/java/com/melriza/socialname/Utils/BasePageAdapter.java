@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Base type of page adapters; holds nothing.
+ */
+public abstract class BasePageAdapter {
+}

@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Marker type for callbacks; declares no members.
+ */
+public interface Callback {
+}

@@ -1,0 +1,44 @@
+package com.melriza.socialname.Utils;
+
+import android.content.Context;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+
+/**
+ * Library remnant under one name. As a class: a certificate chain cleaner (okhttp's
+ * CertificateChainCleaner role), which turns a server's chain into a verified path. Its statics:
+ * the optional QQ stat service, found by reflection when the QQ auth starts, through which calls
+ * of the QQ share are reported once it has started.
+ */
+public abstract class ChainCleaner {
+    public static Class<?> statConfigClass;
+    public static Class<?> statServiceClass;
+    public static Method trackCustomEventMethod;
+    public static Method setEnableMethod;
+    public static boolean started;
+
+    /** The verified path from the leaf of chain up to a trusted certificate. */
+    public abstract List clean(String hostname, List chain) throws SSLPeerUnverifiedException;
+
+    /** Turns the stat service on for the app of config. */
+    public static void init(Context context, SdkConfig config) throws Exception {
+        if (setEnableMethod != null) {
+            setEnableMethod.invoke(statConfigClass, true);
+        }
+    }
+
+    /** Reports one call of the QQ share (name) for the token's app, once the service runs. */
+    public static void reportCall(Context context, ShareToken token, String name) {
+        if (!started || trackCustomEventMethod == null) {
+            return;
+        }
+        try {
+            trackCustomEventMethod.invoke(statServiceClass, context, "requireApi", new String[]{name, String.valueOf(token.appId)});
+        } catch (Exception e) {
+            SdkLog.error("OpenConfig", "reportCall exception: " + e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * The scope a Combiner works in; declares no members.
+ */
+public interface CombineScope {
+}

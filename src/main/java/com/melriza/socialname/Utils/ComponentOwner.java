@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Something that owns components with a lifecycle.
+ */
+public interface ComponentOwner {
+}

@@ -1,0 +1,8 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * State of a SocketHolder's connection.
+ */
+public enum ConnectionState {
+    IDLE
+}

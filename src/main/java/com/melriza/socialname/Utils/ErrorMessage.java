@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * The cause a LightweightException is built from.
+ */
+public class ErrorMessage extends Exception {
+}

@@ -1,0 +1,8 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Makes a new instance for an object pool.
+ */
+public interface InstanceFactory {
+    Object create();
+}

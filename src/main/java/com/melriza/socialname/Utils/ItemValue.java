@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * The value half of a bound item; declares no members.
+ */
+public interface ItemValue {
+}

@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * The reading side of a SocketHolder's connection.
+ */
+public interface MessageInbox {
+}

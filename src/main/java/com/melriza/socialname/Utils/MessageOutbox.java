@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * The writing side of a SocketHolder's connection.
+ */
+public interface MessageOutbox {
+}

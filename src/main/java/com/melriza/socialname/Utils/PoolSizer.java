@@ -1,0 +1,10 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Sizes the arrays an array pool holds and names the pool.
+ */
+public interface PoolSizer {
+    int sizeOf(Object array);
+
+    String poolName();
+}

@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * The first part of a combined component.
+ */
+public interface PrimaryComponent {
+}

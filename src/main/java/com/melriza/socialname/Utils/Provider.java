@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * What a BaseFactory creates.
+ */
+public interface Provider {
+}

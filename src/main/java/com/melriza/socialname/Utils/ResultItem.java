@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * One result a ResultHost shows.
+ */
+public interface ResultItem {
+}

@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Marks a receiver of results.
+ */
+public interface ResultListener {
+}

@@ -1,0 +1,12 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Scrolls a view to a position and refreshes it; state holds the position it keeps.
+ */
+public abstract class ScrollController {
+    public ParcelableState state;
+
+    public abstract void scrollTo(int position);
+
+    public abstract void update();
+}

@@ -1,0 +1,26 @@
+package com.melriza.socialname.Utils;
+
+import com.melriza.socialname.UI.Friends.MakeFriendBySecretActivity;
+
+/**
+ * Clicks of the make-friend-by-secret screen: 0 back, 1 the found user's avatar, which shows that
+ * user's profile.
+ */
+public final class SecretClickAction implements ClickAction2 {
+    public final MakeFriendBySecretActivity activity;
+    public final int mode;
+
+    public SecretClickAction(MakeFriendBySecretActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick() {
+        if (mode == 0) {
+            activity.finish();
+        } else if (activity.foundUserId != null) {
+            EventBusManager.getDefault().post(new MessageEvent(EventType.ShowProfile, activity.foundUserId));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Listens to a selection; declares no members.
+ */
+public interface SelectionListener {
+}

@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * How media is selected; declares no members.
+ */
+public interface SelectionMode {
+}

@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * One entry of the SlotTable; declares no members.
+ */
+public interface Slot {
+}

@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Type of AlterUploader.state, which nothing reads or writes.
+ */
+public final class UploadState {
+}

@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * A value a ValueTransform works on; declares no members.
+ */
+public interface Value {
+}

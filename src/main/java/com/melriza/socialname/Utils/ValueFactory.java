@@ -1,0 +1,8 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Produces a value on request.
+ */
+public interface ValueFactory {
+    Object get();
+}

@@ -1,0 +1,21 @@
+package com.melriza.socialname.Utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A user who viewed a post (/post/views), with the time (ms) of the view.
+ */
+public final class ViewRecord {
+    public final String openid;
+    public final String name;
+    public final String avatar;
+    public final long time;
+
+    public ViewRecord(JSONObject jsonObject) throws JSONException {
+        this.openid = jsonObject.getString("openid");
+        this.name = jsonObject.getString("name");
+        this.avatar = jsonObject.getString("avatar");
+        this.time = jsonObject.getLong("createtime");
+    }
+}

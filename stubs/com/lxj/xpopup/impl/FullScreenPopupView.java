@@ -1,0 +1,20 @@
+// Stands in for XPopup's FullScreenPopupView (com.lxj.xpopup, served by no registry): a popup whose
+// layout fills the whole shade.
+package com.lxj.xpopup.impl;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+public class FullScreenPopupView extends BasePopupView {
+    public FullScreenPopupView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected FrameLayout.LayoutParams getContentLayoutParams() {
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+}
