@@ -8,9 +8,9 @@ import android.widget.EditText;
  * Marks the node as labeled by the owner's edit text.
  */
 public final class AccessibilityLabelDelegate extends View.AccessibilityDelegate {
-    public final InputLayoutHelper owner;
+    public final EndIconOwner owner;
 
-    public AccessibilityLabelDelegate(InputLayoutHelper owner) {
+    public AccessibilityLabelDelegate(EndIconOwner owner) {
         this.owner = owner;
     }
 

@@ -38,6 +38,12 @@ public final class AppSettings {
         return actions;
     }
 
+    /** A character the Data Matrix mode being encoded cannot hold. */
+    public static void rejectCharacter(char c) {
+        String hex = Integer.toHexString(c);
+        throw new IllegalArgumentException("Illegal character: " + c + " (0x" + "0000".substring(hex.length()) + hex + ')');
+    }
+
     /** The Data Matrix mode to go on in from pos of msg (see DecoderBitStream.lookAhead). */
     public static int lookAhead(String msg, int pos, int currentMode) {
         return DecoderBitStream.lookAhead(msg, pos, currentMode);

@@ -6,7 +6,7 @@ import android.hardware.camera2.TotalCaptureResult;
 /**
  * Matches a capture result whose AF mode equals targetMode and that is newer than timestamp.
  */
-public final class AutoFocusCaptureCallback  implements CaptureResultMatcher {
+public final class AutoFocusCaptureCallback  implements CaptureCheck {
     public final long timestamp;
     public final FocusMeteringHandler owner;
     public final int targetMode;
@@ -18,7 +18,7 @@ public final class AutoFocusCaptureCallback  implements CaptureResultMatcher {
     }
 
     @Override
-    public final boolean matches(TotalCaptureResult it) {
+    public final boolean isComplete(TotalCaptureResult it) {
         boolean isAutoFocusReady = false;
         if (it.get(CaptureResult.CONTROL_AF_MODE) == this.targetMode
                 && CaptureResultUtil.isUpdatedSince(it, this.timestamp)) {
@@ -26,7 +26,7 @@ public final class AutoFocusCaptureCallback  implements CaptureResultMatcher {
             // The owner's completer runs once with null and is then cleared, so later matches do
             // not fire it again.
             if (tmpRunnable != null) {
-                tmpRunnable.complete(null);
+                tmpRunnable.onResult(null);
                 this.owner.focusCompleter = null;
             }
             isAutoFocusReady = true;

@@ -60,13 +60,13 @@ public final class CameraCallbacks extends CameraCallback {
         switch (mode) {
             case 0:
                 if (callback != null) {
-                    callback.onSuccess(result);
+                    callback.onResult(result);
                 }
                 break;
             default:
                 if (callback != null) {
                     // Modes other than 0 report success without the result.
-                    callback.onSuccess(null);
+                    callback.onResult(null);
                 }
                 break;
         }

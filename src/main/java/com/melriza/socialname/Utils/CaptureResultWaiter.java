@@ -13,7 +13,7 @@ public final class CaptureResultWaiter implements CaptureCheck
     public final FrameListener checkType;
     public CaptureError listener;
     public volatile Long firstTimestamp = null;
-    public final LazyHolder lazyTimer = HttpClient.lazy(new MultiCallback(2, this));
+    public final ListenableFuture lazyTimer = HttpClient.lazy(new MultiCallback(2, this));
 
     public CaptureResultWaiter(long timeoutNs, SurfaceTextureHandler checkType)
     {
@@ -72,7 +72,7 @@ public final class CaptureResultWaiter implements CaptureCheck
             if (checkType != null)
             {
                 boolean converged;
-                switch (((SurfaceTextureHandler) checkType).mode)
+                switch (((SurfaceTextureHandler) checkType).kind)
                 {
                     case 1:
                         int preCaptureFlags = PreCaptureTask.flags;

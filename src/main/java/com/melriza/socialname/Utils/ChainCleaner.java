@@ -4,6 +4,9 @@ import android.content.Context;
 
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
@@ -39,6 +42,44 @@ public abstract class ChainCleaner {
             trackCustomEventMethod.invoke(statServiceClass, context, "requireApi", new String[]{name, String.valueOf(token.appId)});
         } catch (Exception e) {
             SdkLog.error("OpenConfig", "reportCall exception: " + e);
+        }
+    }
+
+    /** Hands every value on unchanged. */
+    public static final ImageListener defaultConverter = input -> input;
+
+    /** Tells listener, on executor, the value or the failure of future once it is done. */
+    public static void attach(ListenableFuture future, FutureListener listener, Executor executor) {
+        future.addListener(() -> {
+            Object value;
+            try {
+                value = getUninterruptibly(future);
+            } catch (ExecutionException e) {
+                listener.onFailure(e.getCause());
+                return;
+            } catch (RuntimeException | Error e) {
+                listener.onFailure(e);
+                return;
+            }
+            listener.onSuccess(value);
+        }, executor);
+    }
+
+    /** The value of future, waiting through interrupts, which are restored afterwards. */
+    public static Object getUninterruptibly(Future future) throws ExecutionException {
+        boolean interrupted = false;
+        try {
+            while (true) {
+                try {
+                    return future.get();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+        } finally {
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }

@@ -83,17 +83,17 @@ public final class DataLoaderTask extends BackgroundTask {
 	
 	
 	public final void deliverResult(LoadResult data) {
-		ResultCallback listener;
+		TaskListener listener;
 		switch (kind) {
 			case 0:
 				TaskRegistry.remove(this);
-				listener = (ResultCallback)this.listener;
+				listener = (TaskListener)this.listener;
 				// A null listener is allowed; the result is then dropped.
 				if (listener != null) listener.onResult(data);
 				return;
 			default:
 				TaskRegistry.remove(this);
-				listener = (ResultCallback)this.listener;
+				listener = (TaskListener)this.listener;
 				if (listener != null) listener.onResult(data);
 				return;
 		}

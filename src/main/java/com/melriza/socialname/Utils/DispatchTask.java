@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.ArrayList;
@@ -80,7 +82,7 @@ public final class DispatchTask implements Runnable {
         Object payload = this.payload;
         switch (kind){
             case 0:
-                ((ResultCallback) target).onResult(argument, (Bundle) payload);
+                ((ResourceEncoder) target).onResult(argument, (Bundle) payload);
                 return;
             case 1:
                 PopupHolder popupHolder = (PopupHolder) target;
@@ -106,14 +108,14 @@ public final class DispatchTask implements Runnable {
                         }
                     } catch (ExecutionException e) {
                         if (cancelOnFailure) {
-                            popupHolder.callback.onError(e.getCause());
+                            popupHolder.callback.onFailure(e.getCause());
                         }
                     } catch (RuntimeException e) {
                         if (cancelOnFailure) {
-                            popupHolder.callback.onError(e);
+                            popupHolder.callback.onFailure(e);
                         }
                     } catch (Error e) {
-                        popupHolder.callback.onError(e);
+                        popupHolder.callback.onFailure(e);
                     } finally {
                         // On this branch the decrement runs for every outcome; only the task that
                         // brings the count to zero delivers results.
@@ -124,7 +126,7 @@ public final class DispatchTask implements Runnable {
                             if (currentResults != null) {
                                 // A copy is handed over so the callback never shares the live
                                 // results list.
-                                popupHolder.callback.onSuccess(new ArrayList(currentResults));
+                                popupHolder.callback.onResult(new ArrayList(currentResults));
                             } else {
                                 FriendDataHolder.checkState(null, popupHolder.isDone());
                             }
@@ -145,7 +147,7 @@ public final class DispatchTask implements Runnable {
                     grantResults[i] = packageManager.checkPermission(permissions[i], packageName);
                     i++;
                 }
-                ((PermissionResultListener) activity).onRequestPermissionsResult(argument, permissions, grantResults);
+                ((ActivityCompat.OnRequestPermissionsResultCallback) activity).onRequestPermissionsResult(argument, permissions, grantResults);
                 return;
             case 3:
                 CameraError cameraError = (CameraError) payload;
@@ -177,7 +179,7 @@ public final class DispatchTask implements Runnable {
                 TaskFailures.fail(target);
                 throw null;
             case 6:
-                ((BottomSheetBehavior) target).D((View) payload, argument, false);
+                ((BottomSheetBehavior) target).setState(argument);
                 return;
             default:
                 // Runs at most argument queued tasks on this thread in poll order, stopping early

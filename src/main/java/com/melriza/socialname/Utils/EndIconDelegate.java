@@ -12,7 +12,7 @@ import java.util.WeakHashMap;
  * The mode decides the owner's type: 0 password, 1 dropdown, any other checkable. A mismatched
  * owner throws ClassCastException.
  */
-public final class EndIconDelegate implements EndIconAttacher {
+public final class EndIconDelegate implements TextInputLayout.OnEditTextAttachedListener {
     public final int mode;
     public final EndIconOwner owner;
 
@@ -21,7 +21,7 @@ public final class EndIconDelegate implements EndIconAttacher {
         this.owner = endIconOwner;
     }
 
-    public final void attach(TextInputLayout textInputLayout) {
+    public final void onEditTextAttached(TextInputLayout textInputLayout) {
         int i = this.mode;
         EndIconOwner endIconOwner = this.owner;
         switch (i) {

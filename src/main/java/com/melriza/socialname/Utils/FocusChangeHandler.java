@@ -3,15 +3,15 @@ package com.melriza.socialname.Utils;
 import android.view.View;
 
 /**
- * Mode 0 expects a ClearTextIconHandler and any other mode a DropdownIconHandler. A mismatched
+ * Mode 0 expects a ClearTextIconHandler and any other mode a DropdownEndIconDelegate. A mismatched
  * target throws ClassCastException.
  */
 public final class FocusChangeHandler implements View.OnFocusChangeListener {
 
     public final int mode;
-    public final EndIconHandler target;
+    public final EndIconOwner target;
 
-    public FocusChangeHandler(EndIconHandler endIconHandler, int i) {
+    public FocusChangeHandler(EndIconOwner endIconHandler, int i) {
         this.mode = i;
         this.target = endIconHandler;
     }
@@ -24,8 +24,8 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 clearTextHandler.setIconVisible(ClearTextIconHandler.shouldShowIcon(clearTextHandler));
                 return;
             default:
-                DropdownIconHandler dropdownHandler = (DropdownIconHandler) this.target;
-                dropdownHandler.textInputLayout.setEndIconActivated(z);
+                DropdownEndIconDelegate dropdownHandler = (DropdownEndIconDelegate) this.target;
+                dropdownHandler.inputLayout.setEndIconActivated(z);
                 // Losing focus unchecks the dropdown icon and clears popupDirty. Gaining focus
                 // only activates the icon.
                 if (!z) {

@@ -40,4 +40,19 @@ public final class FriendDataHolder {
         }
         return false;
     }
+
+    /** Throws NullPointerException with message when reference is null. */
+    public static Object checkNotNull(Object reference, String message) {
+        if (reference == null) {
+            throw new NullPointerException(message);
+        }
+        return reference;
+    }
+
+    /** Throws IllegalStateException with message (may be null) unless expression holds. */
+    public static void checkState(String message, boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException(message);
+        }
+    }
 }

@@ -66,4 +66,14 @@ public final class FriendsState {
     public static PictureSelectorStyle pickerStyle(Context context) {
         return new PictureSelectorStyle();
     }
+
+    /** A debug line of a library part under its own tag. */
+    public static void log(String tag, String message) {
+        android.util.Log.d(tag, message);
+    }
+
+    /** An error line with its exception, under tag. */
+    public static void log(String tag, String message, Throwable error) {
+        android.util.Log.e(tag, message, error);
+    }
 }

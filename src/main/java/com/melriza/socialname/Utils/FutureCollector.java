@@ -32,15 +32,15 @@ public final class FutureCollector implements ResultCallback {
      * task is handed over only when captureError has a callback.
      */
     @Override
-    public final String collect(CaptureError captureError) {
+    public final String runWithTag(CaptureError captureError) {
         final Executor inlineExecutor = this.executor;
         final long timeoutMillis = this.timeoutMillis;
-        final PopupHolder popupHolder = new PopupHolder(new ArrayList(futures), false, HttpClient.createHeaders());
+        final PopupHolder popupHolder = new PopupHolder(new ArrayList(futures), false, HttpClient.executor());
         final ScheduledFuture<?> schedule = scheduler.schedule(new TimeoutTask(inlineExecutor, popupHolder, captureError, timeoutMillis), timeoutMillis, TimeUnit.MILLISECONDS);
         FutureCancelTask futureCancelTask = new FutureCancelTask(popupHolder, 1);
-        ResultHandler callback = captureError.callback;
+        ResultFuture callback = captureError.callback;
         if (callback != null) {
-            callback.handle(futureCancelTask, inlineExecutor);
+            callback.addListener(futureCancelTask, inlineExecutor);
         }
         FutureListener listener = new FutureListener(allowPartial, captureError, schedule);
         ChainCleaner.attach(popupHolder, listener, inlineExecutor);

@@ -137,4 +137,52 @@ public abstract class HttpClient {
             new QqSharer(AlterUploader.qqClient.auth.token).shareToQq(activity, params, new ShareResultListener());
         }
     }
+
+    /** Runs each task at once on the calling thread. */
+    public static java.util.concurrent.Executor executor() {
+        return Runnable::run;
+    }
+
+    /**
+     * A future that resolver completes: it gets the completer at once; if it throws, the future
+     * fails.
+     */
+    public static ListenableFuture lazy(ResultCallback resolver) {
+        ResultFuture future = new ResultFuture();
+        CaptureError completer = new CaptureError(future);
+        try {
+            resolver.runWithTag(completer);
+        } catch (Exception e) {
+            future.setException(e);
+        }
+        return future;
+    }
+
+    /** Reads the asset called name; the result holds its bytes or the read error. */
+    public static LoadResult loadFromName(android.content.Context context, String name) {
+        try (java.io.InputStream in = context.getAssets().open(name)) {
+            return new LoadResult(readAll(in));
+        } catch (java.io.IOException e) {
+            return new LoadResult(e);
+        }
+    }
+
+    /** Reads the file at path; the result holds its bytes or the read error. */
+    public static LoadResult loadFromPath(android.content.Context context, String path) {
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            return new LoadResult(readAll(in));
+        } catch (java.io.IOException e) {
+            return new LoadResult(e);
+        }
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
 }

@@ -2,6 +2,9 @@ package com.melriza.socialname.Utils;
 
 import android.view.WindowInsets;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Each gesture or tappable insets value is converted on first request and cached in its field.
  */
@@ -10,7 +13,7 @@ public class InsetsWrapper extends BaseInsets {
     public Insets mandatorySystemGestureInsets = null;
     public Insets tappableElementInsets = null;
 
-    public InsetsWrapper(InsetsHolder holder, WindowInsets insets) {
+    public InsetsWrapper(WindowInsetsCompat holder, WindowInsets insets) {
         super(holder, insets);
     }
 
@@ -45,10 +48,10 @@ public class InsetsWrapper extends BaseInsets {
 
 
     @Override
-    public InsetsHolder inset(int left, int top, int right, int bottom) {
+    public WindowInsetsCompat inset(int left, int top, int right, int bottom) {
         // Returns a new holder; this wrapper and its cached values are left unchanged.
         WindowInsets insets = platformInsets.inset(left, top, right, bottom);
-        return InsetsHolder.wrap(insets,null);
+        return WindowInsetsCompat.toWindowInsetsCompat(insets,null);
     }
 
     @Override

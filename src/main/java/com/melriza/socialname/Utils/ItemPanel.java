@@ -1,11 +1,15 @@
 package com.melriza.socialname.Utils;
 
-public final class ItemPanel extends TransitionGroup {
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.TransitionSet;
+
+public final class ItemPanel extends TransitionSet {
     public ItemPanel() {
         // The three transitions run one after another in the order added, not together.
-        this.playTogether = false;
-        super.addTransition(new FadeTransition(2));
-        super.addTransition(new BoundsTransition());
-        super.addTransition(new FadeTransition(1));
+        setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
+        super.addTransition(new Fade(2));
+        super.addTransition(new ChangeBounds());
+        super.addTransition(new Fade(1));
     }
 }

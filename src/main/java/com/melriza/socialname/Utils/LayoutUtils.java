@@ -142,4 +142,36 @@ public final class LayoutUtils {
         float top = view.getPaddingTop() + (availableHeight - side) / 2f;
         return new RectF(left, top, left + side, top + side);
     }
+
+    /** The uncaught-exception handlers registered as services on the class path. */
+    public static java.util.Iterator iterator() {
+        return java.util.ServiceLoader.load(Thread.UncaughtExceptionHandler.class,
+                Thread.UncaughtExceptionHandler.class.getClassLoader()).iterator();
+    }
+
+    /** Size of one page of pager: its list's width or height inside the padding. */
+    public static int pageSize(androidx.viewpager2.widget.ViewPager2 pager) {
+        View list = pager.getChildAt(0);
+        return pager.getOrientation() == androidx.viewpager2.widget.ViewPager2.ORIENTATION_HORIZONTAL
+                ? list.getWidth() - list.getPaddingLeft() - list.getPaddingRight()
+                : list.getHeight() - list.getPaddingTop() - list.getPaddingBottom();
+    }
+
+    /** Gravity of each popup animation direction, by direction number 1..8. */
+    private static final int[] DIRECTION_GRAVITY = {Gravity.NO_GRAVITY, Gravity.LEFT, Gravity.TOP,
+            Gravity.RIGHT, Gravity.BOTTOM, Gravity.CENTER, Gravity.CENTER_HORIZONTAL, Gravity.CENTER_VERTICAL};
+
+    /**
+     * The gravity flag of a direction: 1 none, 2 left, 3 top, 4 right, 5 bottom, 6 centre,
+     * 7 centre horizontal, 8 centre vertical.
+     */
+    public static int toFlag(int direction) {
+        return DIRECTION_GRAVITY[direction - 1];
+    }
+
+    /** Whether the combined flags hold the direction, on the horizontal or the vertical axis. */
+    public static boolean hasFlag(int direction, int flags) {
+        int flag = toFlag(direction);
+        return (flags & Gravity.HORIZONTAL_GRAVITY_MASK) == flag || (flags & Gravity.VERTICAL_GRAVITY_MASK) == flag;
+    }
 }

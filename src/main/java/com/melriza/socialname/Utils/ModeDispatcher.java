@@ -38,20 +38,20 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
     }
 
     @Override
-    public be encodeAztec(String contents, cc format, int width, int height, Map hints) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) {
         Charset charset = StandardCharsets.ISO_8859_1;
         int eccPercent = 33;
         int layers;
         if (hints != null) {
-            EncodeOption charsetKey = EncodeOption.CHARACTER_SET;
+            QrHintType charsetKey = QrHintType.CHARACTER_SET;
             if (hints.containsKey(charsetKey)) {
                 charset = Charset.forName(hints.get(charsetKey).toString());
             }
-            EncodeOption eccKey = EncodeOption.ERROR_CORRECTION;
+            QrHintType eccKey = QrHintType.ERROR_CORRECTION;
             if (hints.containsKey(eccKey)) {
                 eccPercent = Integer.parseInt(hints.get(eccKey).toString());
             }
-            EncodeOption layersKey = EncodeOption.AZTEC_LAYERS;
+            QrHintType layersKey = QrHintType.AZTEC_LAYERS;
             if (hints.containsKey(layersKey)) {
                 layers = Integer.parseInt(hints.get(layersKey).toString());
             } else {
@@ -60,7 +60,7 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
         } else {
             layers = 0;
         }
-        if (format != cc.AZTEC) {
+        if (format != BarcodeFormat.AZTEC) {
             throw new IllegalArgumentException("Can only encode AZTEC, but got ".concat(String.valueOf(format)));
         }
         byte[] bytes = contents.getBytes(charset);
@@ -259,7 +259,7 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                 alignmentMap[half + i] = offset + origCenter + 1;
             }
         }
-        be matrix = new be(matrixSize, matrixSize);
+        BitMatrix matrix = new BitMatrix(matrixSize, matrixSize);
         // Draw the data layers
         int rowOffset = 0;
         for (int layer = 0; layer < layerCount; layer++) {
@@ -271,19 +271,19 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                 for (int bit = 0; bit < 2; bit++) {
                     if (messageBits.get(rowOffset + columnOffset + bit)) {
                         int inner = layer << 1;
-                        matrix.f(alignmentMap[inner + bit], alignmentMap[inner + column]);
+                        matrix.set(alignmentMap[inner + bit], alignmentMap[inner + column]);
                     }
                     if (messageBits.get((rowSize << 1) + rowOffset + columnOffset + bit)) {
                         int inner = layer << 1;
-                        matrix.f(alignmentMap[inner + column], alignmentMap[baseSize - 1 - inner - bit]);
+                        matrix.set(alignmentMap[inner + column], alignmentMap[baseSize - 1 - inner - bit]);
                     }
                     if (messageBits.get((rowSize << 2) + rowOffset + columnOffset + bit)) {
                         int outer = baseSize - 1 - (layer << 1);
-                        matrix.f(alignmentMap[outer - bit], alignmentMap[outer - column]);
+                        matrix.set(alignmentMap[outer - bit], alignmentMap[outer - column]);
                     }
                     if (messageBits.get(rowSize * 6 + rowOffset + columnOffset + bit)) {
                         int inner = layer << 1;
-                        matrix.f(alignmentMap[baseSize - 1 - inner - column], alignmentMap[inner + bit]);
+                        matrix.set(alignmentMap[baseSize - 1 - inner - column], alignmentMap[inner + bit]);
                     }
                 }
             }
@@ -295,16 +295,16 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
             for (int i = 0; i < 7; i++) {
                 int offset = center - 3 + i;
                 if (modeBits.get(i)) {
-                    matrix.f(offset, center - 5);
+                    matrix.set(offset, center - 5);
                 }
                 if (modeBits.get(i + 7)) {
-                    matrix.f(center + 5, offset);
+                    matrix.set(center + 5, offset);
                 }
                 if (modeBits.get(20 - i)) {
-                    matrix.f(offset, center + 5);
+                    matrix.set(offset, center + 5);
                 }
                 if (modeBits.get(27 - i)) {
-                    matrix.f(center - 5, offset);
+                    matrix.set(center - 5, offset);
                 }
             }
         } else {
@@ -313,16 +313,16 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                 // of a full symbol.
                 int offset = i / 5 + (center - 5 + i);
                 if (modeBits.get(i)) {
-                    matrix.f(offset, center - 7);
+                    matrix.set(offset, center - 7);
                 }
                 if (modeBits.get(i + 10)) {
-                    matrix.f(center + 7, offset);
+                    matrix.set(center + 7, offset);
                 }
                 if (modeBits.get(29 - i)) {
-                    matrix.f(offset, center + 7);
+                    matrix.set(offset, center + 7);
                 }
                 if (modeBits.get(39 - i)) {
-                    matrix.f(center - 7, offset);
+                    matrix.set(center - 7, offset);
                 }
             }
         }
@@ -340,35 +340,35 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                 // center's parity.
                 for (int k = center & 1; k < matrixSize; k += 2) {
                     int left = center - j;
-                    matrix.f(left, k);
+                    matrix.set(left, k);
                     int right = center + j;
-                    matrix.f(right, k);
-                    matrix.f(k, left);
-                    matrix.f(k, right);
+                    matrix.set(right, k);
+                    matrix.set(k, left);
+                    matrix.set(k, right);
                 }
                 i += 15;
                 j += 16;
             }
         }
         // Scale the symbol up to the requested size
-        int inputWidth = matrix.a;
+        int inputWidth = matrix.width;
         int outputWidth = Math.max(width, inputWidth);
-        int inputHeight = matrix.b;
+        int inputHeight = matrix.height;
         int outputHeight = Math.max(height, inputHeight);
         // Only whole multiples are used and the remainder is split as padding. Example: a
         // 15-module symbol at width 100 gives multiple 6, 90 pixels, padding 5.
         int multiple = Math.min(outputWidth / inputWidth, outputHeight / inputHeight);
         int leftPadding = (outputWidth - inputWidth * multiple) / 2;
         int topPadding = (outputHeight - inputHeight * multiple) / 2;
-        be output = new be(outputWidth, outputHeight);
+        BitMatrix output = new BitMatrix(outputWidth, outputHeight);
         int inputY = 0;
         int outputY = topPadding;
         while (inputY < inputHeight) {
             int outputX = leftPadding;
             int inputX = 0;
             while (inputX < inputWidth) {
-                if (matrix.b(inputX, inputY)) {
-                    output.g(outputX, outputY, multiple, multiple);
+                if (matrix.get(inputX, inputY)) {
+                    output.setRegion(outputX, outputY, multiple, multiple);
                 }
                 inputX++;
                 outputX += multiple;
@@ -475,7 +475,7 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                     }
                     EventBusManager.getInstance().post(new MessageEvent(EventType.LoadLogDone));
                 } catch (Exception ex) {
-                    Logger2.logMessage(ex.toString());
+                    Logger2.error(ex.toString());
                 }
                 break;
             case 24:
@@ -672,12 +672,12 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
             if (bufferLen == 1) {
                 // only the terminator is buffered
                 cursor.ensureLimit(cursor.outputLength());
-                int heavy = cursor.memo.capacity - cursor.outputLength();
+                int heavy = cursor.memo.limit - cursor.outputLength();
                 int up = source.length() - cursor.trailing - cursor.pos;
                 if (up > heavy) {
                     // grow the limit by one codeword and check again
                     cursor.ensureLimit(cursor.outputLength() + 1);
-                    heavy = cursor.memo.capacity - cursor.outputLength();
+                    heavy = cursor.memo.limit - cursor.outputLength();
                 }
                 if (up <= heavy && heavy <= 2) {
                     // the remaining text fits, nothing more to write
@@ -698,7 +698,7 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
 
             if (bytesLeft <= 2) {
                 cursor.ensureLimit(cursor.outputLength() + bytesLeft);
-                int cargoholds = cursor.memo.capacity - cursor.outputLength();
+                int cargoholds = cursor.memo.limit - cursor.outputLength();
                 if (cargoholds >= 3) {
                     cursor.ensureLimit(cursor.outputLength() + value.length());
                     fail = false;
@@ -752,13 +752,13 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
     public static void installLifecycleDispatcher(Activity activity) {
         // API 29 and above also get activity lifecycle callbacks.
         if (Build.VERSION.SDK_INT >= 29) {
-            activity.registerActivityLifecycleCallbacks(new xk1());
+            activity.registerActivityLifecycleCallbacks(new LifecycleReportCallbacks());
         }
         // Add the reporting fragment once per activity.
         FragmentManager manager = activity.getFragmentManager();
         final String FRAGMENT_TAG = "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag";
         if (manager.findFragmentByTag(FRAGMENT_TAG) == null) {
-            manager.beginTransaction().add(new LifecycleReportFragment(), FRAGMENT_TAG).commit();
+            manager.beginTransaction().add(new androidx.lifecycle.ReportFragment(), FRAGMENT_TAG).commit();
             // Executing immediately makes the tag visible, so a second call does not add another
             // fragment.
             manager.executePendingTransactions();
@@ -794,13 +794,13 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
         }
     }
 
-    public static void requestPermissions(nf0 fragment, String[] perms, PermissionCallback callback) {
+    public static void requestPermissions(androidx.fragment.app.Fragment fragment, String[] perms, PermissionCallback callback) {
         ArrayList<String[]> list = new ArrayList<>();
         list.add(perms);
         // Nothing happens, and callback is never called, unless the host is active and the
         // fragment is a PermissionFragment.
-        if (!PostDraftState.isInactive(fragment.f()) && fragment instanceof PermissionFragment) {
-            FragmentHost host = fragment.f();
+        if (!PostDraftState.isInactive(fragment.getActivity()) && fragment instanceof PermissionFragment) {
+            Activity host = fragment.getActivity();
             ArrayList<String> rejected = new ArrayList<>();
             Iterator<String[]> listIterator = list.iterator();
             while (listIterator.hasNext()) {
@@ -817,20 +817,14 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                 String[] mPermissionList = new String[rejected.size()];
                 ((PermissionFragment) fragment).permissionCallback = callback;//设置权限回调，请求结果回来调用
                 rejected.toArray(mPermissionList);//将未授权列表转为字符串数组
-                if (fragment.s == null) {
-                    throw new IllegalStateException(ReplyModeHelper.concat("Fragment ", fragment, " not attached to Activity"));
+                if (fragment.getHost() == null) {
+                    throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                 }
-                FragmentManagerState fragmentManager = fragment.j();
-                if (fragmentManager.permissionLauncher != null) {
-                    // Both request paths use the same request code 10086.
-                    PermissionRequest request = new PermissionRequest(fragment.e, 10086);
-                    fragmentManager.launchedRequests.addLast(request);
-                    fragmentManager.permissionLauncher.launch(mPermissionList);
-                }
-                AlterUploader.requestPermissions(host, mPermissionList, 10086);
+                // The fragment's own request (its result comes back to the fragment), code 10086.
+                fragment.requestPermissions(mPermissionList, 10086);
             } else {
                 // Runs synchronously when every permission is already granted.
-                callback.onGranted();//执行权限请求已经完成的回调
+                callback.execute();//执行权限请求已经完成的回调
             }
         }
     }

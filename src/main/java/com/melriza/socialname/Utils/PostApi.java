@@ -176,6 +176,125 @@ public final class PostApi {
         HttpClient.post("/channel/selectinvite", params, new Reply(7));
     }
 
+    // ---- Aztec symbol helpers of ModeDispatcher's encoder ----
+
+    /** The word size in bits of an Aztec symbol with that many layers. */
+    public static final int[] wordSizes = {4, 6, 6, 8, 8, 8, 8, 8, 8, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10,
+            10, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12};
+
+    /**
+     * Cuts bits into words of wordSize bits (missing bits count as 1); a word of all ones or all
+     * zeros but the last bit gets that bit flipped and its last data bit moved on.
+     */
+    public static BitBuffer stuffBits(int wordSize, BitBuffer bits) {
+        BitBuffer out = new BitBuffer();
+        int n = bits.size;
+        int mask = (1 << wordSize) - 2;
+        for (int i = 0; i < n; i += wordSize) {
+            int word = 0;
+            for (int j = 0; j < wordSize; j++) {
+                if (i + j >= n || bits.get(i + j)) {
+                    word |= 1 << (wordSize - 1 - j);
+                }
+            }
+            if ((word & mask) == mask) {
+                out.appendBits(word & mask, wordSize);
+                i--;
+            } else if ((word & mask) == 0) {
+                out.appendBits(word | 1, wordSize);
+                i--;
+            } else {
+                out.appendBits(word, wordSize);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The words of stuffed followed by Reed-Solomon check words filling totalBits, after
+     * totalBits % wordSize zero bits.
+     */
+    public static BitBuffer checkWords(int totalBits, int wordSize, BitBuffer stuffed) {
+        int messageWords = stuffed.size / wordSize;
+        int totalWords = totalBits / wordSize;
+        int ecWords = totalWords - messageWords;
+        GaloisField field;
+        switch (wordSize) {
+            case 4:
+                field = new GaloisField(0x13, 16, 1);
+                break;
+            case 6:
+                field = new GaloisField(0x43, 64, 1);
+                break;
+            case 8:
+                field = new GaloisField(0x012D, 256, 1);
+                break;
+            case 10:
+                field = new GaloisField(0x409, 1024, 1);
+                break;
+            case 12:
+                field = new GaloisField(0x1069, 4096, 1);
+                break;
+            default:
+                throw new IllegalArgumentException("Unsupported word size " + wordSize);
+        }
+        int[] words = new int[totalWords];
+        for (int i = 0; i < messageWords; i++) {
+            int value = 0;
+            for (int j = 0; j < wordSize; j++) {
+                value |= stuffed.get(i * wordSize + j) ? 1 << (wordSize - j - 1) : 0;
+            }
+            words[i] = value;
+        }
+        // Generator (x - a^base)(x - a^(base+1))..., highest coefficient first; the check words
+        // are the remainder of the message shifted by ecWords words.
+        int[] generator = {1};
+        for (int i = 0; i < ecWords; i++) {
+            int root = field.expTable[(i + field.generatorBase) % (field.size - 1)];
+            int[] next = new int[generator.length + 1];
+            for (int j = 0; j < generator.length; j++) {
+                next[j] ^= generator[j];
+                next[j + 1] ^= field.multiply(generator[j], root);
+            }
+            generator = next;
+        }
+        int[] remainder = new int[ecWords];
+        for (int i = 0; i < messageWords; i++) {
+            int factor = words[i] ^ (ecWords > 0 ? remainder[0] : 0);
+            for (int k = 0; k < ecWords - 1; k++) {
+                remainder[k] = remainder[k + 1] ^ field.multiply(factor, generator[k + 1]);
+            }
+            if (ecWords > 0) {
+                remainder[ecWords - 1] = field.multiply(factor, generator[ecWords]);
+            }
+        }
+        System.arraycopy(remainder, 0, words, messageWords, ecWords);
+        BitBuffer out = new BitBuffer();
+        out.appendBits(0, totalBits % wordSize);
+        for (int word : words) {
+            out.appendBits(word, wordSize);
+        }
+        return out;
+    }
+
+    /** The finder pattern: rings around center out to size, with the orientation marks. */
+    public static void drawBullsEye(BitMatrix matrix, int center, int size) {
+        for (int i = 0; i < size; i += 2) {
+            for (int j = center - i; j <= center + i; j++) {
+                matrix.set(j, center - i);
+                matrix.set(j, center + i);
+                matrix.set(center - i, j);
+                matrix.set(center + i, j);
+            }
+        }
+        matrix.set(center - size, center - size);
+        matrix.set(center - size + 1, center - size);
+        matrix.set(center - size, center - size + 1);
+        matrix.set(center + size, center - size);
+        matrix.set(center + size, center - size + 1);
+        matrix.set(center + size, center + size - 1);
+    }
+
     /** /channel/config failed: reported like any failed call. */
     public static void onFailure() {
         AlterUploader.reportHttpFail();

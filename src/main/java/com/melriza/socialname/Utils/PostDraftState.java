@@ -33,6 +33,11 @@ public final class PostDraftState {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** Whether the activity is gone or going (null, finishing or destroyed). */
+    public static boolean isInactive(android.app.Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
     public static boolean isImage(String mimeType) {
         return mimeType != null && mimeType.startsWith("image");
     }

@@ -2,6 +2,11 @@ package com.melriza.socialname.Utils;
 
 import android.view.View;
 
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+
 /**
  * Callbacks a refresh layout calls on its header view during pull, release, animation and finish.
  */

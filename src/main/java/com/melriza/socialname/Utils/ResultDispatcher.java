@@ -26,7 +26,7 @@ public final class ResultDispatcher implements ResultObserver
     {
         try
         {
-            Object result = converter.convert(value);
+            Object result = converter.apply(value);
             callback.onResult(result);
         } catch (Throwable thrown)
         {

@@ -6,24 +6,27 @@ import android.content.Intent;
 import android.os.BatteryManager;
 
 /**
- * Battery receiver of a ReceiverHelper: records whether the device runs on battery and, while
- * registered, runs the helper's callback when it does.
+ * Battery receiver of a ReceiverHelper: on battery power the helper's callback is queued to run
+ * after five minutes; plugged in, it is cancelled.
  */
 public final class StateReceiver extends BroadcastReceiver {
-    public final ReceiverHelper owner;
+    public final ReceiverHelper helper;
 
-    public StateReceiver(ReceiverHelper owner) {
-        this.owner = owner;
+    public StateReceiver(ReceiverHelper helper) {
+        this.helper = helper;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
             final boolean onBattery = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1) <= 0;
-            owner.handler.post(() -> {
-                owner.pending = onBattery;
-                if (onBattery && owner.registered) {
-                    owner.callback.run();
+            helper.handler.post(() -> {
+                helper.pending = onBattery;
+                if (helper.registered) {
+                    helper.handler.removeCallbacksAndMessages(null);
+                    if (helper.pending) {
+                        helper.handler.postDelayed(helper.callback, 300000L);
+                    }
                 }
             });
         }

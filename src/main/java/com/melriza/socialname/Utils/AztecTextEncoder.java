@@ -1,0 +1,89 @@
+package com.melriza.socialname.Utils;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * The Aztec text to encode (its bytes), with the tables of the Aztec character modes: charMap
+ * gives a character's code in each mode (0: not there), latchTable the latch from one mode to
+ * another (bit count << 16 | code), shiftTable the one-character shift code (-1: none).
+ */
+public final class AztecTextEncoder {
+    public static final int[][] latchTable = {
+            {0, (5 << 16) + 28, (5 << 16) + 30, (5 << 16) + 29, (10 << 16) + (29 << 5) + 30},
+            {(9 << 16) + (30 << 4) + 14, 0, (5 << 16) + 30, (5 << 16) + 29, (10 << 16) + (29 << 5) + 30},
+            {(4 << 16) + 14, (9 << 16) + (14 << 5) + 28, 0, (9 << 16) + (14 << 5) + 29, (14 << 16) + (14 << 10) + (29 << 5) + 30},
+            {(5 << 16) + 29, (5 << 16) + 28, (10 << 16) + (29 << 5) + 30, 0, (5 << 16) + 30},
+            {(5 << 16) + 31, (10 << 16) + (31 << 5) + 28, (10 << 16) + (31 << 5) + 30, (10 << 16) + (31 << 5) + 29, 0},
+    };
+    public static final int[][] charMap = new int[5][256];
+    public static final int[][] shiftTable = new int[6][6];
+
+    static {
+        charMap[0][' '] = 1;
+        for (int c = 'A'; c <= 'Z'; c++) {
+            charMap[0][c] = c - 'A' + 2;
+        }
+        charMap[1][' '] = 1;
+        for (int c = 'a'; c <= 'z'; c++) {
+            charMap[1][c] = c - 'a' + 2;
+        }
+        charMap[2][' '] = 1;
+        for (int c = '0'; c <= '9'; c++) {
+            charMap[2][c] = c - '0' + 2;
+        }
+        charMap[2][','] = 12;
+        charMap[2]['.'] = 13;
+        int[] mixed = {'\0', ' ', 1, 2, 3, 4, 5, 6, 7, '\b', '\t', '\n', 11, '\f', '\r', 27, 28, 29, 30, 31, '@', '\\', '^',
+                '_', '`', '|', '~', 127};
+        for (int i = 0; i < mixed.length; i++) {
+            charMap[3][mixed[i]] = i;
+        }
+        int[] punct = {'\0', '\r', '\0', '\0', '\0', '\0', '!', '"', '#', '$', '%', '&', '\'', '(', ')', '*', '+', ',',
+                '-', '.', '/', ':', ';', '<', '=', '>', '?', '[', ']', '{', '}'};
+        for (int i = 0; i < punct.length; i++) {
+            if (punct[i] > 0) {
+                charMap[4][punct[i]] = i;
+            }
+        }
+        for (int[] row : shiftTable) {
+            Arrays.fill(row, -1);
+        }
+        shiftTable[0][4] = 0;
+        shiftTable[1][4] = 0;
+        shiftTable[1][0] = 28;
+        shiftTable[3][4] = 0;
+        shiftTable[2][4] = 0;
+        shiftTable[2][0] = 15;
+    }
+
+    public final byte[] text;
+
+    public AztecTextEncoder(byte[] text) {
+        this.text = text;
+    }
+
+    /** Drops every state another one does at least as well as. */
+    public static List pruneStates(Iterable<EncodeState> states) {
+        LinkedList<EncodeState> result = new LinkedList<>();
+        for (EncodeState state : states) {
+            boolean add = true;
+            for (Iterator<EncodeState> it = result.iterator(); it.hasNext(); ) {
+                EncodeState old = it.next();
+                if (old.isBetterThanOrEqualTo(state)) {
+                    add = false;
+                    break;
+                }
+                if (state.isBetterThanOrEqualTo(old)) {
+                    it.remove();
+                }
+            }
+            if (add) {
+                result.add(state);
+            }
+        }
+        return result;
+    }
+}

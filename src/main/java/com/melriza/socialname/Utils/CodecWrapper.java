@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Wraps a codec; declares no members.
+ */
+public interface CodecWrapper {
+}

@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Counts down time; declares no members.
+ */
+public interface CountdownTimer {
+}

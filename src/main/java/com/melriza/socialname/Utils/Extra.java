@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * An extra a filter matches against; declares no members.
+ */
+public interface Extra {
+}

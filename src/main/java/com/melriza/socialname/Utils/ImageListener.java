@@ -1,0 +1,8 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Turns one value into another.
+ */
+public interface ImageListener {
+    Object apply(Object input);
+}

@@ -1,0 +1,8 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Told when a loader has finished initialising.
+ */
+public interface InitCallback {
+    void onInitialized();
+}

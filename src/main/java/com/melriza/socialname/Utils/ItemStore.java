@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Holds the items of a pipeline; declares no members.
+ */
+public final class ItemStore {
+}

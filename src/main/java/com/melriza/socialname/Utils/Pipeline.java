@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * A processing pipeline; declares no members.
+ */
+public interface Pipeline {
+}

@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Renders decoded frames; declares no members.
+ */
+public interface Renderer {
+}

@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * Gives timers; declares no members.
+ */
+public interface TimerProvider {
+}
