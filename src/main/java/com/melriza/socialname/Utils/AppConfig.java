@@ -110,4 +110,9 @@ public final class AppConfig implements FailureListener {
             Logger2.error(e.toString());
         }
     }
+
+    /** The source a result is resumed on; no dispatcher intercepts it here, so it is source itself. */
+    public static Source resolve(Source source) {
+        return source;
+    }
 }

@@ -48,4 +48,9 @@ public final class AppSettings {
     public static int lookAhead(String msg, int pos, int currentMode) {
         return DecoderBitStream.lookAhead(msg, pos, currentMode);
     }
+
+    /** A task's final state as a result: a Throwable becomes a failure, anything else the value. */
+    public static LoadResult toResult(Object state) {
+        return state instanceof Throwable ? new LoadResult((Throwable) state) : new LoadResult(state);
+    }
 }

@@ -22,7 +22,7 @@ public final class CollectionCodec implements ObjectSerializer, ObjectDeserializ
     public void write(JsonSerializer2 serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
         JsonWriter out = serializer.writer;
         if (object == null) {
-            out.writeEmptyList(SerializerFeature.WriteNullListAsEmpty);
+            out.writeNull(SerializerFeature.WriteNullListAsEmpty);
             return;
         }
         boolean containsFeatures = out.isEnabled(SerializerFeature.WriteClassName);
@@ -85,8 +85,8 @@ public final class CollectionCodec implements ObjectSerializer, ObjectDeserializ
     public Object read(JsonParser parser, Type type, Object fieldName) {
         ContentMarker lexer = parser.lexer;
         // token 8: null literal, 16: comma
-        if (((LexerBase) lexer).token == 8) {
-            ((LexerBase) lexer).nextToken(16);
+        if (((JsonLexer) lexer).token == 8) {
+            ((JsonLexer) lexer).nextToken(16);
             return null;
         }
         // RawObject is parsed as an object, not an array.

@@ -1,5 +1,10 @@
 package com.melriza.socialname.Utils;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.melriza.socialname.R;
+
 import java.util.ArrayList;
 
 /**
@@ -53,6 +58,21 @@ public final class FriendDataHolder {
     public static void checkState(String message, boolean expression) {
         if (!expression) {
             throw new IllegalStateException(message);
+        }
+    }
+
+    /**
+     * The avatar frame of a friend-update row by its bgtype: 1 a blue ring, 2 a gray ring; 0 and
+     * any other type no frame.
+     */
+    public static Drawable buildBackground(Context context, int bgType) {
+        switch (bgType) {
+            case 1:
+                return context.getDrawable(R.drawable.bk_corner_100_color_blue);
+            case 2:
+                return context.getDrawable(R.drawable.bk_corner_100_color_bkgray);
+            default:
+                return null;
         }
     }
 }

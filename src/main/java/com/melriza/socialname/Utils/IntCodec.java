@@ -7,11 +7,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * One shared instance handles both writing and reading int-like numbers.
  */
-public final class IntCodec implements ValueSerializer, ValueDeserializer {
+public final class IntCodec implements ObjectSerializer, ObjectDeserializer {
     public static final IntCodec INSTANCE = new IntCodec();
 
     public final void write(JsonSerializer2 jsonSerializer2, Object obj, Object obj2, Type type, int i) {
-        JsonWriter jsonWriter = jsonSerializer2.out;
+        JsonWriter jsonWriter = jsonSerializer2.writer;
         Number number = (Number) obj;
         if (number != null) {
             // Long keeps its full 64-bit value. Every other Number goes through intValue, so a
@@ -21,7 +21,7 @@ public final class IntCodec implements ValueSerializer, ValueDeserializer {
             } else {
                 jsonWriter.writeInt(number.intValue());
             }
-            if (jsonWriter.isEnabled(WriteFeature.WriteClassName)) {
+            if (jsonWriter.isEnabled(SerializerFeature.WriteClassName)) {
                 // type suffix: 'B' for Byte, 'S' for Short
                 Class<?> cls = number.getClass();
                 if (cls == Byte.class) {
@@ -33,14 +33,14 @@ public final class IntCodec implements ValueSerializer, ValueDeserializer {
             return;
         }
         // A null number goes through writeNull with WriteNullNumberAsZero.
-        jsonWriter.writeNull(WriteFeature.WriteNullNumberAsZero);
+        jsonWriter.writeNull(SerializerFeature.WriteNullNumberAsZero);
     }
 
-    public final int matchToken() {
+    public final int getFeatures() {
         return 2;
     }
 
-    public final Object read(JsonParserCore jsonParserCore, Type type, Object obj) {
+    public final Object read(JsonParser jsonParserCore, Type type, Object obj) {
         Integer num;
         ContentMarker contentMarker = jsonParserCore.lexer;
         JsonLexer jsonLexer = (JsonLexer) contentMarker;
@@ -58,7 +58,7 @@ public final class IntCodec implements ValueSerializer, ValueDeserializer {
                 jsonLexer.nextToken(16);
                 num = Integer.valueOf(value);
             } else if (i == 3) {
-                BigDecimal j = ((NumberLexer) contentMarker).decimalValue();
+                BigDecimal j = ((JsonLexer) contentMarker).decimalValue();
                 ((JsonLexer) contentMarker).nextToken(16);
                 // BigDecimal.intValue drops the fraction, so 2.7 becomes 2. Values beyond int
                 // range keep only their low 32 bits.
@@ -66,9 +66,9 @@ public final class IntCodec implements ValueSerializer, ValueDeserializer {
             } else if (i == 12) {
                 JsonBuffer jsonBuffer = new JsonBuffer(true);
                 jsonParserCore.parseObject(jsonBuffer, null);
-                num = CastUtils.castToInt(jsonBuffer);
+                num = TypeUtils.toInteger(jsonBuffer);
             } else {
-                num = CastUtils.castToInt(jsonParserCore.parse(null));
+                num = TypeUtils.toInteger(jsonParserCore.parse(null));
             }
         } catch (Exception e) {
             // Any read failure is rethrown with the field name in the message.

@@ -1,7 +1,17 @@
 package com.melriza.socialname.Utils;
 
 /**
- * The key half of a bound item; declares no members.
+ * The key half of a bound item, known by its name.
  */
-public interface ItemKey {
+public class ItemKey {
+    public final String name;
+
+    public ItemKey(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -174,4 +174,9 @@ public final class LayoutUtils {
         int flag = toFlag(direction);
         return (flags & Gravity.HORIZONTAL_GRAVITY_MASK) == flag || (flags & Gravity.VERTICAL_GRAVITY_MASK) == flag;
     }
+
+    /** The QQ SDK's stat key of an app: its prefix followed by the app id. */
+    public static String buildAppKey(String prefix, String appId) {
+        return prefix + appId;
+    }
 }

@@ -113,7 +113,7 @@ public final class OptionalCodec implements ObjectSerializer, ObjectDeserializer
     }
 
     @Override
-    public int getTokenCode() {
+    public int getFeatures() {
         return 12;
     }
 }

@@ -7,7 +7,7 @@ public class ParentForwardingSubscriber extends Subscriber implements ParentNode
     public final Source source;
 
 
-    public ParentForwardingSubscriber(Source source, Scheduler dataCenter) {
+    public ParentForwardingSubscriber(Source source, CoroutineContext dataCenter) {
         super(dataCenter, true);
         this.source = source;
     }

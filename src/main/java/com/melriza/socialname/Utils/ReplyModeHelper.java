@@ -110,4 +110,9 @@ public final class ReplyModeHelper {
             ((android.view.ViewGroup) parent).removeView(view);
         }
     }
+
+    /** prefix followed by the string form of value. */
+    public static String concat(String prefix, Object value) {
+        return prefix + value;
+    }
 }

@@ -1,9 +1,11 @@
 package com.melriza.socialname.Utils;
 
+import androidx.savedstate.SavedStateRegistry;
+
 /**
- * A ComponentOwner that also exposes its StateRegistry through getState.
+ * A ComponentOwner that also exposes its saved-state registry through getState.
  */
 public interface StateHolder extends ComponentOwner
 {
-    StateRegistry getState();
+    SavedStateRegistry getState();
 }

@@ -49,11 +49,11 @@ public final class SurfaceTextureHandler implements ImageListener, FrameListener
     @Override
     public final void onSurfaceReady(SurfaceRequest surfaceRequest) {
         SurfaceTexture texture = new SurfaceTexture(0);
-        texture.setDefaultBufferSize(surfaceRequest.b.getWidth(), surfaceRequest.b.getHeight());
+        texture.setDefaultBufferSize(surfaceRequest.resolution.getWidth(), surfaceRequest.resolution.getHeight());
         // The texture is detached right after creation, so it is not bound to the GL context of
         // the creating thread.
         texture.detachFromGLContext();
         Surface surface = new Surface(texture);
-        surfaceRequest.a(surface, HttpClient.executor(), new SurfaceCleanup(surface, texture));
+        surfaceRequest.provideSurface(surface, HttpClient.executor(), new SurfaceCleanup(surface, texture));
     }
 }

@@ -14,7 +14,7 @@ public final class TaskDispatcher implements ResultCallback {
     }
 
     @Override
-    public final String execute(CaptureError captureError) {
+    public final String runWithTag(CaptureError captureError) {
         switch (this.kind) {
             case 0:
                 StillCaptureHandler captureHandler = (StillCaptureHandler) this.target;

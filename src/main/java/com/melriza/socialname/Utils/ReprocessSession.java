@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * The capture session images are reprocessed in.
+ */
+public interface ReprocessSession {
+}
