@@ -66,6 +66,11 @@ public abstract class BasePopupView extends FrameLayout {
         return contentHolder;
     }
 
+    // This stand-in shows and dismisses without animation.
+    public int getAnimationDuration() {
+        return 0;
+    }
+
     public boolean isShow() {
         return showing;
     }

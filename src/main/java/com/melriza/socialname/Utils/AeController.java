@@ -9,4 +9,7 @@ import java.util.concurrent.TimeUnit;
 public final class AeController {
     public static int MODE;
     public static final long TIMEOUT_NS = TimeUnit.SECONDS.toNanos(2);
+
+    /** The camera whose torch lights and whose results it waits on. */
+    public CameraSession camera;
 }

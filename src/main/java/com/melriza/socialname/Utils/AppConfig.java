@@ -8,6 +8,8 @@ import com.luck.picture.lib.engine.ImageEngine;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,9 +19,9 @@ import org.json.JSONObject;
  * the request. 23: /channel/en, EditChannelNameDone with "0" or the server's msg; 27: /user/suid,
  * the user found by a SUID into FriendDataHolder.currentUser and SearchOk "0", or SearchOk with
  * the server's msg when there is none; 28: /user/friends, the friend list into
- * FriendsState.friendList, then FriendDataOk.
+ * FriendsState.friendList, then FriendDataOk. As a barcode writer, mode 19 draws QR codes.
  */
-public final class AppConfig implements FailureListener {
+public final class AppConfig implements FailureListener, Encoder {
     private static ImageEngine engine;
 
     public final int mode;
@@ -64,6 +66,42 @@ public final class AppConfig implements FailureListener {
             };
         }
         return engine;
+    }
+
+    /** Mode 19: a QR code of contents, drawn by zxing's QR code writer. */
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) throws EncodeException {
+        return encodeWith(new com.google.zxing.qrcode.QRCodeWriter(), contents, format, width, height, hints);
+    }
+
+    /**
+     * Draws contents with one of zxing's writers. Hints are passed by name (their values as text,
+     * as zxing reads them), and the result is copied into the app's BitMatrix.
+     */
+    static BitMatrix encodeWith(com.google.zxing.Writer writer, String contents, BarcodeFormat format, int width, int height,
+                                Map hints) throws EncodeException {
+        Map<com.google.zxing.EncodeHintType, Object> zxingHints = new EnumMap<>(com.google.zxing.EncodeHintType.class);
+        if (hints != null) {
+            for (Object entry : hints.entrySet()) {
+                Map.Entry hint = (Map.Entry) entry;
+                zxingHints.put(com.google.zxing.EncodeHintType.valueOf(String.valueOf(hint.getKey())), String.valueOf(hint.getValue()));
+            }
+        }
+        try {
+            com.google.zxing.common.BitMatrix drawn = writer.encode(contents, com.google.zxing.BarcodeFormat.valueOf(format.name()),
+                    width, height, zxingHints);
+            BitMatrix matrix = new BitMatrix(drawn.getWidth(), drawn.getHeight());
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                for (int x = 0; x < drawn.getWidth(); x++) {
+                    if (drawn.get(x, y)) {
+                        matrix.set(x, y);
+                    }
+                }
+            }
+            return matrix;
+        } catch (com.google.zxing.WriterException | IllegalArgumentException e) {
+            throw new EncodeException(e.getMessage());
+        }
     }
 
     @Override

@@ -59,4 +59,9 @@ public final class AppState {
     public static <T> T checkNotNull(T value) {
         return requireNonNull(value);
     }
+
+    /** Keeps the application context of context (ArgChecks.appContext). */
+    public static void init(android.content.Context context) {
+        ArgChecks.appContext = context.getApplicationContext();
+    }
 }

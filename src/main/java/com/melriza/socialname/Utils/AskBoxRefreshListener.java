@@ -24,7 +24,6 @@ public final class AskBoxRefreshListener implements OnRefreshLoadMoreListener {
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         List<AskItem> items = AskBoxState.itemsByType.get(fragment.mode);
-        AskBoxState.lastType = fragment.mode;
         AskBoxState.refreshing = false;
         // The rows already shown; the answer's new rows are inserted after them.
         fragment.loadedCount = items.size();

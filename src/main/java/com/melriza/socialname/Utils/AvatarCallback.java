@@ -1,6 +1,7 @@
 package com.melriza.socialname.Utils;
 
 import java.io.IOException;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,13 +15,21 @@ import org.json.JSONObject;
  * /channel/getanoncfg, the channel's anonymous-posting options and current option into
  * HttpClient, then ChannelAnonSettingLoad; 29:
  * /user/getmysecret, the own friend secret into Logger2.currentSecret (null when there is none),
- * then GetMySecDone.
+ * then GetMySecDone. As a barcode writer, mode 18 draws Data Matrix codes and 19 PDF417 codes.
  */
-public final class AvatarCallback implements FailureListener {
+public final class AvatarCallback implements FailureListener, Encoder {
     public final int mode;
 
     public AvatarCallback(int mode) {
         this.mode = mode;
+    }
+
+    /** Mode 18: a Data Matrix code of contents; 19: a PDF417 code (zxing's writers). */
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) throws EncodeException {
+        com.google.zxing.Writer writer = mode == 18 ? new com.google.zxing.datamatrix.DataMatrixWriter()
+                : new com.google.zxing.pdf417.PDF417Writer();
+        return AppConfig.encodeWith(writer, contents, format, width, height, hints);
     }
 
     @Override

@@ -82,4 +82,34 @@ public abstract class ChainCleaner {
             }
         }
     }
+
+    /** A future already done with value. */
+    public static ListenableFuture immediateFuture(Object value) {
+        ResultFuture future = new ResultFuture();
+        future.set(value);
+        return future;
+    }
+
+    /**
+     * Completes completer with the outcome of source once it is done (on executor); with
+     * propagateCancel, cancelling completer's future also cancels source.
+     */
+    public static void cancelPropagation(boolean propagateCancel, ListenableFuture source, CaptureError completer, Executor executor) {
+        source.addListener(() -> {
+            if (source.isCancelled()) {
+                completer.future.cancel(false);
+                return;
+            }
+            try {
+                completer.onResult(getUninterruptibly(source));
+            } catch (ExecutionException e) {
+                completer.onFailure(e.getCause());
+            } catch (RuntimeException | Error e) {
+                completer.onFailure(e);
+            }
+        }, executor);
+        if (propagateCancel) {
+            completer.callback.addListener(() -> source.cancel(true), executor);
+        }
+    }
 }

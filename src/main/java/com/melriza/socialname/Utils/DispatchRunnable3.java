@@ -15,16 +15,23 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.luck.lib.camerax.PictureCameraActivity;
+import com.luck.picture.lib.magical.BuildRecycleItemViewParams;
 import com.luck.picture.lib.magical.MagicalView;
+import com.luck.picture.lib.magical.MagicalViewWrapper;
+import com.luck.picture.lib.magical.ViewParams;
 import com.luck.picture.lib.photoview.PhotoView;
+import com.luck.picture.lib.utils.DateUtils;
 import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BubbleAttachPopupView;
@@ -117,17 +124,18 @@ public final class DispatchRunnable3 implements Runnable {
                 SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) this.target;
                 // Shows the keyboard only while f is set, then clears f so this runs once per
                 // request.
-                if (searchAutoComplete.f) {
+                if ((boolean) LibraryAccess.get(searchAutoComplete, "mHasPendingShowSoftInputRequest")) {
                     ((InputMethodManager) searchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchAutoComplete, 0);
-                    searchAutoComplete.f = false;
+                    LibraryAccess.set(searchAutoComplete, "mHasPendingShowSoftInputRequest", false);
                     break;
                 } else {
                     return;
                 }
             case 3:
-                ActionMenuView actionMenuView = ((Toolbar) this.target).a;
+                // Toolbar.showOverflowMenu() asks its menu view, which asks its presenter, as below.
+                Toolbar actionMenuView = (Toolbar) this.target;
                 if (actionMenuView != null) {
-                    MenuOverflowPresenter menuPresenter = actionMenuView.t;
+                    Toolbar menuPresenter = actionMenuView;
                     if (menuPresenter != null) {
                         menuPresenter.showOverflowMenu();
                     }
@@ -159,8 +167,8 @@ public final class DispatchRunnable3 implements Runnable {
                 break;
             case 7:
                 PopupHolder popupHolder = (PopupHolder) this.target;
-                popupHolder.primary = null;
-                popupHolder.secondary = null;
+                popupHolder.results = null;
+                popupHolder.futures = null;
                 break;
             case 8:
                 FlingScroller flingScroller = (FlingScroller) this.target;
@@ -225,11 +233,12 @@ public final class DispatchRunnable3 implements Runnable {
             case 10:
                 // Swaps the pending value out under the lock and resets it to k. i() is called
                 // after the lock is released.
-                synchronized (((androidx.lifecycle.b) this.target).a) {
-                    currentState = ((androidx.lifecycle.b) this.target).f;
-                    ((androidx.lifecycle.b) this.target).f = androidx.lifecycle.b.k;
+                LiveData liveData = (LiveData) this.target;
+                synchronized (LibraryAccess.get(liveData, "mDataLock")) {
+                    currentState = LibraryAccess.get(liveData, "mPendingData");
+                    LibraryAccess.set(liveData, "mPendingData", LibraryAccess.get(LiveData.class, "NOT_SET"));
                 }
-                ((androidx.lifecycle.b) this.target).i(currentState);
+                LibraryAccess.call(liveData, "setValue", currentState);
                 break;
             case 11:
                 PagerView pagerView = (PagerView) this.target;
@@ -237,9 +246,9 @@ public final class DispatchRunnable3 implements Runnable {
                 pagerView.populate();
                 break;
             case 12:
-                androidx.viewpager2.adapter.a fragmentAdapter = (androidx.viewpager2.adapter.a) this.target;
-                fragmentAdapter.j = false;
-                fragmentAdapter.t();
+                FragmentStateAdapter fragmentAdapter = (FragmentStateAdapter) this.target;
+                LibraryAccess.set(fragmentAdapter, "mIsInGracePeriod", false);
+                LibraryAccess.call(fragmentAdapter, "gcFragments");
                 break;
             case 13:
                 ItemDispatcher itemDispatcher = (ItemDispatcher) this.target;
@@ -259,7 +268,7 @@ public final class DispatchRunnable3 implements Runnable {
                 SheetSettler sheetSettler = (SheetSettler) this.target;
                 // Cleared first so a new settle can be posted even while this one is running.
                 sheetSettler.pending = false;
-                BottomSheetHost bottomSheetHost = sheetSettler.behavior.K;
+                BottomSheetHost bottomSheetHost = sheetSettler.host;
                 // Settles through the host only when it exists and ensureReady(true) passes.
                 // Otherwise the target state goes to B, and only when J equals 2.
                 if (bottomSheetHost != null && bottomSheetHost.ensureReady(true)) {
@@ -267,15 +276,15 @@ public final class DispatchRunnable3 implements Runnable {
                     break;
                 } else {
                     BottomSheetBehavior bottomSheetBehavior = sheetSettler.behavior;
-                    if (bottomSheetBehavior.J == 2) {
-                        bottomSheetBehavior.B(sheetSettler.targetState);
+                    if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
+                        bottomSheetBehavior.setState(sheetSettler.targetState);
                         break;
                     }
                 }
                 break;
             case 16:
                 VideoPlayerHost videoPlayerHost = (VideoPlayerHost) this.target;
-                videoPlayerHost.displayId = videoPlayerHost.anchor.getDisplay().getDisplayId();
+                videoPlayerHost.displayId = videoPlayerHost.cameraView.getDisplay().getDisplayId();
                 break;
             case 17:
                 PictureCameraActivity pictureCameraActivity = (PictureCameraActivity) this.target;
@@ -293,21 +302,21 @@ public final class DispatchRunnable3 implements Runnable {
                     // requested, and moveTo is not called on this run.
                     voiceRecordView.cancelRecording();
                     AppHelper appHelper = AppHelper.getInstance();
-                    Activity context = voiceRecordView.activity;
+                    Activity context = voiceRecordView.owner;
                     MultiHandler multiHandler = new MultiHandler(10, this);
                     AppHelper.requestPermissions(context, new String[]{"android.permission.RECORD_AUDIO"}, multiHandler);
                     break;
                 }
             case 19:
                 ChatPresenter chatPresenter = (ChatPresenter) this.target;
-                ReactAdapter reactAdapter = chatPresenter.adapter;
+                ChatPresenter.Pages reactAdapter = chatPresenter.adapter;
                 int index = chatPresenter.currentIndex;
-                PageHolder holderAt = reactAdapter.holderAt(index);
+                PreviewHolder holderAt = reactAdapter.getHolder(index);
                 if (holderAt != null) {
-                    PageState stateAt = reactAdapter.stateAt(index);
+                    MediaItem stateAt = chatPresenter.mediaList.get(index);
                     // With both offsets zero the photo is shown whole (FIT_CENTER). Any offset
                     // switches it to CENTER_CROP.
-                    boolean noOffset = stateAt.xOffset == 0 && stateAt.yOffset == 0;
+                    boolean noOffset = stateAt.width == 0 && stateAt.height == 0;
                     PhotoView photoView = holderAt.photo;
                     if (noOffset) {
                         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -321,7 +330,7 @@ public final class DispatchRunnable3 implements Runnable {
             case 20:
                 PlaybackPanel playbackPanel = (PlaybackPanel) this.target;
                 long currentPosition = playbackPanel.player.getCurrentPosition();
-                String formatMillis = TimeFormatter.formatMillis(currentPosition);
+                String formatMillis = DateUtils.formatDurationTime(currentPosition);
                 // The text and seek bar are updated only when the formatted time differs from what
                 // is shown.
                 if (!TextUtils.equals(formatMillis, playbackPanel.timeView.getText())) {
@@ -347,13 +356,15 @@ public final class DispatchRunnable3 implements Runnable {
                 MagicalView magicalView = (MagicalView) this.target;
                 // The 250 ms transition animates the layout, translation and scale changes made
                 // below in this same frame.
-                TransitionManager.beginDelayedTransition((ViewGroup) magicalView.p.getParent(), new TransitionSet().setDuration(250L).addTransition(new ChangeBounds()).addTransition(new ChangeTransform()).addTransition(new ChangeImageTransform()));
-                ChatPresenter chatPresenter2 = ((ActionMenu) magicalView.w).presenter;
+                FrameLayout contentLayout = (FrameLayout) LibraryAccess.get(magicalView, "contentLayout");
+                MagicalViewWrapper magicalWrapper = (MagicalViewWrapper) LibraryAccess.get(magicalView, "magicalWrapper");
+                TransitionManager.beginDelayedTransition((ViewGroup) contentLayout.getParent(), new TransitionSet().setDuration(250L).addTransition(new ChangeBounds()).addTransition(new ChangeTransform()).addTransition(new ChangeImageTransform()));
+                ChatPresenter chatPresenter2 = ((ActionMenu) LibraryAccess.get(magicalView, "onMagicalViewCallback")).presenter;
                 // With pendingNext set, the size is taken for the following index instead of the
                 // current one.
-                PageSize sizeAt = PageSizes.sizeAt(chatPresenter2.pendingNext ? chatPresenter2.currentIndex + 1 : chatPresenter2.currentIndex);
+                ViewParams sizeAt = BuildRecycleItemViewParams.getItemViewParams(chatPresenter2.pendingNext ? chatPresenter2.currentIndex + 1 : chatPresenter2.currentIndex);
                 if (sizeAt != null) {
-                    PageHolder holderAt2 = chatPresenter2.adapter.holderAt(chatPresenter2.pager.getCurrentItem());
+                    PreviewHolder holderAt2 = chatPresenter2.adapter.getHolder(chatPresenter2.pager.getCurrentItem());
                     if (holderAt2 != null) {
                         PhotoView photoView2 = holderAt2.photo;
                         photoView2.getLayoutParams().width = sizeAt.width;
@@ -361,13 +372,13 @@ public final class DispatchRunnable3 implements Runnable {
                         photoView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 }
-                magicalView.p.setTranslationX(0.0f);
-                magicalView.p.setTranslationY(0.0f);
-                magicalView.r.C(magicalView.e);
-                magicalView.r.w(magicalView.d);
-                magicalView.r.z(magicalView.c);
-                magicalView.r.y(magicalView.b);
-                magicalView.b(true);
+                contentLayout.setTranslationX(0.0f);
+                contentLayout.setTranslationY(0.0f);
+                magicalWrapper.setWidth((int) LibraryAccess.get(magicalView, "mOriginWidth"));
+                magicalWrapper.setHeight((int) LibraryAccess.get(magicalView, "mOriginHeight"));
+                magicalWrapper.setMarginTop((int) LibraryAccess.get(magicalView, "mOriginTop"));
+                magicalWrapper.setMarginLeft((int) LibraryAccess.get(magicalView, "mOriginLeft"));
+                LibraryAccess.call(magicalView, "changeBackgroundViewAlpha", true);
                 break;
             case 23:
                 CancelHandler cancelHandler = (CancelHandler) this.target;
@@ -392,11 +403,11 @@ public final class DispatchRunnable3 implements Runnable {
                 // The fade and scale transition runs only when w is false. The visibility changes
                 // below apply either way.
                 if (!loadingPopupView.w) {
-                    AnimationSet animationSet = new AnimationSet();
+                    androidx.transition.TransitionSet animationSet = new androidx.transition.TransitionSet();
                     animationSet.setDuration(loadingPopupView.getAnimationDuration());
-                    animationSet.addTransition(new FadeTransition());
-                    animationSet.addTransition(new ScaleTransition());
-                    Transitions.begin(loadingPopupView.r, animationSet);
+                    animationSet.addTransition(new androidx.transition.Fade());
+                    animationSet.addTransition(new androidx.transition.ChangeBounds());
+                    androidx.transition.TransitionManager.beginDelayedTransition(loadingPopupView.r, animationSet);
                 }
                 PostDraftState.setVisible(loadingPopupView.t, false);
                 PostDraftState.setVisible(loadingPopupView.u, true);
@@ -404,35 +415,9 @@ public final class DispatchRunnable3 implements Runnable {
                 break;
             case 27:
                 SwitchButton switchButton = (SwitchButton) this.target;
-                int stateConstant = SwitchButton.R;
-                // Only acts when E is 0 and L is true. Any running animator is cancelled before F
-                // is started again.
-                if (!(switchButton.E != 0)) {
-                    if (!(switchButton.E != 0) && switchButton.L) {
-                        if (switchButton.F.isRunning()) {
-                            switchButton.F.cancel();
-                        }
-                        switchButton.E = 1;
-                        ColorState.attach(switchButton.C, switchButton.B);
-                        ColorState.attach(switchButton.D, switchButton.B);
-                        if (switchButton.isChecked()) {
-                            ColorState colorState = switchButton.D;
-                            colorState.from = switchButton.m;
-                            colorState.color = switchButton.y;
-                            // In the checked branch, to is set equal to from.
-                            colorState.to = colorState.from;
-                        } else {
-                            ColorState colorState2 = switchButton.D;
-                            colorState2.from = switchButton.l;
-                            colorState2.color = switchButton.x;
-                            colorState2.radius = switchButton.d;
-                        }
-                        switchButton.F.start();
-                        break;
-                    }
-                } else {
-                    return;
-                }
+                // The press step SwitchButton posts on touch-down; its state, animator and colours
+                // are private, so its own step runs.
+                LibraryAccess.call(switchButton, "pendingDragState");
                 break;
             case 28:
                 com.tencent.bugly.proguard.au.a((com.tencent.bugly.proguard.au) this.target);
@@ -442,13 +427,13 @@ public final class DispatchRunnable3 implements Runnable {
                 // itself with the remaining time plus 5000 ms; for example, 10000 ms left gives
                 // 15000 ms.
                 long currentTimeMillis = System.currentTimeMillis();
-                com.tencent.bugly.proguard.r reporter = (com.tencent.bugly.proguard.r) this.target;
-                if (currentTimeMillis < com.tencent.bugly.proguard.r.b(reporter)) {
+                com.tencent.bugly.crashreport.biz.a reporter = (com.tencent.bugly.crashreport.biz.a) this.target;
+                if (currentTimeMillis < (long) LibraryAccess.get(reporter, "b")) {
                     // It reposts with tag 29 so that the retry comes back to this same branch.
-                    com.tencent.bugly.proguard.ak.a().a(new DispatchRunnable3(29, reporter), (com.tencent.bugly.proguard.r.b(reporter) - currentTimeMillis) + 5000);
+                    com.tencent.bugly.proguard.x.a().a(new DispatchRunnable3(29, reporter), ((long) LibraryAccess.get(reporter, "b") - currentTimeMillis) + 5000);
                     return;
                 } else {
-                    reporter.a(3, false);
+                    reporter.a(3, false, 0L);
                     reporter.a();
                     return;
                 }

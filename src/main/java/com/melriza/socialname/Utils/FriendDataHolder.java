@@ -17,6 +17,8 @@ public final class FriendDataHolder {
     public static ArrayList<FriendRequest> friendRequests;
     /** Null when the user has no SUID yet. */
     public static SmidData smidData;
+    /** The read permissions the picker asked for last (empty once handled). */
+    public static String[] currentRequestPermissions = new String[0];
 
     private FriendDataHolder() {
     }
@@ -74,5 +76,29 @@ public final class FriendDataHolder {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The permissions that reading media of chooseMode needs (1 images, 2 video, 3 audio, else
+     * images and video); before API 33 the one storage permission. They are kept as the current
+     * request.
+     */
+    public static String[] getReadPermissions(Context context, int chooseMode) {
+        String[] permissions;
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (chooseMode == 1) {
+                permissions = new String[]{"android.permission.READ_MEDIA_IMAGES"};
+            } else if (chooseMode == 2) {
+                permissions = new String[]{"android.permission.READ_MEDIA_VIDEO"};
+            } else if (chooseMode == 3) {
+                permissions = new String[]{"android.permission.READ_MEDIA_AUDIO"};
+            } else {
+                permissions = new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
+            }
+        } else {
+            permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+        }
+        currentRequestPermissions = permissions;
+        return permissions;
     }
 }

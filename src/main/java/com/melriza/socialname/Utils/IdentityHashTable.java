@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * The two fields mean different things per use: a bucket mask and HashEntry array for get/put, a
- * number and ChatPresenter for apply, an id and ProxyRegistry for registerProxy.
+ * number and ChatPresenter for apply, an id and ProxyRegistry for runWithTag (registering a proxy).
  */
 public final class IdentityHashTable implements ResultCallback,ValueConsumer {
 
@@ -84,7 +84,7 @@ public final class IdentityHashTable implements ResultCallback,ValueConsumer {
     }
 
     @Override
-    public final String registerProxy(CaptureError captureError) {
+    public final String runWithTag(CaptureError captureError) {
         // The SparseArray write is done under the registry's lock because SparseArray is not
         // thread-safe.
         synchronized (((ProxyRegistry) this.table).lock) {

@@ -179,4 +179,9 @@ public final class LayoutUtils {
     public static String buildAppKey(String prefix, String appId) {
         return prefix + appId;
     }
+
+    /** prefix, then number, then suffix, e.g. "getImageProxy(id: 3)". */
+    public static String appendInt(StringBuilder prefix, int number, String suffix) {
+        return prefix.append(number).append(suffix).toString();
+    }
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicReference;
 
 // Shared callback implementation; the behaviour is selected by kind.
-public final class MultiCallback implements ActivityResultCallback, ImageListener, Releasable, Callback, ImageAvailableListener {
+public final class MultiCallback implements ActivityResultCallback, ImageListener, Releasable, ResultCallback, ImageAvailableListener {
     public final int kind;
     public final Object target;
 
@@ -135,12 +135,12 @@ public final class MultiCallback implements ActivityResultCallback, ImageListene
                     // With no image, the capture fails. An image that accept() refuses is closed
                     // here; accepted images are not closed by this code.
                     if (!(acquireLatestImage != null)) {
-                        start.fail(new IllegalStateException("Unable to acquire image"));
-                    } else if (!start.accept(acquireLatestImage)) {
+                        start.onFailure(new IllegalStateException("Unable to acquire image"));
+                    } else if (!start.onResult(acquireLatestImage)) {
                         acquireLatestImage.close();
                     }
                 } catch (IllegalStateException e2) {
-                    start.fail(e2);
+                    start.onFailure(e2);
                 }
                 return;
             case 3:
@@ -172,7 +172,7 @@ public final class MultiCallback implements ActivityResultCallback, ImageListene
                             // At most getMaxImages() images are stored per call; e.g. with a
                             // maximum of 4 the loop stops after the fourth even if more remain.
                             i++;
-                            streamCompleter.images.put(acquireNextImage.m().d(), acquireNextImage);
+                            streamCompleter.images.put(acquireNextImage.getTimestamp(), acquireNextImage);
                             streamCompleter.drain();
                         } while (acquireNextImage != null && i < input.getMaxImages());
                     }
@@ -246,16 +246,16 @@ public final class MultiCallback implements ActivityResultCallback, ImageListene
                 FocusController state = (FocusController) target;
                 final CameraControl control = state.camera.control;
                 if (!control.d) {
-                    Logger3.error("Camera is not active.", input);
+                    Logger3.reportError("Camera is not active.", input);
                 } else {
                     CaptureRequestBuilder builder = new CaptureRequestBuilder();
                     builder.templateType = control.m;
                     builder.repeating = true;
-                    OptionsBuilder builder2 = OptionsBuilder.create();
+                    MutableOptions builder2 = MutableOptions.create();
                     CaptureRequest.Key<Integer> key = CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER;
                     // 1 is CONTROL_AE_PRECAPTURE_TRIGGER_START.
-                    builder2.insert(Option.create(key), Integer.valueOf(1));
-                    builder.addOption(new Option(OptionUtils.build(builder2)));
+                    builder2.insertOption(Option.create(key), Integer.valueOf(1));
+                    builder.addOption(new Option(OptionsBundle.from(builder2)));
                     builder.addCallback(new CameraCallbacks(input, 1));
                     control.a.submit(Collections.singletonList(builder.build()));
                 }

@@ -33,11 +33,13 @@ import java.util.WeakHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class MultiHandler implements ByteReader, StartListener, ViewCommand, CodeWriter, ResultListener, CaptureListener, FailureListener, ClickAction2, ActionCallback2, ReleaseListener {
+public final class MultiHandler implements ByteReader, PermissionResultCallback, ViewCommand, Encoder, ResultListener, CaptureListener, FailureListener, ClickAction2, ActionCallback2, ReleaseListener {
 
     // Selects which of the implemented callbacks this instance serves
     public final int tag;
     public Object payload;
+    // The swipe direction last given to a SwipeDismissBehavior here (the behaviour has no getter)
+    private int swipeDirection = SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
 
     public MultiHandler(int tag, Object payload) {
         this.tag = tag;
@@ -50,6 +52,7 @@ public final class MultiHandler implements ByteReader, StartListener, ViewComman
         swipeDismissBehavior.setStartAlphaSwipeDistance(0.1f);
         swipeDismissBehavior.setEndAlphaSwipeDistance(0.6f);
         swipeDismissBehavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
+        swipeDirection = SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END;
     }
 
     public MultiHandler(int i) {
@@ -69,16 +72,16 @@ public final class MultiHandler implements ByteReader, StartListener, ViewComman
                 return;
             }
         } else {
-            this.payload = new CodeEncoder(0);
+            this.payload = new UpcEncoder(0);
         }
     }
 
     @Override 
-    public void start() {
+    public void onGranted() {
         DispatchRunnable3 runnable = (DispatchRunnable3) payload;
-        Object host = runnable.host;
+        Object host = runnable.target;
         ((TimedView) host).postDelayed(((TimedView) host).tickRunnable, 500L);
-        TimedView.refresh((TimedView) runnable.host);
+        TimedView.refresh((TimedView) runnable.target);
     }
 
     @Override 
@@ -99,15 +102,15 @@ public final class MultiHandler implements ByteReader, StartListener, ViewComman
     }
 
     @Override 
-    public void notifyUpdate() {
-        PostDraftState.sendMessage(((TimedView) ((DispatchRunnable3) payload).host).owner, 1103);
+    public void onDenied() {
+        PostDraftState.sendMessage(((TimedView) ((DispatchRunnable3) payload).target).owner, 1103);
     }
 
     @Override 
-    public BitMatrix encodeUpcA(String str, BarcodeFormat barcodeFormat, int i, int i2, Map map) {
+    public BitMatrix encode(String str, BarcodeFormat barcodeFormat, int i, int i2, Map map) throws EncodeException {
         if (barcodeFormat == BarcodeFormat.UPC_A) {
             // UPC-A is EAN-13 with a leading zero
-            return ((CodeEncoder) payload).encode("0".concat(String.valueOf(str)), BarcodeFormat.EAN_13, i, i2, map);
+            return ((UpcEncoder) payload).encode("0".concat(String.valueOf(str)), BarcodeFormat.EAN_13, i, i2, map);
         }
         throw new IllegalArgumentException("Can only encode UPC-A, but got " + String.valueOf(barcodeFormat));
     }
@@ -173,20 +176,28 @@ public final class MultiHandler implements ByteReader, StartListener, ViewComman
     public void onResponse(HttpResponse httpResponse) {
         try {
             String string = httpResponse.body.string();
-            JSONObject jSONObject = new JSONObject(string);
-            int status = jSONObject.getInt("status");
-            Object type = this.payload;
-            if (status == 0) {
-                if (AskBoxState.refreshing) {
-                    ((List) AskBoxState.itemsByType.get((AskBoxType) type)).clear();
+            // The lists are the ones the ask box tabs show, so they change on the main thread,
+            // together with the event that redraws the tab.
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                try {
+                    JSONObject jSONObject = new JSONObject(string);
+                    int status = jSONObject.getInt("status");
+                    Object type = this.payload;
+                    if (status == 0) {
+                        if (AskBoxState.refreshing) {
+                            ((List) AskBoxState.itemsByType.get((AskBoxType) type)).clear();
+                        }
+                        JSONArray jSONArray = jSONObject.getJSONArray("data");
+                        for (int i = 0; i < jSONArray.length(); i++) {
+                            JSONObject item = jSONArray.getJSONObject(i);
+                            ((List) AskBoxState.itemsByType.get((AskBoxType) type)).add(new AskItem(item));
+                        }
+                    }
+                    EventBusManager.getDefault().post(new MessageEvent(EventType.LoadAskBoxOk, ((AskBoxType) type).toString()));
+                } catch (Exception e) {
+                    Logger2.error(e.toString());
                 }
-                JSONArray jSONArray = jSONObject.getJSONArray("data");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject item = jSONArray.getJSONObject(i);
-                    ((List) AskBoxState.itemsByType.get((AskBoxType) type)).add(new AskItem(item));
-                }
-            }
-            EventBusManager.getDefault().post(new MessageEvent(EventType.LoadAskBoxOk, ((AskBoxType) type).toString()));
+            });
         } catch (Exception e) {
             Logger2.error(e.toString());
         }
@@ -217,7 +228,7 @@ public final class MultiHandler implements ByteReader, StartListener, ViewComman
         if (s) {
             WeakHashMap weakHashMap = ViewRegistry.viewMap;
             boolean isRtl = view.getLayoutDirection() == 1;
-            int direction = ((SwipeDismissBehavior) this.payload).c;
+            int direction = swipeDirection;
             boolean toStart = ((direction == 0 && isRtl) || (direction == 1 && !isRtl)) ? true : false;
             int width = view.getWidth();
             if (toStart) {

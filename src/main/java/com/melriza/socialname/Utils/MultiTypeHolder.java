@@ -425,26 +425,35 @@ public final class MultiTypeHolder implements HttpService, FailureListener,
             //信息处理
             final String msg = resp.body.string();
 
-            final JSONObject json_rs = new JSONObject(msg);
+            // The list is the one the answers screen shows, so it changes on the main thread,
+            // together with the event that redraws the screen.
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                try {
+                    final JSONObject json_rs = new JSONObject(msg);
 
-            // Items are added only when status is 0. The event below is still posted for any other
-            // status.
-            if (json_rs.getInt("status") == 0) {
-                final JSONArray ask_boxs = json_rs.getJSONArray("data");
+                    // Items are added only when status is 0. The event below is still posted for
+                    // any other status.
+                    if (json_rs.getInt("status") == 0) {
+                        final JSONArray ask_boxs = json_rs.getJSONArray("data");
 
-                // Items are appended to the list already stored for this type. Repeated responses
-                // accumulate instead of replacing earlier ones.
-                for (int i = 0; i < ask_boxs.length(); i++) {
-                    ((List) AskBoxState.itemsByType.get((AskBoxType) target)).add(new AskItem(ask_boxs.getJSONObject(i)));
+                        // Items are appended to the list already stored for this type. Repeated
+                        // responses accumulate instead of replacing earlier ones.
+                        for (int i = 0; i < ask_boxs.length(); i++) {
+                            ((List) AskBoxState.itemsByType.get((AskBoxType) target)).add(new AskItem(ask_boxs.getJSONObject(i)));
+                        }
+                    }
+
+                    //消息发布
+                    EventBusManager.getInstance().post(new MessageEvent(EventType.LoadAskBoxUOk,
+                            ((AskBoxType) target).toString()));
+                } catch (final Exception e) {
+                    // Any parse failure is only logged. In that case no event is posted.
+                    Logger2.error(e.toString());
                 }
-            }
-
-            //消息发布
-            EventBusManager.getInstance().post(new MessageEvent(EventType.LoadAskBoxUOk,
-                    ((AskBoxType) target).toString()));
+            });
 
         } catch (final Exception e) {
-            // Any read or parse failure is only logged. In that case no event is posted.
+            // A read failure is only logged. In that case no event is posted.
             Logger2.error(e.toString());
         }
     }

@@ -1,8 +1,11 @@
 package com.melriza.socialname.Utils;
 
 /**
- * Told when every asked permission is granted.
+ * Told whether the asked permissions were granted.
  */
 public interface PermissionResultCallback {
     void onGranted();
+
+    /** Told when one of them is refused. */
+    void onDenied();
 }

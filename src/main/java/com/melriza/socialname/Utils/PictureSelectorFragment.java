@@ -44,7 +44,7 @@ public class PictureSelectorFragment extends PermissionFragment {
         }
         // With read permission already held the picker opens at once. Otherwise permissions are
         // requested with a PickerContext as callback.
-        if (ModeDispatcher.hasReadPermission(getContext(), config.chooseMode)) {
+        if (ModeDispatcher.hasMediaPermission(getContext(), config.chooseMode)) {
             openPicker();
         } else {
             String[] perm = FriendDataHolder.getReadPermissions(requireContext(), config.chooseMode);
@@ -61,7 +61,7 @@ public class PictureSelectorFragment extends PermissionFragment {
         // Permission is checked again here. Without read access the fragment shows a toast and
         // exits.
         onPermissionExplainEvent();
-        if (ModeDispatcher.hasReadPermission(getContext(), config.chooseMode)) {
+        if (ModeDispatcher.hasMediaPermission(getContext(), config.chooseMode)) {
             openPicker();
         } else {
             AlterUploader.showToast(getContext(), getString(com.melriza.socialname.R.string.ps_jurisdiction));

@@ -71,4 +71,19 @@ public final class PostDraftState {
             part.stop();
         }
     }
+
+    /**
+     * Opens this app's page in the system settings, for the user to grant a refused permission;
+     * the result comes back to activity with requestCode.
+     */
+    public static void sendMessage(android.app.Activity activity, int requestCode) {
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(android.net.Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Shows view, or removes it from the layout (GONE). */
+    public static void setVisible(android.view.View view, boolean visible) {
+        view.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
 }

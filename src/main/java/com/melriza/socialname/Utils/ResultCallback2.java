@@ -7,4 +7,12 @@ public abstract class ResultCallback2 {
     public abstract void onNewData(Object value);
 
     public abstract void onError(Throwable error);
+
+    /** The preview whose next frame the observer waits for, and the state it last set. */
+    public TextureViewImpl delegate;
+    public StreamingStatus state = StreamingStatus.IDLE;
+
+    public void setState(StreamingStatus state) {
+        this.state = state;
+    }
 }

@@ -33,4 +33,10 @@ public final class ResultDispatcher implements ResultObserver
             callback.onFailure(thrown);
         }
     }
+
+    // Used by the MultiHandler that delivers a labelled result: the request it answers, the lock
+    // released when it comes and the handler it is posted on.
+    public ResultSource source;
+    public final ResultLock lock = new ResultLock();
+    public android.os.Handler handler;
 }
