@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,17 +66,30 @@ public final class AppDriver {
         long end = quietSince + 15000;
         while (System.currentTimeMillis() < end) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's clock runs with the real one, so its timers and countdowns fire.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             busy |= followActivities();
             collectToasts();
             if (busy) {
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 400) {
+            } else if (System.currentTimeMillis() - quietSince > 600) {
                 break;
             }
             sleep(20);
         }
         return this;
+    }
+
+    /** Lets the app run for this long, then until it is quiet. */
+    public AppDriver waitFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            followActivities();
+            collectToasts();
+            sleep(20);
+        }
+        return settle();
     }
 
     private boolean followActivities() {

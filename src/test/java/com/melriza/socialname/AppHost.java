@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's host for the start (see Start): runs the app from its launcher activity and takes
- * commands on standard input, one a line: click ID-or-text, type ID text, back, wait, quit. After
+ * commands on standard input, one a line: click ID-or-text, type ID text, back, wait [seconds], quit. After
  * each step it prints the texts of the screen and writes a PNG of it under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +26,7 @@ public class AppHost {
         AppDriver app = new AppDriver().start();
         show(app);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        System.out.println("> commands: click ID-or-text | type ID text | back | wait | quit");
+        System.out.println("> commands: click ID-or-text | type ID text | back | wait [seconds] | quit");
         for (String line; app.current() != null && (line = in.readLine()) != null; ) {
             String[] words = line.trim().split(" ", 3);
             try {
@@ -34,7 +34,7 @@ public class AppHost {
                     case "click" -> app.click(line.trim().substring(6));
                     case "type" -> app.type(words[1], words.length > 2 ? words[2] : "");
                     case "back" -> app.back();
-                    case "wait" -> app.settle();
+                    case "wait" -> app.waitFor(words.length > 1 ? Long.parseLong(words[1]) * 1000 : 1000);
                     case "quit" -> {
                         return;
                     }

@@ -364,9 +364,9 @@ public final class ClickActionHandler implements ClickAction2 {
                 rootView2.layout(0, 0, edge_400_2, edge_250_2);
                 rootView2.draw(canvas2);
                 ContentValues values2 = new ContentValues();
-                values2.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 Uri uri2 = card.getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values2);
-                try (OutputStream outputStream2 = card.getContext().getContentResolver().openOutputStream(uri2, "rw")) {
+                try {
+                    OutputStream outputStream2 = card.getContext().getContentResolver().openOutputStream(uri2, "rw");
                     if (bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream2)) {
                         Toast.makeText(card.getContext(), "保存成功", Toast.LENGTH_SHORT).show();
                         // The card closes only on a successful save; on failure it stays open.

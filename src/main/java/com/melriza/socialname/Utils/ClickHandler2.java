@@ -22,14 +22,14 @@ public final class ClickHandler2 implements View.OnClickListener
         switch (mode)
         {
             case 0:
-                // This call only throws NullPointerException when ownerView is null.
-                owner.ownerView.getClass();
+                // This call only throws NullPointerException when itemView is null.
+                owner.itemView.getClass();
                 owner.reload();
                 break;
 
             default:
-                owner.ownerView.getClass();
-                ActionMenu menu = owner.menu;
+                owner.itemView.getClass();
+                ActionMenu menu = owner.actionMenu;
                 if (menu != null)
                 {
                     menu.dismiss();

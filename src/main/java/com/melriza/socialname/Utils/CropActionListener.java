@@ -31,8 +31,9 @@ public final class CropActionListener implements View.OnClickListener {
                 EventBusManager.getDefault().post(new MessageEvent(EventType.EditChannelAvatar));
             } else if (cropped != null && activity.imageUriText != null) {
                 // A picked picture (the profile's avatar or background) goes back to the profile.
+                // The profile is not registered while this screen is in front: its onStart replays it.
                 CacheRegistry.tmpBitmap = cropped;
-                EventBusManager.getDefault().post(new MessageEvent(EventType.ProfileTmpBitmapOk));
+                CacheRegistry.pendingEvent = EventType.ProfileTmpBitmapOk;
             } else if (cropped != null) {
                 PicUploadState.coverBitmap = cropped;
                 EventBusManager.getDefault().post(new MessageEvent(EventType.MakeReal));

@@ -18,4 +18,12 @@ public class ReplyItemView extends PreviewHolder {
     public boolean isPlaying() {
         return playing;
     }
+
+    // Back to the page's first state (ClickHandler2 mode 0): not playing, play button shown.
+    public void reload() {
+        playing = false;
+        if (playButton != null) {
+            playButton.setVisibility(View.VISIBLE);
+        }
+    }
 }

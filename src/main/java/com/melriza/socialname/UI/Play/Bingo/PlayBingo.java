@@ -247,9 +247,9 @@ public class PlayBingo extends BaseActivity {
                 final Bitmap bm=bmp;
 
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 Uri uriforsave = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                try (OutputStream outputStream = this.getContentResolver().openOutputStream(uriforsave, "rw")) {
+                try {
+                    OutputStream outputStream = this.getContentResolver().openOutputStream(uriforsave, "rw");
                     if (bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
                         Toast.makeText(getBaseContext(), "保存成功", Toast.LENGTH_SHORT).show();
                     } else {

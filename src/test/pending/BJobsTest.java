@@ -171,11 +171,6 @@ public class BJobsTest {
         return out.toByteArray();
     }
 
-    void befriend(Account a, Account b) throws Exception {
-        assertEquals(0, api(a.token, "/user/fr", "openid", b.openid).getInt("status"));
-        assertEquals(0, api(b.token, "/user/selectfriend", "openid", a.openid, "op", "0").getInt("status"));
-    }
-
     long createTag(Account a, String name) throws Exception {
         return Long.parseLong(api(a.token, "/tag/create", "data", name).getString("msg"));
     }
@@ -261,6 +256,9 @@ public class BJobsTest {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         app.click("btn_make");
+        // The picker ignores a call within 600 ms of its last one by the clock (its double-click
+        // guard, a static that outlives a test); a user takes longer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         app.find("pic").performClick();
         OnResultCallbackListener<LocalMedia> picker = SelectorProviders.getInstance().getSelectorConfig().onResultCallListener;
         assertNotNull(picker);
@@ -279,6 +277,20 @@ public class BJobsTest {
         assertEquals(View.VISIBLE, app.find("pics").getVisibility());
         app.type("content_input", text);
         app.click("tv_send");
+    }
+
+    @Test
+    public void failedUploadEndsTheProgress() throws Exception {
+        Account me = signUp("13800000007", "小明");
+        server.register("/file/token", call -> Handler.ok().put("token", call.token)
+                .put("tickets", new JSONArray().put(call.store.newTicket()).put(call.store.newTicket()))
+                .put("key", "k").put("secret", "s").put("sectoken", "not-handed-out"));
+        startAs(me);
+        pickTwoPicturesAndSend("传不上去");
+        HomeActivity home = home();
+        assertEquals(View.GONE, home.uploadBar.getVisibility());
+        assertTrue(app.toasts().toString(), app.toasts().contains("发布失败，请稍后重试"));
+        assertTrue(server.store().table("posts").isEmpty());
     }
 
     @Test

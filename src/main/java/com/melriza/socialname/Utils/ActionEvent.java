@@ -1,0 +1,7 @@
+package com.melriza.socialname.Utils;
+
+/**
+ * An event an ActionHandler handles; its callers only need the type.
+ */
+public interface ActionEvent {
+}
