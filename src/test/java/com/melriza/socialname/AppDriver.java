@@ -65,7 +65,7 @@ public final class AppDriver {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 15000;
         while (System.currentTimeMillis() < end) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() && !buglyOnly();
             // The app's clock runs with the real one, so its timers and countdowns fire.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             busy |= followActivities();
@@ -78,6 +78,24 @@ public final class AppDriver {
             sleep(20);
         }
         return this;
+    }
+
+    private static boolean buglyOnly() {
+        try {
+            java.lang.reflect.Field f = android.os.MessageQueue.class.getDeclaredField("mMessages");
+            f.setAccessible(true);
+            java.lang.reflect.Field next = android.os.Message.class.getDeclaredField("next");
+            next.setAccessible(true);
+            long now = android.os.SystemClock.uptimeMillis();
+            for (android.os.Message m = (android.os.Message) f.get(Looper.getMainLooper().getQueue()); m != null && m.getWhen() <= now; m = (android.os.Message) next.get(m)) {
+                if (m.getCallback() == null || !m.getCallback().getClass().getName().startsWith("com.tencent.bugly")) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
     }
 
     /** Lets the app run for this long, then until it is quiet. */

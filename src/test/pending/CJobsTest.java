@@ -1,0 +1,441 @@
+package com.melriza.socialname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melriza.socialname.UI.Home.HomeActivity;
+import com.melriza.socialname.UI.Profile.ProfileActivity;
+import com.melriza.socialname.Utils.PicPagerAdapter;
+import com.melriza.socialname.Utils.ProfileContentFragment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+import standin.Store;
+
+/** Area C: the profile, its edits, SUID, tags, merit and friends, as a signed-in user reaches them from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class CJobsTest {
+    private StandInServer server;
+    private AppDriver app;
+
+    /** A registered user of the stand-in: phone, session token and openid. */
+    static final class Account {
+        String phone;
+        String token;
+        String openid;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        StandInServer.pointAppAt(server);
+    }
+
+    // The app keeps profiles and feeds in static holders; logging out clears them for the next test.
+    @After
+    public void tearDown() {
+        if (app != null && toHome() != null) {
+            ((HomeActivity) app.current()).logout();
+            app.settle();
+        }
+        server.stop();
+    }
+
+    // ---- the stand-in, spoken to over HTTP as the app does ----
+
+    JSONObject api(String token, String path, String... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (token != null) {
+            c.setRequestProperty("X-T", token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    // Signs up through the SMS login, a ticket for the avatar, its upload and the registration.
+    Account signUp(String phone, String name) throws Exception {
+        Account account = new Account();
+        account.phone = phone;
+        api(null, "/user/sms", "phone", phone);
+        account.token = api(null, "/user/login", "phone", phone, "code", server.store().smsCodes.get(phone)).getString("token");
+        JSONObject ticket = api(account.token, "/file/token", "num", "1");
+        String key = ticket.getJSONArray("tickets").getString(0);
+        HttpURLConnection put = (HttpURLConnection) new URL(server.objectUrl(key)).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("x-oss-security-token", ticket.getString("sectoken"));
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        assertEquals(200, put.getResponseCode());
+        assertEquals(0, api(account.token, "/user/reg", "name", name, "school", "", "avatar", key).getInt("status"));
+        account.openid = server.store().userByToken(account.token).openid;
+        return account;
+    }
+
+    // Makes two accounts friends through the stand-in: a asks, b accepts.
+    void befriend(Account a, Account b) throws Exception {
+        api(a.token, "/user/fr", "openid", b.openid);
+        assertEquals(0, api(b.token, "/user/selectfriend", "openid", a.openid, "op", "0").getInt("status"));
+    }
+
+    // ---- the app ----
+
+    // Starts the app from the launcher with the account's stored token and the privacy consent.
+    AppDriver startAs(Account account) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("SNdata", Context.MODE_PRIVATE).edit()
+                .putString("token", account.token).putString("privacy", "ok").commit();
+        app = new AppDriver().start();
+        home();
+        return app;
+    }
+
+    // Signs out through the settings and signs in as the other account with an SMS code.
+    void switchTo(Account account) {
+        toHome();
+        menu("setting");
+        RecyclerView settings = (RecyclerView) app.find("rv");
+        settings.scrollToPosition(settings.getAdapter().getItemCount() - 1);
+        app.settle().click("退出登录").click("退出");
+        assertEquals("LoginActivity", app.current().getClass().getSimpleName());
+        app.type("input_phone", account.phone).click("getcode");
+        app.type("input_code", server.store().smsCodes.get(account.phone));
+        app.click("cb_privacy").click("dologin");
+        home();
+    }
+
+    // Goes back to the home screen; null when the app has left it (signed out, closed).
+    HomeActivity toHome() {
+        for (int i = 0; i < 8 && app.current() != null && !(app.current() instanceof HomeActivity); i++) {
+            app.back();
+        }
+        return app.current() instanceof HomeActivity ? (HomeActivity) app.current() : null;
+    }
+
+    HomeActivity home() {
+        Activity a = app.current();
+        assertTrue(String.valueOf(a) + "\n" + app.screenText(), a instanceof HomeActivity);
+        return (HomeActivity) a;
+    }
+
+    // The home menu opens from the avatar: "home" is the own profile, "friend" the friends screen.
+    AppDriver menu(String item) {
+        home().avatarView.performClick();
+        return app.settle().click(item);
+    }
+
+    void on(String activity) {
+        assertEquals(app.screenText(), activity, app.current().getClass().getSimpleName());
+    }
+
+    String text(String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    boolean shows(String text) {
+        return app.screenText().contains(text);
+    }
+
+    JSONObject profileRow(Account a) {
+        return server.store().table("profiles").get(a.openid);
+    }
+
+    Store.User user(Account a) {
+        return server.store().users.get(a.openid);
+    }
+
+    Map<String, JSONObject> table(String name) {
+        return server.store().table(name);
+    }
+
+    void longClick(String text) {
+        View v = app.find(text);
+        while (!v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        app.settle();
+    }
+
+    String clipboard() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    // ---- 1: a profile with its post tabs and paging ----
+
+    @Test
+    public void friendProfileShowsPostTabsAndPages() throws Exception {
+        Account a = signUp("13800000101", "小明");
+        Account b = signUp("13800000102", "小红");
+        befriend(b, a);
+        String tag = api(a.token, "/tag/create", "data", "日常").getString("msg");
+        for (int i = 1; i <= 12; i++) {
+            api(a.token, "/post/make", "content", "动态" + i, "tagid", i % 2 == 0 ? tag : "0", "picnum", "0", "ticket", "", "real", "0");
+        }
+        startAs(b);
+        menu("friend").click("小明");
+        on("ProfileActivity");
+        assertEquals("小明", text("name"));
+        assertTrue(shows("全部") && shows("日常") && shows("动态12"));
+        PicPagerAdapter tabs = (PicPagerAdapter) ((ProfileActivity) app.current()).viewPager.getAdapter();
+        ProfileContentFragment all = (ProfileContentFragment) tabs.fragments.get(0);
+        assertEquals(10, all.items.size());
+        all.refreshLayout.autoLoadMore();
+        app.settle();
+        assertEquals(12, all.items.size());
+        assertEquals(12, all.recyclerView.getAdapter().getItemCount());
+        app.click("日常");
+        ProfileContentFragment daily = (ProfileContentFragment) tabs.fragments.get(1);
+        assertEquals(6, daily.items.size());
+    }
+
+    // ---- 3: name, doing and sign, with the length rules of name and sign ----
+
+    @Test
+    public void editNameDoingAndSignWithLengthRules() throws Exception {
+        Account a = signUp("13800000103", "小明");
+        startAs(a);
+        menu("home").click("edit");
+        on("EditProfileActivity");
+        app.click("edit_name").type("input", "一二三四五六七八九十一二三").click("btn_save");
+        assertTrue(app.toasts().toString(), app.toasts().contains("昵称长度应为小于12个字"));
+        on("EditNameActivity");
+        assertEquals("小明", user(a).name);
+        app.type("input", "小明明").click("btn_save");
+        on("EditProfileActivity");
+        assertEquals("小明明", user(a).name);
+
+        app.click("edit_doing").type("input", "写代码").click("btn_save");
+        assertEquals("写代码", profileRow(a).getString("doing"));
+
+        app.click("edit_sign").type("input", "一二三四五六七八九十".repeat(6) + "一二三四五");
+        assertEquals("65/64", text("info"));
+        app.click("btn_save");
+        assertTrue(app.toasts().toString(), app.toasts().contains("请检查签名长度"));
+        on("EditSignActivity");
+        assertEquals("", profileRow(a).getString("sign"));
+        app.type("input", "你好").click("btn_save");
+        on("EditProfileActivity");
+        assertEquals("你好", profileRow(a).getString("sign"));
+        assertTrue(app.screenText(), shows("小明明") && shows("你好") && shows("写代码"));
+    }
+
+    // ---- 4: the SUID set, then viewed and copied by a friend ----
+
+    @Test
+    public void suidSetThenViewedAndCopiedByFriend() throws Exception {
+        Account a = signUp("13800000104", "小明");
+        Account b = signUp("13800000105", "小红");
+        befriend(b, a);
+        startAs(a);
+        menu("home").click("edit").click("edit_suid").type("input", "xiaoming1").click("btn_save");
+        on("EditProfileActivity");
+        assertEquals("xiaoming1", profileRow(a).getString("smid"));
+        assertTrue(shows("xiaoming1"));
+
+        switchTo(b);
+        menu("friend").click("小明").click("friendop1").click("查看私名号");
+        on("SUIDActivity");
+        assertTrue(app.screenText(), shows("xiaoming1"));
+        app.click("copy");
+        assertEquals("xiaoming1", clipboard());
+    }
+
+    // ---- 5: own tags: create, rename, delete ----
+
+    @Test
+    public void tagsCreateRenameDelete() throws Exception {
+        Account a = signUp("13800000106", "小明");
+        startAs(a);
+        menu("home").click("edit").click("edit_tag").click("addnewtag").type("input", "日常").click("btn_ok");
+        JSONObject tag = table("tags").values().iterator().next();
+        assertEquals("日常", tag.getString("name"));
+        assertEquals(a.openid, tag.getString("openid"));
+        longClick("日常");
+        app.click("重命名").type("input", "生活").click("btn_ok");
+        assertEquals("生活", table("tags").get(String.valueOf(tag.getLong("id"))).getString("name"));
+        assertTrue(shows("生活") && !shows("日常"));
+        longClick("生活");
+        app.click("删除该标签");
+        assertTrue(table("tags").isEmpty());
+        assertFalse(shows("生活"));
+    }
+
+    // ---- 6: the self card ----
+
+    @Test
+    public void selfCardShowsCopiesAndSavesTheSuid() throws Exception {
+        Account a = signUp("13800000107", "小明");
+        api(a.token, "/profile/update/suid", "data", "xiaoming1");
+        startAs(a);
+        menu("home").click("idcard");
+        on("SelfCardActivity");
+        assertEquals("私名号：xiaoming1", text("smid"));
+        app.click("btn_copy");
+        assertEquals("xiaoming1", clipboard());
+        app.click("btn_share");
+        assertTrue(app.toasts().toString(), app.toasts().contains("保存成功"));
+    }
+
+    // ---- 7: merit harvest, remind, block and unblock, delete a friend ----
+
+    @Test
+    public void meritRemindBlockAndDeleteFriend() throws Exception {
+        Account a = signUp("13800000108", "小明");
+        Account b = signUp("13800000109", "小红");
+        befriend(b, a);
+        startAs(a);
+        menu("home").click("gdg").click("收获");
+        assertTrue(app.toasts().toString(), app.toasts().contains("功德+2"));
+        assertEquals("功德：2", text("gd_value"));
+        assertTrue(text("gdg").startsWith("功德修炼中"));
+        app.back();
+
+        menu("friend").click("小红").click("gdg");
+        assertTrue(shows("收获朋友修炼的功德"));
+        app.click("收获");
+        assertEquals(2, table("gd_records").size());
+        assertTrue(table("gd_records").values().stream().anyMatch(r -> b.openid.equals(r.optString("from")) && a.openid.equals(r.optString("openid"))));
+
+        app.click("edit").click("实名");
+        assertTrue(app.toasts().toString(), app.toasts().contains("已提醒"));
+        JSONObject notice = table("friend_notices").values().iterator().next();
+        assertEquals(b.openid, notice.getString("to"));
+        assertEquals(0, notice.getInt("mod"));
+
+        app.click("friendop1").click("屏蔽").click("btn_ok");
+        assertEquals("已屏蔽对方", text("block"));
+        assertTrue(table("friend_blocks").containsKey(a.openid + "|" + b.openid));
+        app.click("friendop1").click("取消屏蔽");
+        assertFalse(shows("已屏蔽对方"));
+        assertTrue(table("friend_blocks").isEmpty());
+
+        app.click("friendop1").click("解除好友关系");
+        assertTrue(shows("确定解除好友关系吗？"));
+        app.click("解除");
+        on("FriendsHomeActivity");
+        assertTrue(table("friends").isEmpty());
+        assertEquals(0, ((RecyclerView) app.find("rv")).getAdapter().getItemCount());
+    }
+
+    // ---- 10: friend requests accepted and refused, the friend list ----
+
+    @Test
+    public void friendRequestsAcceptRefuseAndFriendList() throws Exception {
+        Account a = signUp("13800000110", "小明");
+        Account b = signUp("13800000111", "小红");
+        Account c = signUp("13800000112", "小刚");
+        api(b.token, "/user/fr", "openid", a.openid);
+        api(c.token, "/user/fr", "openid", a.openid);
+        startAs(a);
+        app.click("msg");
+        on("FriendRequestActivity");
+        assertTrue(shows("小红 请求成为好友") && shows("小刚 请求成为好友"));
+        // The driver finds the last row's button first: 小刚 is accepted, then 小红 refused.
+        app.click("pass");
+        assertFalse(shows("小刚 请求成为好友"));
+        app.click("refuse");
+        assertFalse(shows("小红 请求成为好友"));
+        assertEquals(1, table("friends").size());
+        JSONObject pair = table("friends").values().iterator().next();
+        assertTrue(pair.toString(), pair.toString().contains(a.openid) && pair.toString().contains(c.openid));
+        assertTrue(table("friend_requests").isEmpty());
+        assertTrue(table("friend_bans").isEmpty());
+
+        app.back();
+        menu("friend");
+        on("FriendsHomeActivity");
+        assertTrue(shows("小刚"));
+        assertEquals(1, ((RecyclerView) app.find("rv")).getAdapter().getItemCount());
+    }
+
+    // ---- 11: finding a user by SUID and asking to be friends ----
+
+    @Test
+    public void findBySuidAndRequest() throws Exception {
+        Account a = signUp("13800000113", "小明");
+        Account b = signUp("13800000114", "小红");
+        api(a.token, "/profile/update/suid", "data", "xiaoming1");
+        startAs(b);
+        menu("friend").click("findfriends");
+        on("MakeFriendBySUIDActivity");
+        app.type("input", "xiaoming2").click("btn_search");
+        assertFalse(shows("请求成为好友"));
+        app.type("input", "xiaoming1").click("btn_search");
+        assertTrue(app.screenText(), shows("小明") && shows("请求成为好友"));
+        app.click("btn_become");
+        assertEquals("请求已发送", text("btn_become"));
+        assertTrue(table("friend_requests").containsKey(b.openid + "|" + a.openid));
+    }
+
+    // ---- 12: secrets: made, used by another user, refused a second use, unknown ----
+
+    @Test
+    public void secretMadeUsedOnceUnknownRefused() throws Exception {
+        Account a = signUp("13800000115", "小明");
+        Account c = signUp("13800000116", "小刚");
+        Account d = signUp("13800000117", "小李");
+        startAs(a);
+        menu("friend").click("createmysecret").click("1小时").click("1").click("btn_ok");
+        assertTrue(shows("创建成功，点击复制"));
+        JSONObject secret = table("friend_secrets").values().iterator().next();
+        assertEquals(a.openid, secret.getString("openid"));
+        assertEquals(1, secret.getInt("totalnum"));
+        String code = secret.getString("code");
+
+        switchTo(c);
+        menu("friend").click("friendsecret");
+        on("MakeFriendBySecretActivity");
+        app.type("input", "ZZZZZZZZ").click("btn_search");
+        assertFalse(shows("小明") || shows("立即成为好友"));
+        app.type("input", code).click("btn_search");
+        assertTrue(app.screenText(), shows("小明") && shows("立即成为好友"));
+        app.click("立即成为好友");
+        assertEquals("已成为好友", text("btn_become"));
+        JSONObject pair = table("friends").values().iterator().next();
+        assertTrue(pair.toString(), table("friends").size() == 1 && pair.toString().contains(a.openid) && pair.toString().contains(c.openid));
+        assertEquals(1, table("friend_secrets").get(code).getInt("usenum"));
+
+        // The one use is spent: another user finds no one behind the secret.
+        switchTo(d);
+        menu("friend").click("friendsecret").type("input", code).click("btn_search");
+        assertFalse(shows("小明") || shows("立即成为好友"));
+        assertEquals(1, table("friends").size());
+    }
+}
