@@ -21,6 +21,13 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.luck.picture.lib.utils.DoubleUtils;
+import com.melriza.socialname.Utils.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,10 +46,48 @@ public final class AppDriver {
 
     /** Starts the launcher activity, as the launcher of a phone does. */
     public AppDriver start() {
+        freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         return settle();
+    }
+
+    /**
+     * Robolectric runs each test in the same JVM, so what a phone loses when the process ends stays:
+     * the bus's subscribers (but this test's application) and pending deliveries of the last test
+     * (its main-thread poster waits on a message that the reset looper dropped), the night-mode
+     * delegates of its activities, and the picker's last-tap time on a clock that starts again.
+     * They are cleared here, as a new process would have them.
+     */
+    private static void freshProcess() {
+        try {
+            EventBus bus = EventBusManager.getDefault();
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) field(EventBus.class, "typesBySubscriber").get(bus)).keySet())) {
+                if (subscriber != RuntimeEnvironment.getApplication()) {
+                    bus.unregister(subscriber);
+                }
+            }
+            bus.removeAllStickyEvents();
+            Object poster = field(EventBus.class, "mainThreadPoster").get(bus);
+            Object queue = field(poster.getClass(), "queue").get(poster);
+            java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(queue) != null) {
+                // dropped
+            }
+            field(poster.getClass(), "handlerActive").setBoolean(poster, false);
+            ((java.util.Collection<?>) field(AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();
+            field(DoubleUtils.class, "lastClickTime").setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     private void open(Intent intent) {

@@ -171,6 +171,24 @@ public class AJobsTest {
     }
 
     // Job 1 and 2: the privacy popup, a linked title, consent, then config, word list and login.
+    @Test
+    public void firstLaunchShowsThePrivacyPopupWhoseLinksOpenTheirPagesAndAgreeGoesOn() {
+        server.store().wordsVersion = "7";
+        server.store().words.add("作弊");
+        AppDriver app = start("", "");
+        TextView content = (TextView) app.find("tv_content");
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        assertEquals(3, links.length);
+        links[2].onClick(content);
+        assertOn(app, WebViewAcrivity.class);
+        assertTrue(app.screenText(), app.screenText().contains("服务协议"));
+        app.back();
+        app.click("btn_ok");
+        assertEquals("ok", prefs().getString("privacy", ""));
+        assertOn(app, LoginActivity.class);
+        assertEquals(server.store().words, AppState.swList);
+        assertTrue(new File(PicCache.cacheDir, "sw_7.txt").exists());
+    }
 
     @Test
     public void refusingThePrivacyPopupClosesTheApp() {
@@ -181,6 +199,10 @@ public class AJobsTest {
     }
 
     // Job 3: a stored token the stand-in knows leads to Home.
+    @Test
+    public void storedTokenOfAKnownUserOpensHome() throws Exception {
+        signedIn();
+    }
 
     @Test
     public void autoLoginSendsAnUnregisteredUserToRegisterAndAnExpiredTokenToLogin() throws Exception {
@@ -217,6 +239,18 @@ public class AJobsTest {
     }
 
     // Job 5: a known user logs in to Home.
+    @Test
+    public void knownUserLogsInToHome() throws Exception {
+        String old = userToken(PHONE, "小红");
+        AppDriver app = start("ok", "");
+        assertOn(app, LoginActivity.class);
+        enterPhoneAndCode(app, PHONE);
+        app.click("dologin");
+        assertOn(app, HomeActivity.class);
+        String token = prefs().getString("token", "");
+        assertNotEquals(old, token);
+        assertEquals("小红", server.store().userByToken(token).name);
+    }
 
     @Test
     public void loginRefusesAWrongCodeAShortCodeAndABadPhone() {
@@ -240,11 +274,80 @@ public class AJobsTest {
     }
 
     // Job 6: logging in ends a pending cancellation once the user confirms.
+    @Test
+    public void loginDuringCancellationAsksThenEndsIt() throws Exception {
+        String token = userToken(PHONE, "小红");
+        post("/user/unreg", token);
+        String openid = server.store().userByPhone(PHONE).openid;
+        assertTrue(server.store().table("unreg").containsKey(openid));
+        AppDriver app = start("ok", "");
+        assertOn(app, LoginActivity.class);
+        enterPhoneAndCode(app, PHONE);
+        app.click("dologin");
+        assertShows(app, "您正在注销流程中，重新登录将终止注销");
+        app.click("是的");
+        assertOn(app, HomeActivity.class);
+        assertFalse(server.store().table("unreg").containsKey(openid));
+    }
 
     // Job 7: a new phone registers with a name and the default avatar.
+    @Test
+    public void newUserRegistersWithTheDefaultAvatar() {
+        AppDriver app = start("ok", "");
+        assertOn(app, LoginActivity.class);
+        enterPhoneAndCode(app, "13900139000");
+        app.click("dologin");
+        assertOn(app, RegisterActivity.class);
+        app.click("register_avatar");
+        Activity register = app.current();
+        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        assertEquals(permission, shadowOf(register).getLastRequestedPermission().requestedPermissions[0]);
+        // The user refuses the system's permission dialog.
+        register.onRequestPermissionsResult(20, new String[]{permission}, new int[]{PackageManager.PERMISSION_DENIED});
+        app.settle();
+        assertEquals("您拒绝了相册权限，已使用默认头像", app.toasts().get(app.toasts().size() - 1));
+        app.type("input_name", "小明");
+        app.click("btn_doreg");
+        assertOn(app, HomeActivity.class);
+        Store.User user = server.store().userByPhone("13900139000");
+        assertEquals("小明", user.name);
+        assertTrue(server.store().objects.containsKey(user.avatar));
+    }
 
     // Job 9: dark mode from the settings reached through Home's menu, and a new start reads it.
+    @Test
+    public void darkModeIsSwitchedOnInSettingsAndReadOnTheNextStart() throws Exception {
+        AppDriver app = openSettings();
+        SwitchButton dark = (SwitchButton) app.find("sb");
+        assertFalse(dark.isChecked());
+        dark.toggle();
+        app.settle();
+        assertEquals("1", prefs().getString("darkmode", ""));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        // A new start of the process: the statics are fresh, and the app reads the stored choice.
+        AppSettings.darkMode = false;
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        EventBusManager.getInstance().unregister(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().onCreate();
+        assertTrue(AppSettings.darkMode);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        app = start("ok", prefs().getString("token", ""));
+        assertOn(app, HomeActivity.class);
+        app.click("avatar");
+        app.click("setting");
+        assertOn(app, SettingActivity.class);
+        assertTrue(((SwitchButton) app.find("sb")).isChecked());
+    }
 
+    @Test
+    public void clearingTheCacheEmptiesItAndShowsZeroBytes() throws Exception {
+        AppDriver app = openSettings();
+        assertFalse(app.screenText(), app.screenText().contains("[subtitle] 0B"));
+        clickRow(app, "清空缓存");
+        app.click("清空");
+        assertTrue(app.toasts().contains("缓存已清空"));
+        assertTrue(app.screenText(), app.screenText().contains("[subtitle] 0B"));
+    }
 
     @Test
     public void logOutFromSettingsLeadsBackToLogin() throws Exception {
@@ -274,6 +377,16 @@ public class AJobsTest {
         assertOn(app, AboutActivity.class);
     }
 
+    @Test
+    public void feedbackFromSettingsReachesTheStandIn() throws Exception {
+        AppDriver app = openSettings();
+        clickRow(app, "意见反馈");
+        EditText input = findEdit(((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView());
+        input.setText("希望增加夜间提醒");
+        app.click("提交");
+        assertShows(app, "我们已收到您的反馈");
+        assertEquals("希望增加夜间提醒", server.store().table("suggestions").values().iterator().next().getString("content"));
+    }
 
     private static EditText findEdit(View view) {
         if (view instanceof EditText) {
@@ -290,6 +403,29 @@ public class AJobsTest {
         return null;
     }
 
+    @Test
+    public void cancellingTheAccountStartsItAndLogsOut() throws Exception {
+        AppDriver app = openSettings();
+        clickRow(app, "注销账号");
+        assertShows(app, "账号注销后，15天内重新登录将取消注销。超过15天未登录将清空账号信息。");
+        app.click("注销");
+        assertOn(app, LoginActivity.class);
+        assertTrue(server.store().table("unreg").containsKey(server.store().userByPhone(PHONE).openid));
+        assertEquals("", prefs().getString("token", ""));
+    }
 
     // Job 8: no screen opens the school picker in this build, so the test opens it from Home.
+    @Test
+    public void schoolIsPickedFromTheFilteredList() throws Exception {
+        AppDriver app = signedIn();
+        app.current().startActivity(new Intent(app.current(), SelectSchoolActivity.class));
+        assertOn(app, SelectSchoolActivity.class);
+        app.type("input_search", "清华");
+        assertFalse(app.screenText(), app.screenText().contains("北京大学"));
+        app.click("清华大学");
+        assertEquals("清华大学", ((EditText) app.find("input_search")).getText().toString());
+        app.click("btn_do");
+        assertFalse(app.toasts().contains("请选择学校"));
+        assertOn(app, HomeActivity.class);
+    }
 }

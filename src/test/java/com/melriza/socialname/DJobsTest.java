@@ -293,6 +293,33 @@ public class DJobsTest {
         app.settle();
     }
 
+    @Test
+    public void postTextAndPicturesAnonymously() throws Exception {
+        String a = newUser("13800000001", "阿甲");
+        long cid = newChannel(a, "周五读书会", "一起读书");
+        enterChannel(a, "周五读书会").click("btn_make");
+        assertTrue(app.current() instanceof ChannelPostActivity);
+        app.type("content_input", "今天的照片");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        pick("pic", picture("p1.jpg", Color.RED), picture("p2.jpg", Color.BLUE));
+        assertEquals(2, AvatarHolder.picPaths.size());
+        ((SwitchButton) app.find("sb")).setChecked(true);
+        app.settle();
+        assertTrue(((SwitchButton) app.find("sb")).isChecked());
+        app.click("tv_send");
+        assertTrue(app.current() instanceof ChannelHomeActivity);
+        assertEquals("已发布", last(app.toasts()));
+        assertEquals(100, ((ChannelHomeActivity) app.current()).uploadProgress.getProgress());
+        JSONObject post = server.store().table("channel_posts").values().iterator().next();
+        assertEquals(cid, post.getLong("cid"));
+        assertEquals("今天的照片", post.getString("content"));
+        assertTrue(post.getBoolean("isanon"));
+        assertEquals(2, post.getJSONArray("pics").length());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(server.store().objects.get(post.getJSONArray("pics").getString(i)).data().length > 0);
+        }
+        assertShown("今天的照片");
+    }
 
     @Test
     public void showAndCreateTheInviteSecret() throws Exception {
