@@ -13,7 +13,8 @@
 //   actions      {id, to, openid, pid, content, createtime, read}   interactions on one's posts
 //   informs      {id, to, content, createtime, read}     notices to one user
 //   alters       {id, openid, type, content, pics[], sec, createtime}  reports
-//   askbox, channelnew, channelnotices: rows with "to" (and "read") counted for the home counters.
+//   channelnew, channelnotices: rows with "to" (and "read") counted for the home counters; the
+//   ask box's new asks are area E's.
 package standin;
 
 import java.util.ArrayList;
@@ -325,7 +326,7 @@ public class AreaBEndpoints {
                 .put("actionavatar", actionAvatar)
                 .put("informnum", unreadTo(store, "informs", me))
                 .put("request", requests)
-                .put("askboxnum", unreadTo(store, "askbox", me))
+                .put("askboxnum", AreaEEndpoints.newAskCount(store, me))
                 .put("viewupdatenum", viewUpdates)
                 .put("channelnew", unreadTo(store, "channelnew", me))
                 .put("channelnotice", unreadTo(store, "channelnotices", me))

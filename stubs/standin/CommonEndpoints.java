@@ -30,14 +30,14 @@ public class CommonEndpoints {
                 .put("sectoken", sts.securityToken());
     }
 
-    // The app reads ic, sw (word list version), v (config version) and t; t is the server time in seconds.
+    // The app reads ic, sw (word list version), v (latest app version) and t (the version step).
     static JSONObject config(ApiCall call) throws Exception {
         Store store = call.store;
         return Handler.ok()
                 .put("ic", store.ic)
                 .put("sw", store.wordsVersion)
-                .put("v", store.configVersion)
-                .put("t", (int) (System.currentTimeMillis() / 1000L));
+                .put("v", store.latestVersion)
+                .put("t", store.versionStep);
     }
 
     static JSONObject log(ApiCall call) throws Exception {

@@ -49,7 +49,10 @@ public class Store {
     // Remote config (/cfg) and the word list it names (/sw_<wordsVersion>.txt): texts containing one
     // of these words are refused.
     public boolean ic = false;
-    public int configVersion = 1;
+    // The latest app version, and how far it must be ahead of the installed one for the app to show
+    // that a new version is out.
+    public int latestVersion = 1;
+    public int versionStep = 1;
     public String wordsVersion = "1";
     public final List<String> words = new ArrayList<>(List.of("违禁词", "赌博", "代考"));
 

@@ -42,15 +42,8 @@ import com.suke.widget.SwitchButton;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,7 +81,7 @@ public class AJobsTest {
 
     /** Starts the app as a phone does, with the consent and the token stored as given. */
     private AppDriver start(String privacy, String token) {
-        prefs().edit().putString("privacy", privacy).putString("token", token).commit();
+        StandInCalls.stored(privacy, token);
         return new AppDriver().start();
     }
 
@@ -110,28 +103,9 @@ public class AJobsTest {
         assertTrue(app.screenText() + app.toasts(), app.screenText().contains(text) || app.toasts().contains(text));
     }
 
-    private String post(String path, String token, String... params) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setRequestProperty("X-T", token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** A user made through the stand-in's SMS login (registered under name unless it is ""); its token. */
     private String userToken(String phone, String name) throws Exception {
-        post("/user/sms", "", "phone", phone);
-        String token = new JSONObject(post("/user/login", "", "phone", phone, "code", server.store().smsCodes.get(phone))).getString("token");
+        String token = new StandInCalls(server).logIn(phone);
         server.store().userByToken(token).name = name;
         return token;
     }
@@ -277,7 +251,7 @@ public class AJobsTest {
     @Test
     public void loginDuringCancellationAsksThenEndsIt() throws Exception {
         String token = userToken(PHONE, "小红");
-        post("/user/unreg", token);
+        new StandInCalls(server).api(token, "/user/unreg");
         String openid = server.store().userByPhone(PHONE).openid;
         assertTrue(server.store().table("unreg").containsKey(openid));
         AppDriver app = start("ok", "");
@@ -375,6 +349,16 @@ public class AJobsTest {
         assertTrue(app.toasts().toString(), app.toasts().get(app.toasts().size() - 1).startsWith("当前已是最新版本 v"));
         clickRow(app, "关于私名");
         assertOn(app, AboutActivity.class);
+    }
+
+    // /cfg's v and t: a version at least t ahead of the installed one is announced.
+    @Test
+    public void aNewerVersionOnTheStandInIsAnnounced() throws Exception {
+        server.store().latestVersion = 3;
+        server.store().versionStep = 2;
+        AppDriver app = openSettings();
+        clickRow(app, "版本信息");
+        assertEquals("发现新版本，请前往应用商店更新", app.toasts().get(app.toasts().size() - 1));
     }
 
     @Test
