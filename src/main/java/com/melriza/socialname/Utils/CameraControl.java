@@ -13,6 +13,15 @@ public final class CameraControl {
     public final CameraSession a;
     public final Executor b;
     public boolean torchOn;
+    /**
+     * The session-options control (DispatchRunnable kind 1): active while the camera is;
+     * pendingStart an update asked for while inactive, which owner runs once active; error the
+     * completer of the update in flight, failed when the control goes inactive.
+     */
+    public boolean active;
+    public boolean pendingStart;
+    public ScrollController owner;
+    public CaptureError error;
 
     public CameraControl(CameraSession a, Executor b) {
         this.a = a;

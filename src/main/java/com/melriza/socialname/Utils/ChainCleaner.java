@@ -65,6 +65,23 @@ public abstract class ChainCleaner {
         }, executor);
     }
 
+    /** Tells callback, on executor, the value or the failure of future once it is done. */
+    public static void addCallback(ListenableFuture future, FutureCallback2 callback, Executor executor) {
+        future.addListener(() -> {
+            Object value;
+            try {
+                value = getUninterruptibly(future);
+            } catch (ExecutionException e) {
+                callback.onFailure(e.getCause());
+                return;
+            } catch (RuntimeException | Error e) {
+                callback.onFailure(e);
+                return;
+            }
+            callback.onSuccess(value);
+        }, executor);
+    }
+
     /** The value of future, waiting through interrupts, which are restored afterwards. */
     public static Object getUninterruptibly(Future future) throws ExecutionException {
         boolean interrupted = false;

@@ -62,7 +62,7 @@ public final class DispatchRunnable implements Runnable
                         boolean pendingStart = control.pendingStart;
                         if (pendingStart)
                         {
-                            CameraController controller = control.owner;
+                            ScrollController controller = control.owner;
                             controller.getClass();
                             IndexedRunnable startTask = new IndexedRunnable(controller, 1);
                             controller.executor.execute(startTask);
@@ -74,7 +74,7 @@ public final class DispatchRunnable implements Runnable
                         CaptureError error = control.error;
                         if (error != null)
                         {
-                            Logger3.warn("The camera control has became inactive.",
+                            Logger3.reportError("The camera control has became inactive.",
                                     error);
                             control.error = null;
                         }
@@ -97,7 +97,7 @@ public final class DispatchRunnable implements Runnable
                 break;
 
             case 4:
-                ReceiverHelper helper = (ReceiverHelper) ((ReceiverHolder) target).helper;
+                ReceiverHelper helper = (ReceiverHelper) ((StateReceiver) target).helper;
                 helper.pending = flag;
                 // pending is recorded even when the helper is not registered, but nothing is
                 // scheduled.

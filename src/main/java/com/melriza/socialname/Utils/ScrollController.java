@@ -5,6 +5,8 @@ package com.melriza.socialname.Utils;
  */
 public abstract class ScrollController {
     public ParcelableState state;
+    /** Where update() is run when it is posted (DispatchRunnable kind 1). */
+    public java.util.concurrent.Executor executor;
 
     public abstract void scrollTo(int position);
 

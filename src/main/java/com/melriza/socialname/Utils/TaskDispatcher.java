@@ -30,14 +30,14 @@ public final class TaskDispatcher implements ResultCallback {
             default:
                 TexturePreview preview = (TexturePreview) this.target;
                 Surface surface = (Surface) this.argument;
-                FriendsState.logDebug("TextureViewImpl", "Surface set on Preview.");
-                preview.surfaceRequest.provideSurface(surface, HttpClient.callbackExecutor(), new SurfaceResultCallback(1, captureError));
+                FriendsState.log("TextureViewImpl", "Surface set on Preview.");
+                preview.surfaceRequest.provideSurface(surface, HttpClient.executor(), new SurfaceResultCallback(1, captureError));
                 return "provideSurface[request=" + preview.surfaceRequest + " surface=" + surface + "]";
             case 3:
                 androidx.camera.lifecycle.b provider = (androidx.camera.lifecycle.b) this.target;
-                CameraRuntime runtime = (CameraRuntime) this.argument;
+                CameraSession runtime = (CameraSession) this.argument;
                 synchronized (provider.a) {
-                    ChainCleaner.addCallback(FutureSequence.of(provider.c).thenAsync(new MultiCallback(2, runtime), HttpClient.callbackExecutor()), new DelayedTask(provider, captureError, runtime, 9), HttpClient.callbackExecutor());
+                    ChainCleaner.addCallback(FutureSequence.of(provider.c).thenAsync(new MultiCallback(2, runtime), HttpClient.executor()), new CompleterCallback(provider, captureError, runtime, 9), HttpClient.executor());
                 }
                 return "ProcessCameraProvider-initializeCameraX";
         }
