@@ -25,6 +25,7 @@ import java.util.Map;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.canhub.cropper.BitmapUtils;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.melriza.socialname.Utils.EventBusManager;
 import org.greenrobot.eventbus.EventBus;
@@ -79,6 +80,9 @@ public final class AppDriver {
             field(poster.getClass(), "handlerActive").setBoolean(poster, false);
             ((java.util.Collection<?>) field(AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();
             field(DoubleUtils.class, "lastClickTime").setLong(null, 0);
+            // The cropper asks the GPU (OpenGL) for its largest texture, which Robolectric lacks:
+            // the answer a phone gives is put where the cropper keeps it.
+            field(BitmapUtils.class, "mMaxTextureSize").setInt(null, 4096);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -110,7 +114,7 @@ public final class AppDriver {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 15000;
         while (System.currentTimeMillis() < end) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() && !buglyOnly();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() && !onlyTickers();
             // The app's clock runs with the real one, so its timers and countdowns fire.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             busy |= followActivities();
@@ -125,7 +129,8 @@ public final class AppDriver {
         return this;
     }
 
-    private static boolean buglyOnly() {
+    /** Whether the due messages are only ones that come back forever (Bugly's, a cursor's blink). */
+    private static boolean onlyTickers() {
         try {
             java.lang.reflect.Field f = android.os.MessageQueue.class.getDeclaredField("mMessages");
             f.setAccessible(true);
@@ -133,7 +138,8 @@ public final class AppDriver {
             next.setAccessible(true);
             long now = android.os.SystemClock.uptimeMillis();
             for (android.os.Message m = (android.os.Message) f.get(Looper.getMainLooper().getQueue()); m != null && m.getWhen() <= now; m = (android.os.Message) next.get(m)) {
-                if (m.getCallback() == null || !m.getCallback().getClass().getName().startsWith("com.tencent.bugly")) {
+                String name = m.getCallback() == null ? "" : m.getCallback().getClass().getName();
+                if (!name.startsWith("com.tencent.bugly") && !name.equals("android.widget.Editor$Blink")) {
                     return false;
                 }
             }

@@ -1,28 +1,33 @@
 package com.melriza.socialname;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.melriza.socialname.UI.Home.HomeActivity;
 import com.melriza.socialname.UI.Profile.ProfileActivity;
+import com.melriza.socialname.UI.Support.MultiPic.MultiPicActivity;
 import com.melriza.socialname.Utils.PicPagerAdapter;
 import com.melriza.socialname.Utils.ProfileContentFragment;
+import com.suke.widget.SwitchButton;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -41,6 +46,7 @@ import standin.Store;
 public class CJobsTest {
     private StandInServer server;
     private AppDriver app;
+    private StandInCalls calls;
 
     /** A registered user of the stand-in: phone, session token and openid. */
     static final class Account {
@@ -53,6 +59,7 @@ public class CJobsTest {
     public void setUp() throws Exception {
         server = StandInServer.start(0);
         StandInServer.pointAppAt(server);
+        calls = new StandInCalls(server);
     }
 
     // The app keeps profiles and feeds in static holders; logging out clears them for the next test.
@@ -65,61 +72,35 @@ public class CJobsTest {
         server.stop();
     }
 
-    // ---- the stand-in, spoken to over HTTP as the app does ----
+    // ---- users made beforehand, as other phones would have made them ----
 
-    JSONObject api(String token, String path, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) {
-            c.setRequestProperty("X-T", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
-    // Signs up through the SMS login, a ticket for the avatar, its upload and the registration.
+    // A registered user: signed up through the stand-in, with the openid it was given.
     Account signUp(String phone, String name) throws Exception {
         Account account = new Account();
         account.phone = phone;
-        api(null, "/user/sms", "phone", phone);
-        account.token = api(null, "/user/login", "phone", phone, "code", server.store().smsCodes.get(phone)).getString("token");
-        JSONObject ticket = api(account.token, "/file/token", "num", "1");
-        String key = ticket.getJSONArray("tickets").getString(0);
-        HttpURLConnection put = (HttpURLConnection) new URL(server.objectUrl(key)).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.setRequestProperty("x-oss-security-token", ticket.getString("sectoken"));
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
-        assertEquals(200, put.getResponseCode());
-        assertEquals(0, api(account.token, "/user/reg", "name", name, "school", "", "avatar", key).getInt("status"));
+        account.token = calls.signUp(phone, name);
         account.openid = server.store().userByToken(account.token).openid;
         return account;
     }
 
     // Makes two accounts friends through the stand-in: a asks, b accepts.
     void befriend(Account a, Account b) throws Exception {
-        api(a.token, "/user/fr", "openid", b.openid);
-        assertEquals(0, api(b.token, "/user/selectfriend", "openid", a.openid, "op", "0").getInt("status"));
+        calls.api(a.token, "/user/fr", "openid", b.openid);
+        assertEquals(0, calls.api(b.token, "/user/selectfriend", "openid", a.openid, "op", "0").getInt("status"));
+    }
+
+    // A new user whose friend request a accepted.
+    Account friendOf(Account a, String phone, String name) throws Exception {
+        Account b = signUp(phone, name);
+        befriend(b, a);
+        return b;
     }
 
     // ---- the app ----
 
     // Starts the app from the launcher with the account's stored token and the privacy consent.
     AppDriver startAs(Account account) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SNdata", Context.MODE_PRIVATE).edit()
-                .putString("token", account.token).putString("privacy", "ok").commit();
+        StandInCalls.stored("ok", account.token);
         app = new AppDriver().start();
         home();
         return app;
@@ -197,16 +178,49 @@ public class CJobsTest {
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
+    // A photo in the phone's album.
+    String albumPhoto() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    // On the own profile: taps the picture, "更换", picks the file in the album the app opened
+    // (the picker hands it to the app's callback and closes), then "确定" on the crop screen.
+    void changePicture(String picture, String path) throws Exception {
+        app.click(picture).click("更换");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(LocalMedia.generateLocalMedia(path, "image/jpeg"));
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        if (app.current().getClass().getName().startsWith("com.luck.picture")) {
+            app.current().finish();
+        }
+        app.settle();
+        on("CropImgActivity");
+        app.click("确定");
+        on("ProfileActivity");
+    }
+
+    // On the own profile: taps the picture, "查看": it is shown full screen.
+    void viewPicture(String picture, String url) {
+        app.click(picture).click("查看");
+        on("MultiPicActivity");
+        assertArrayEquals(new String[] {url}, ((MultiPicActivity) app.current()).picPaths);
+        assertEquals("1 / 1", text("picidx"));
+        app.back();
+    }
+
     // ---- 1: a profile with its post tabs and paging ----
 
     @Test
     public void friendProfileShowsPostTabsAndPages() throws Exception {
         Account a = signUp("13800000101", "小明");
-        Account b = signUp("13800000102", "小红");
-        befriend(b, a);
-        String tag = api(a.token, "/tag/create", "data", "日常").getString("msg");
+        Account b = friendOf(a, "13800000102", "小红");
+        String tag = calls.api(a.token, "/tag/create", "data", "日常").getString("msg");
         for (int i = 1; i <= 12; i++) {
-            api(a.token, "/post/make", "content", "动态" + i, "tagid", i % 2 == 0 ? tag : "0", "picnum", "0", "ticket", "", "real", "0");
+            calls.api(a.token, "/post/make", "content", "动态" + i, "tagid", i % 2 == 0 ? tag : "0", "picnum", "0", "ticket", "", "real", "0");
         }
         startAs(b);
         menu("friend").click("小明");
@@ -223,6 +237,30 @@ public class CJobsTest {
         app.click("日常");
         ProfileContentFragment daily = (ProfileContentFragment) tabs.fragments.get(1);
         assertEquals(6, daily.items.size());
+    }
+
+    // ---- 2: the avatar and the background changed (picked, cropped, uploaded) and viewed ----
+
+    @Test
+    public void changeAndViewAvatarAndBackground() throws Exception {
+        Account a = signUp("13800000118", "小明");
+        String oldAvatar = user(a).avatar;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        startAs(a);
+        menu("home");
+        String photo = albumPhoto();
+        changePicture("avatar", photo);
+        String avatar = user(a).avatar;
+        assertFalse(avatar.equals(oldAvatar));
+        assertTrue(server.store().objects.get(avatar).data().length > 0);
+        viewPicture("avatar", server.objectUrl(avatar));
+
+        changePicture("bk", photo);
+        String bk = profileRow(a).getString("bk");
+        assertTrue(bk, bk.startsWith(server.objectUrl("")) && !bk.endsWith(avatar));
+        assertTrue(server.store().objects.get(bk.substring(server.objectUrl("").length())).data().length > 0);
+        viewPicture("bk", bk);
+        assertFalse(app.toasts().toString(), app.toasts().contains("服务器繁忙，请稍后重试"));
     }
 
     // ---- 3: name, doing and sign, with the length rules of name and sign ----
@@ -261,8 +299,7 @@ public class CJobsTest {
     @Test
     public void suidSetThenViewedAndCopiedByFriend() throws Exception {
         Account a = signUp("13800000104", "小明");
-        Account b = signUp("13800000105", "小红");
-        befriend(b, a);
+        Account b = friendOf(a, "13800000105", "小红");
         startAs(a);
         menu("home").click("edit").click("edit_suid").type("input", "xiaoming1").click("btn_save");
         on("EditProfileActivity");
@@ -275,6 +312,29 @@ public class CJobsTest {
         assertTrue(app.screenText(), shows("xiaoming1"));
         app.click("copy");
         assertEquals("xiaoming1", clipboard());
+    }
+
+    // ---- 4b: the SUID privacy switch, reached from the friend requests ----
+
+    @Test
+    public void suidPrivacySwitch() throws Exception {
+        Account a = signUp("13800000119", "小明");
+        startAs(a);
+        app.click("msg").click("setting");
+        assertTrue(app.toasts().toString(), app.toasts().contains("你还没有私名号,请先去个人主页里创建"));
+        on("FriendRequestActivity");
+        calls.api(a.token, "/profile/update/suid", "data", "xiaoming1");
+        app.click("setting");
+        on("SUIDSettingActivity");
+        assertTrue(shows("允许通过私名号向我发送好友申请"));
+        SwitchButton allow = (SwitchButton) app.find("sb");
+        assertTrue(allow.isChecked());
+        allow.toggle();
+        app.settle();
+        assertEquals(1, profileRow(a).getInt("refusefr"));
+        allow.toggle();
+        app.settle();
+        assertEquals(0, profileRow(a).getInt("refusefr"));
     }
 
     // ---- 5: own tags: create, rename, delete ----
@@ -297,12 +357,33 @@ public class CJobsTest {
         assertFalse(shows("生活"));
     }
 
+    // ---- 5b: one user's posts under one tag, opened from the tag on a post's page ----
+
+    @Test
+    public void postsUnderOneTagFromThePostPage() throws Exception {
+        Account a = signUp("13800000120", "小明");
+        Account b = friendOf(a, "13800000121", "小红");
+        String tag = calls.api(a.token, "/tag/create", "data", "日常").getString("msg");
+        calls.api(a.token, "/post/make", "content", "没有标签", "tagid", "0", "picnum", "0", "ticket", "", "real", "0");
+        calls.api(a.token, "/post/make", "content", "早饭", "tagid", tag, "picnum", "0", "ticket", "", "real", "0");
+        String pid = calls.api(a.token, "/post/make", "content", "午饭", "tagid", tag, "picnum", "0", "ticket", "", "real", "0").getString("pid");
+        calls.api(b.token, "/post/like", "openid", a.openid, "pid", pid);
+        startAs(a);
+        app.click("action_notice").click("赞了你的动态");
+        on("PostItemActivity");
+        app.click("tag");
+        on("UserTagActivity");
+        assertEquals("#日常", ((TextView) app.current().findViewById(R.id.name)).getText().toString());
+        assertTrue(app.screenText(), shows("早饭") && shows("午饭") && !shows("没有标签"));
+        assertEquals(2, ((RecyclerView) app.find("rv")).getAdapter().getItemCount());
+    }
+
     // ---- 6: the self card ----
 
     @Test
     public void selfCardShowsCopiesAndSavesTheSuid() throws Exception {
         Account a = signUp("13800000107", "小明");
-        api(a.token, "/profile/update/suid", "data", "xiaoming1");
+        calls.api(a.token, "/profile/update/suid", "data", "xiaoming1");
         startAs(a);
         menu("home").click("idcard");
         on("SelfCardActivity");
@@ -318,8 +399,7 @@ public class CJobsTest {
     @Test
     public void meritRemindBlockAndDeleteFriend() throws Exception {
         Account a = signUp("13800000108", "小明");
-        Account b = signUp("13800000109", "小红");
-        befriend(b, a);
+        Account b = friendOf(a, "13800000109", "小红");
         startAs(a);
         menu("home").click("gdg").click("收获");
         assertTrue(app.toasts().toString(), app.toasts().contains("功德+2"));
@@ -361,8 +441,8 @@ public class CJobsTest {
         Account a = signUp("13800000110", "小明");
         Account b = signUp("13800000111", "小红");
         Account c = signUp("13800000112", "小刚");
-        api(b.token, "/user/fr", "openid", a.openid);
-        api(c.token, "/user/fr", "openid", a.openid);
+        calls.api(b.token, "/user/fr", "openid", a.openid);
+        calls.api(c.token, "/user/fr", "openid", a.openid);
         startAs(a);
         app.click("msg");
         on("FriendRequestActivity");
@@ -391,7 +471,7 @@ public class CJobsTest {
     public void findBySuidAndRequest() throws Exception {
         Account a = signUp("13800000113", "小明");
         Account b = signUp("13800000114", "小红");
-        api(a.token, "/profile/update/suid", "data", "xiaoming1");
+        calls.api(a.token, "/profile/update/suid", "data", "xiaoming1");
         startAs(b);
         menu("friend").click("findfriends");
         on("MakeFriendBySUIDActivity");
@@ -437,5 +517,23 @@ public class CJobsTest {
         menu("friend").click("friendsecret").type("input", code).click("btn_search");
         assertFalse(shows("小明") || shows("立即成为好友"));
         assertEquals(1, table("friends").size());
+    }
+
+    // ---- 12b: the own friend secret viewed, copied and invalidated on its sheet ----
+
+    @Test
+    public void ownSecretViewedCopiedAndInvalidated() throws Exception {
+        Account a = signUp("13800000122", "小明");
+        startAs(a);
+        // The sheet asks for the secret in force just before it listens for the answer, which a
+        // stand-in on the same machine can beat; the look-up after making one comes while it listens.
+        menu("friend").click("createmysecret").click("24小时").click("5").click("btn_ok").click("查看当前密令");
+        String code = table("friend_secrets").values().iterator().next().getString("code");
+        assertTrue(app.screenText(), shows(code) && shows("0/5"));
+        app.click("复制");
+        assertEquals(code, clipboard());
+        app.click("作废");
+        assertEquals("当前密令已失效", text("btn_invalid"));
+        assertFalse(table("friend_secrets").get(code).getBoolean("valid"));
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -20,9 +19,12 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.melriza.socialname.UI.Channel.ChannelDetailActivity;
+import com.melriza.socialname.UI.Channel.ChannelEditSelfProfileActivity;
 import com.melriza.socialname.UI.Channel.ChannelLogActivity;
 import com.melriza.socialname.UI.Channel.ChannelPostActivity;
 import com.melriza.socialname.UI.Channel.ChannelReactNoticeActivity;
+import com.melriza.socialname.UI.Channel.ChannelUserProfileActivity;
+import com.melriza.socialname.UI.Support.CropImgActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.suke.widget.SwitchButton;
@@ -37,16 +39,10 @@ import com.melriza.socialname.UI.Channel.ChannelHomeActivity;
 import com.melriza.socialname.UI.Channel.ChannelProfileActivity;
 import com.melriza.socialname.UI.Channel.Home;
 import com.melriza.socialname.UI.Channel.MyChannelActivity;
+import com.melriza.socialname.UI.Home.HomeActivity;
 import com.melriza.socialname.Utils.AppData;
 import com.melriza.socialname.Utils.AvatarHolder;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -63,12 +59,18 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DJobsTest {
     private StandInServer server;
+    private StandInCalls calls;
     private AppDriver app;
+    private HomeActivity home;
+    // The owner (阿甲) and a member (阿乙) of the channel sharedChannel() makes.
+    private String a;
+    private String b;
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start(0);
         StandInServer.pointAppAt(server);
+        calls = new StandInCalls(server);
         // A fresh process: nothing of an earlier test's channels in the app's memory.
         AppData.channels = null;
         AppData.reactTypeMap = null;
@@ -76,72 +78,74 @@ public class DJobsTest {
         AvatarHolder.reset();
     }
 
+    // The app keeps profiles and feeds in static holders; logging out clears them for the next test.
     @After
     public void tearDown() {
+        if (home != null) {
+            home.logout();
+            app.settle();
+        }
         server.stop();
-    }
-
-    // ---- the stand-in, spoken to over HTTP as the app does ----
-
-    private JSONObject call(String token, String path, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=')
-                    .append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) {
-            c.setRequestProperty("X-T", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
-    /** A registered user made through the SMS login flow; returns the session token. */
-    private String newUser(String phone, String name) throws Exception {
-        call(null, "/user/sms", "phone", phone);
-        String token = call(null, "/user/login", "phone", phone, "code", server.store().smsCodes.get(phone)).getString("token");
-        JSONObject ticket = call(token, "/file/token", "num", "1");
-        String key = ticket.getJSONArray("tickets").getString(0);
-        HttpURLConnection put = (HttpURLConnection) new URL(server.baseUrl() + "/" + StandInServer.BUCKET + "/" + key).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.setRequestProperty("x-oss-security-token", ticket.getString("sectoken"));
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
-        assertEquals(200, put.getResponseCode());
-        assertEquals(0, call(token, "/user/reg", "name", name, "school", "", "avatar", key).getInt("status"));
-        return token;
     }
 
     /** Starts the app from the launcher signed in with this token, the privacy consent stored. */
     private AppDriver startAs(String token) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SNdata", Context.MODE_PRIVATE).edit()
-                .putString("token", token).putString("privacy", "ok").commit();
+        StandInCalls.stored("ok", token);
         app = new AppDriver().start();
+        assertTrue(app.screenText(), app.current() instanceof HomeActivity);
+        home = (HomeActivity) app.current();
         return app;
     }
 
     private long newChannel(String token, String name, String info) throws Exception {
-        return call(token, "/channel/create", "name", name, "info", info).getLong("cid");
+        return calls.api(token, "/channel/create", "name", name, "info", info).getLong("cid");
     }
 
     private long newPost(String token, long cid, String content) throws Exception {
-        return call(token, "/channel/post", "cid", String.valueOf(cid), "content", content, "picnum", "0", "isanon", "0").getLong("pid");
+        return calls.api(token, "/channel/post", "cid", String.valueOf(cid), "content", content, "picnum", "0", "isanon", "0").getLong("pid");
     }
 
     /** A secret of the channel made by this member; returns its code. */
     private String newSecret(String token, long cid) throws Exception {
-        call(token, "/channel/createsec", "cid", String.valueOf(cid), "time", "1", "num", "1");
-        return call(token, "/channel/getsec", "value", String.valueOf(cid)).getJSONObject("data").getString("content");
+        calls.api(token, "/channel/createsec", "cid", String.valueOf(cid), "time", "1", "num", "1");
+        return calls.api(token, "/channel/getsec", "value", String.valueOf(cid)).getJSONObject("data").getString("content");
+    }
+
+    /** 阿甲 and the channel 周五读书会 (一起读书) 阿甲 made; its cid. */
+    private long ownChannel() throws Exception {
+        a = calls.signUp("13800000001", "阿甲");
+        return newChannel(a, "周五读书会", "一起读书");
+    }
+
+    /** 阿甲's channel 周五读书会 with 阿乙 in it, joined with 阿甲's secret; its cid. */
+    private long sharedChannel() throws Exception {
+        long cid = ownChannel();
+        b = calls.signUp("13800000002", "阿乙");
+        calls.api(b, "/channel/usesec", "sec", newSecret(a, cid));
+        return cid;
+    }
+
+    private void newReply(String token, long cid, long pid, String content) throws Exception {
+        calls.api(token, "/channel/reply", "cid", String.valueOf(cid), "pid", String.valueOf(pid), "content", content, "toid", "0", "tk", "");
+    }
+
+    /** Two users made friends: x asks, y accepts. */
+    private void befriend(String x, String y) throws Exception {
+        calls.api(x, "/user/fr", "openid", openid(y));
+        assertEquals(0, calls.api(y, "/user/selectfriend", "openid", openid(x), "op", "0").getInt("status"));
+    }
+
+    private String openid(String token) {
+        return server.store().userByToken(token).openid;
+    }
+
+    /** The stand-in's row of this user's membership of the channel. */
+    private JSONObject memberRow(long cid, String token) {
+        return row("channel_members", cid + "|" + openid(token));
+    }
+
+    private JSONObject channelRow(long cid) {
+        return row("channels", String.valueOf(cid));
     }
 
     private JSONObject row(String table, String key) {
@@ -165,8 +169,7 @@ public class DJobsTest {
 
     @Test
     public void channelsFeedAndMyChannels() throws Exception {
-        String a = newUser("13800000001", "阿甲");
-        long cid = newChannel(a, "周五读书会", "一起读书");
+        long cid = ownChannel();
         newPost(a, cid, "第一本书读完了");
         startAs(a).click("channel");
         assertTrue(app.current() instanceof Home);
@@ -180,7 +183,7 @@ public class DJobsTest {
 
     @Test
     public void createChannelChecksNameAndDescription() throws Exception {
-        String a = newUser("13800000001", "阿甲");
+        a = calls.signUp("13800000001", "阿甲");
         startAs(a).click("channel").click("mine").click("createchannel");
         Activity create = app.current();
         EditText name = create.findViewById(R.id.name).findViewById(R.id.input);
@@ -201,14 +204,13 @@ public class DJobsTest {
         assertShown("周五读书会");
         JSONObject channel = server.store().table("channels").values().iterator().next();
         assertEquals("一起读书", channel.getString("info"));
-        assertEquals(server.store().userByToken(a).openid, channel.getString("owner"));
+        assertEquals(openid(a), channel.getString("owner"));
     }
 
     @Test
     public void joinWithSecretRefusesAnUnknownOne() throws Exception {
-        String a = newUser("13800000001", "阿甲");
-        String b = newUser("13800000002", "阿乙");
-        long cid = newChannel(a, "周五读书会", "一起读书");
+        long cid = ownChannel();
+        b = calls.signUp("13800000002", "阿乙");
         String secret = newSecret(a, cid);
         startAs(b).click("channel").click("mine").click("join");
         app.type("input", "ABC");
@@ -217,12 +219,12 @@ public class DJobsTest {
         app.type("input", "ZZZZZZZZ");
         app.click("btn_search");
         assertEquals("请输入正确的密令", last(app.toasts()));
-        assertTrue(server.store().table("channel_members").get(cid + "|" + server.store().userByToken(b).openid) == null);
+        assertTrue(memberRow(cid, b) == null);
         app.type("input", secret);
         app.click("btn_search");
         assertShown("阿甲 邀请你加入");
         app.click("btn_join");
-        JSONObject member = row("channel_members", cid + "|" + server.store().userByToken(b).openid);
+        JSONObject member = memberRow(cid, b);
         assertEquals(0, member.getInt("status"));
         assertEquals(2, member.getInt("jointype"));
         assertShown("我的圈子 1");
@@ -231,8 +233,7 @@ public class DJobsTest {
 
     @Test
     public void enterChannelPagesItsPostsAndOpensItsProfile() throws Exception {
-        String a = newUser("13800000001", "阿甲");
-        long cid = newChannel(a, "周五读书会", "一起读书");
+        long cid = ownChannel();
         for (int i = 1; i <= 25; i++) {
             newPost(a, cid, "帖子" + i);
         }
@@ -295,8 +296,7 @@ public class DJobsTest {
 
     @Test
     public void postTextAndPicturesAnonymously() throws Exception {
-        String a = newUser("13800000001", "阿甲");
-        long cid = newChannel(a, "周五读书会", "一起读书");
+        long cid = ownChannel();
         enterChannel(a, "周五读书会").click("btn_make");
         assertTrue(app.current() instanceof ChannelPostActivity);
         app.type("content_input", "今天的照片");
@@ -323,8 +323,7 @@ public class DJobsTest {
 
     @Test
     public void showAndCreateTheInviteSecret() throws Exception {
-        String a = newUser("13800000001", "阿甲");
-        long cid = newChannel(a, "周五读书会", "一起读书");
+        long cid = ownChannel();
         enterChannel(a, "周五读书会").click("setting").click("invite").click("创建密令邀请");
         app.click("op1_2").click("op2_2").click("btn_ok");
         JSONObject secret = server.store().table("channel_secrets").values().iterator().next();
@@ -335,10 +334,96 @@ public class DJobsTest {
     }
 
     @Test
+    public void acceptAChannelInviteThenInviteAFriend() throws Exception {
+        long cid = ownChannel();
+        b = calls.signUp("13800000002", "阿乙");
+        String c = calls.signUp("13800000003", "阿丙");
+        befriend(a, b);
+        befriend(c, a);
+        long films = newChannel(c, "周末电影", "一起看电影");
+        calls.api(c, "/channel/invite", "cid", String.valueOf(films), "oids", openid(a) + ";");
+        startAs(a).click("msg");
+        assertShown("阿丙 邀请你加入 周末电影");
+        app.click("pass");
+        assertFalse(shown().contains("邀请你加入"));
+        assertEquals(0, memberRow(films, a).getInt("status"));
+        assertEquals(1, memberRow(films, a).getInt("jointype"));
+        app.back().click("channel").click("mine");
+        assertShown("我的圈子 2");
+        assertShown("周末电影");
+
+        app.click("周五读书会").click("setting").click("invite").click("邀请私名好友");
+        assertShown("阿丙");
+        app.click("阿乙").click("invite");
+        assertEquals("已邀请", last(app.toasts()));
+        assertEquals(1, server.store().table("channel_invites").size());
+        assertEquals(cid, row("channel_invites", cid + "|" + openid(a) + "|" + openid(b)).getLong("cid"));
+    }
+
+    @Test
+    public void aMembersProfileAndPostsAndTheOwnerRemovesThem() throws Exception {
+        long cid = sharedChannel();
+        calls.api(b, "/channel/sh", "cid", String.valueOf(cid), "show", "1");
+        newPost(b, cid, "阿乙的书单");
+        enterChannel(a, "周五读书会").click("avatar");
+        assertTrue(app.current() instanceof ChannelUserProfileActivity);
+        assertEquals("阿乙", ((TextView) app.find("nickname")).getText().toString());
+        assertEquals("阿甲", ((TextView) app.find("invitor")).getText().toString());
+        assertShown("使用密令邀请");
+        assertShown("阿乙的书单");
+        // The page's own "more" (its post rows have one too).
+        app.current().findViewById(R.id.icon_more).performClick();
+        app.settle().click("移出");
+        assertShown("将这位圈友移出？");
+        app.click("btn_ok");
+        assertEquals("已移出", last(app.toasts()));
+        assertEquals(2, memberRow(cid, b).getInt("status"));
+    }
+
+    @Test
+    public void showMyPostsOnAndOff() throws Exception {
+        long cid = sharedChannel();
+        enterChannel(b, "周五读书会").click("setting");
+        for (boolean on : new boolean[] {true, false}) {
+            SwitchButton show = (SwitchButton) app.find("sb");
+            assertEquals(!on, show.isChecked());
+            show.setChecked(on);
+            app.settle();
+            assertEquals(on, memberRow(cid, b).getBoolean("sh"));
+            // Opened again, the profile shows the switch as the stand-in keeps it.
+            app.back().click("setting");
+            assertEquals(on, ((SwitchButton) app.find("sb")).isChecked());
+        }
+    }
+
+    @Test
+    public void editTheOwnNicknameAndAvatarInAChannel() throws Exception {
+        long cid = ownChannel();
+        enterChannel(a, "周五读书会").click("setting").click("mypf");
+        assertTrue(app.current() instanceof ChannelEditSelfProfileActivity);
+        assertShown("阿甲");
+        app.type("input", "读书人").click("btn_save");
+        assertEquals("已更换", last(app.toasts()));
+        assertEquals("读书人", memberRow(cid, a).getString("nickname"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        pick("avatar", picture("face.jpg", Color.GREEN));
+        assertTrue(app.current() instanceof CropImgActivity);
+        app.click("tv_ok");
+        assertTrue(app.current() instanceof ChannelEditSelfProfileActivity);
+        assertEquals(2, app.toasts().stream().filter("已更换"::equals).count());
+        String avatar = memberRow(cid, a).getString("avatar");
+        assertTrue(server.store().objects.get(avatar).data().length > 0);
+
+        app.back();
+        assertTrue(app.current() instanceof ChannelProfileActivity);
+        TextView mine = app.current().findViewById(R.id.mypf).findViewById(R.id.nickname);
+        assertEquals("读书人", mine.getText().toString());
+    }
+
+    @Test
     public void ownerEditsNoticeAndAnonPolicyAndAnonPostingIsThenRefused() throws Exception {
-        String a = newUser("13800000001", "阿甲");
-        long cid = newChannel(a, "周五读书会", "一起读书");
-        String me = cid + "|" + server.store().userByToken(a).openid;
+        long cid = ownChannel();
         enterChannel(a, "周五读书会").click("setting");
         Activity profile = app.current();
         profile.findViewById(R.id.notice).findViewById(R.id.edit).performClick();
@@ -346,22 +431,14 @@ public class DJobsTest {
         app.type("input", "每周五见").click("btn_save");
         assertSame(profile, app.current());
         assertShown("每周五见");
-        assertEquals("每周五见", row("channels", String.valueOf(cid)).getString("notice"));
+        assertEquals("每周五见", channelRow(cid).getString("notice"));
 
         profile.findViewById(R.id.anon).findViewById(R.id.edit).performClick();
         app.settle();
         assertShown("匿名发布设置");
         app.click("不允许匿名发布").click("save");
         assertEquals("不允许匿名发布", ((TextView) profile.findViewById(R.id.anon).findViewById(R.id.content)).getText().toString());
-        assertEquals(0, row("channels", String.valueOf(cid)).getInt("anontype"));
-
-        SwitchButton show = profile.findViewById(R.id.sb);
-        show.setChecked(true);
-        app.settle();
-        assertTrue(row("channel_members", me).getBoolean("sh"));
-        show.setChecked(false);
-        app.settle();
-        assertFalse(row("channel_members", me).getBoolean("sh"));
+        assertEquals(0, channelRow(cid).getInt("anontype"));
 
         app.back();
         app.click("btn_make");
@@ -371,33 +448,34 @@ public class DJobsTest {
         assertFalse(((SwitchButton) app.find("sb")).isChecked());
     }
 
+    /** The user opens the channel's profile and asks to leave it. */
+    private void leaveFromProfile(String token) {
+        enterChannel(token, "周五读书会").click("setting").click("icon_more").click("退出圈子");
+    }
+
     @Test
     public void memberExitsAChannel() throws Exception {
-        String a = newUser("13800000001", "阿甲");
-        String b = newUser("13800000002", "阿乙");
-        long cid = newChannel(a, "周五读书会", "一起读书");
-        call(b, "/channel/usesec", "sec", newSecret(a, cid));
-        enterChannel(b, "周五读书会").click("setting").click("icon_more").click("退出圈子");
+        long cid = sharedChannel();
+        leaveFromProfile(b);
         assertShown("确认退出这个圈子？");
         app.click("btn_ok");
         assertFalse(app.current() instanceof ChannelProfileActivity);
-        assertEquals(2, row("channel_members", cid + "|" + server.store().userByToken(b).openid).getInt("status"));
-        assertFalse(row("channels", String.valueOf(cid)).getBoolean("dissolved"));
+        assertEquals(2, memberRow(cid, b).getInt("status"));
+        assertFalse(channelRow(cid).getBoolean("dissolved"));
     }
 
     @Test
     public void ownerExitDissolvesTheChannelOnlyAfterTheConfirm() throws Exception {
-        String a = newUser("13800000001", "阿甲");
-        long cid = newChannel(a, "周五读书会", "一起读书");
-        enterChannel(a, "周五读书会").click("setting").click("icon_more").click("退出圈子");
+        long cid = ownChannel();
+        leaveFromProfile(a);
         assertShown("您是圈主，退出将自动解散这个圈子，是否退出？");
         app.click("btn_cancel");
         assertTrue(app.current() instanceof ChannelProfileActivity);
-        assertFalse(row("channels", String.valueOf(cid)).getBoolean("dissolved"));
+        assertFalse(channelRow(cid).getBoolean("dissolved"));
         app.click("icon_more").click("退出圈子").click("退出并解散");
         assertFalse(app.current() instanceof ChannelProfileActivity);
-        assertTrue(row("channels", String.valueOf(cid)).getBoolean("dissolved"));
-        assertEquals(0, call(a, "/channel/mine").getJSONArray("data").length());
+        assertTrue(channelRow(cid).getBoolean("dissolved"));
+        assertEquals(0, calls.api(a, "/channel/mine").getJSONArray("data").length());
     }
 
     /** Long-presses the row showing this text, as a finger held on it does. */
@@ -412,12 +490,9 @@ public class DJobsTest {
 
     @Test
     public void ownerReactsShredsAndDeletesAMembersPost() throws Exception {
-        String a = newUser("13800000001", "阿甲");
-        String b = newUser("13800000002", "阿乙");
-        long cid = newChannel(a, "周五读书会", "一起读书");
-        call(b, "/channel/usesec", "sec", newSecret(a, cid));
+        long cid = sharedChannel();
         String pid = String.valueOf(newPost(b, cid, "阿乙的帖子"));
-        String openidA = server.store().userByToken(a).openid;
+        String openidA = openid(a);
         enterChannel(a, "周五读书会").click("icon_more").click("👍");
         assertEquals(openidA, row("channel_posts", pid).getJSONObject("reacts").getJSONArray("1").getString(0));
         assertShown("👍 1");
@@ -432,12 +507,9 @@ public class DJobsTest {
 
     @Test
     public void readAPostReplyAndDeleteTheOwnReply() throws Exception {
-        String a = newUser("13800000001", "阿甲");
-        String b = newUser("13800000002", "阿乙");
-        long cid = newChannel(a, "周五读书会", "一起读书");
-        call(b, "/channel/usesec", "sec", newSecret(a, cid));
+        long cid = sharedChannel();
         long pid = newPost(a, cid, "周五见吗");
-        call(b, "/channel/reply", "cid", String.valueOf(cid), "pid", String.valueOf(pid), "content", "见", "toid", "0", "tk", "");
+        newReply(b, cid, pid, "见");
         enterChannel(a, "周五读书会").click("周五见吗");
         assertTrue(app.current() instanceof ChannelDetailActivity);
         assertShown("见");
@@ -459,12 +531,9 @@ public class DJobsTest {
 
     @Test
     public void channelLogAndInteractionNotices() throws Exception {
-        String a = newUser("13800000001", "阿甲");
-        String b = newUser("13800000002", "阿乙");
-        long cid = newChannel(a, "周五读书会", "一起读书");
-        call(b, "/channel/usesec", "sec", newSecret(a, cid));
+        long cid = sharedChannel();
         long pid = newPost(a, cid, "周五见吗");
-        call(b, "/channel/reply", "cid", String.valueOf(cid), "pid", String.valueOf(pid), "content", "一定到", "toid", "0", "tk", "");
+        newReply(b, cid, pid, "一定到");
         startAs(a).click("channel").click("msg");
         assertTrue(app.current() instanceof ChannelReactNoticeActivity);
         assertShown("一定到");

@@ -103,7 +103,8 @@ public class UserTagActivity extends BaseActivity {
             loading = false;
             // A page that adds nothing is the end of the list.
             ended = posts.size() == shownCount;
-            adapter.notifyItemRangeInserted(shownCount, posts.size() - shownCount);
+            // The rows were added on the HTTP thread, where a layout may already have seen them.
+            adapter.notifyDataSetChanged();
             emptyView.setVisibility(posts.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
