@@ -2,5 +2,5 @@
 # The start: builds, then runs the stand-in server and the app (see README, "Start").
 set -euo pipefail
 cd "$(dirname "$0")"
-mvn -q -B -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >&2
+mvn -q -B -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >&2 </dev/null
 exec java -Xmx3g -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" com.melriza.socialname.Start
