@@ -12,6 +12,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Looper;
 import android.text.Spanned;
@@ -38,11 +41,15 @@ import com.melriza.socialname.Utils.AppState;
 import com.melriza.socialname.Utils.EventBusManager;
 import com.melriza.socialname.Utils.PicCache;
 import com.melriza.socialname.Utils.SettingItem;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.suke.widget.SwitchButton;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -262,6 +269,42 @@ public class AJobsTest {
         app.click("是的");
         assertOn(app, HomeActivity.class);
         assertFalse(server.store().table("unreg").containsKey(openid));
+    }
+
+    // Job 7: the form's checks, then a new phone registers with a picture picked from the album.
+    @Test
+    public void newUserRegistersWithAPickedAvatarAfterTheFormChecks() throws Exception {
+        AppDriver app = start("ok", "");
+        assertOn(app, LoginActivity.class);
+        enterPhoneAndCode(app, "13900139001");
+        app.click("dologin");
+        assertOn(app, RegisterActivity.class);
+        app.click("btn_doreg");
+        assertEquals("请输入名字", app.toasts().get(app.toasts().size() - 1));
+        app.type("input_name", "小刚");
+        app.click("btn_doreg");
+        assertEquals("请设置头像", app.toasts().get(app.toasts().size() - 1));
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE);
+        app.click("register_avatar");
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(LocalMedia.generateLocalMedia(picked.getAbsolutePath(), "image/jpeg"));
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(chosen);
+        if (app.current().getClass().getName().startsWith("com.luck.picture")) {
+            app.current().finish();
+        }
+        app.settle().click("btn_doreg");
+        assertOn(app, HomeActivity.class);
+        Store.User user = server.store().userByPhone("13900139001");
+        assertEquals("小刚", user.name);
+        byte[] avatar = server.store().objects.get(user.avatar).data();
+        int pixel = BitmapFactory.decodeByteArray(avatar, 0, avatar.length).getPixel(5, 5);
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 60);
     }
 
     // Job 7: a new phone registers with a name and the default avatar.
