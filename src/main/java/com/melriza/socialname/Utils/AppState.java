@@ -1,5 +1,11 @@
 package com.melriza.socialname.Utils;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -45,6 +51,21 @@ public final class AppState {
 
     public static boolean isContentUri(String path) {
         return path != null && path.startsWith("content://");
+    }
+
+    /** The picture at a picked path (a file or a content uri); null if it can't be read. */
+    public static Bitmap decodePicked(Context context, String path) {
+        try {
+            if (isContentUri(path)) {
+                try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(path))) {
+                    return BitmapFactory.decodeStream(in);
+                }
+            }
+            return BitmapFactory.decodeFile(path);
+        } catch (Exception e) {
+            Logger2.error(e.toString());
+            return null;
+        }
     }
 
     /** Returns value; throws a NullPointerException when it is null. */

@@ -1,13 +1,10 @@
 package com.melriza.socialname.Utils;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melriza.socialname.UI.Channel.ChannelDetailActivity;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -47,19 +44,7 @@ public final class ChannelDetailAction implements ClickAction2, ImagePickListene
         if (list == null || list.isEmpty()) {
             return;
         }
-        String path = list.get(0).getAvailablePath();
-        Bitmap bitmap = null;
-        try {
-            if (AppState.isContentUri(path)) {
-                try (InputStream in = activity.getContentResolver().openInputStream(Uri.parse(path))) {
-                    bitmap = BitmapFactory.decodeStream(in);
-                }
-            } else {
-                bitmap = BitmapFactory.decodeFile(path);
-            }
-        } catch (Exception e) {
-            Logger2.error(e.toString());
-        }
+        Bitmap bitmap = AppState.decodePicked(activity, list.get(0).getAvailablePath());
         if (bitmap == null) {
             return;
         }

@@ -1,8 +1,6 @@
 package com.melriza.socialname.Utils;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.widget.Toast;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -10,7 +8,6 @@ import com.melriza.socialname.UI.Register.RegisterActivity;
 import com.melriza.socialname.UI.Support.PopupWindow.Loading;
 import com.melriza.socialname.UI.Support.PopupWindow.NoticePopup;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -63,19 +60,7 @@ public final class RegisterAction implements ClickAction2, AssertCallback, Image
         if (list == null || list.isEmpty()) {
             return;
         }
-        String path = list.get(0).getAvailablePath();
-        Bitmap bitmap = null;
-        try {
-            if (AppState.isContentUri(path)) {
-                try (InputStream in = activity.getContentResolver().openInputStream(Uri.parse(path))) {
-                    bitmap = BitmapFactory.decodeStream(in);
-                }
-            } else {
-                bitmap = BitmapFactory.decodeFile(path);
-            }
-        } catch (Exception e) {
-            Logger2.error(e.toString());
-        }
+        Bitmap bitmap = AppState.decodePicked(activity, list.get(0).getAvailablePath());
         if (bitmap == null) {
             Toast.makeText(activity, "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
             return;
