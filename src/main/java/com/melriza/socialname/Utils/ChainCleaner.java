@@ -48,23 +48,6 @@ public abstract class ChainCleaner {
     /** Hands every value on unchanged. */
     public static final ImageListener defaultConverter = input -> input;
 
-    /** Tells listener, on executor, the value or the failure of future once it is done. */
-    public static void attach(ListenableFuture future, FutureListener listener, Executor executor) {
-        future.addListener(() -> {
-            Object value;
-            try {
-                value = getUninterruptibly(future);
-            } catch (ExecutionException e) {
-                listener.onFailure(e.getCause());
-                return;
-            } catch (RuntimeException | Error e) {
-                listener.onFailure(e);
-                return;
-            }
-            listener.onSuccess(value);
-        }, executor);
-    }
-
     /** Tells callback, on executor, the value or the failure of future once it is done. */
     public static void addCallback(ListenableFuture future, FutureCallback2 callback, Executor executor) {
         future.addListener(() -> {

@@ -43,7 +43,7 @@ public final class FutureCollector implements ResultCallback {
             callback.addListener(futureCancelTask, inlineExecutor);
         }
         FutureListener listener = new FutureListener(allowPartial, captureError, schedule);
-        ChainCleaner.attach(popupHolder, listener, inlineExecutor);
+        ChainCleaner.addCallback(popupHolder, listener, inlineExecutor);
         return "surfaceList";
     }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.ScheduledFuture;
  * Passes a collected list on to its completer (without the missing, null entries when a partial
  * list is allowed) and stops the timeout; a failure completes with an empty list.
  */
-public final class FutureListener {
+public final class FutureListener implements FutureCallback2 {
     public final boolean allowPartial;
     public final CaptureError completer;
     public final ScheduledFuture timeout;
@@ -20,6 +20,7 @@ public final class FutureListener {
         this.timeout = timeout;
     }
 
+    @Override
     public void onSuccess(Object result) {
         List list = new ArrayList((List) result);
         if (allowPartial) {
@@ -29,6 +30,7 @@ public final class FutureListener {
         timeout.cancel(true);
     }
 
+    @Override
     public void onFailure(Throwable failure) {
         completer.onResult(Collections.unmodifiableList(Collections.emptyList()));
         timeout.cancel(true);
