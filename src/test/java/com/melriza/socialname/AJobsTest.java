@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
@@ -41,15 +40,11 @@ import com.melriza.socialname.Utils.AppState;
 import com.melriza.socialname.Utils.EventBusManager;
 import com.melriza.socialname.Utils.PicCache;
 import com.melriza.socialname.Utils.SettingItem;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.suke.widget.SwitchButton;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -284,21 +279,8 @@ public class AJobsTest {
         app.type("input_name", "小刚");
         app.click("btn_doreg");
         assertEquals("请设置头像", app.toasts().get(app.toasts().size() - 1));
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
-        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE);
-        app.click("register_avatar");
-        ArrayList<LocalMedia> chosen = new ArrayList<>();
-        chosen.add(LocalMedia.generateLocalMedia(picked.getAbsolutePath(), "image/jpeg"));
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(chosen);
-        if (app.current().getClass().getName().startsWith("com.luck.picture")) {
-            app.current().finish();
-        }
-        app.settle().click("btn_doreg");
+        app.pick("register_avatar", AppDriver.picture("me.jpg", Color.RED));
+        app.click("btn_doreg");
         assertOn(app, HomeActivity.class);
         Store.User user = server.store().userByPhone("13900139001");
         assertEquals("小刚", user.name);

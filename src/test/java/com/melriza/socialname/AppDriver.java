@@ -2,6 +2,7 @@ package com.melriza.socialname;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -26,6 +27,9 @@ import java.util.Map;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.canhub.cropper.BitmapUtils;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.melriza.socialname.Utils.EventBusManager;
 import org.greenrobot.eventbus.EventBus;
@@ -33,6 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -132,10 +137,8 @@ public final class AppDriver {
     /** Whether the due messages are only ones that come back forever (Bugly's, a cursor's blink). */
     private static boolean onlyTickers() {
         try {
-            java.lang.reflect.Field f = android.os.MessageQueue.class.getDeclaredField("mMessages");
-            f.setAccessible(true);
-            java.lang.reflect.Field next = android.os.Message.class.getDeclaredField("next");
-            next.setAccessible(true);
+            Field f = field(android.os.MessageQueue.class, "mMessages");
+            Field next = field(android.os.Message.class, "next");
             long now = android.os.SystemClock.uptimeMillis();
             for (android.os.Message m = (android.os.Message) f.get(Looper.getMainLooper().getQueue()); m != null && m.getWhen() <= now; m = (android.os.Message) next.get(m)) {
                 String name = m.getCallback() == null ? "" : m.getCallback().getClass().getName();
@@ -315,6 +318,41 @@ public final class AppDriver {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * The user taps the button that opens the album and picks these pictures: the picker hands
+     * them to the callback the app gave it, and closes itself.
+     */
+    public AppDriver pick(String button, String... paths) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        // The picker ignores a tap within 600 ms of the phone's start (or of its last one).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        find(button).performClick();
+        OnResultCallbackListener<LocalMedia> picker = SelectorProviders.getInstance().getSelectorConfig().onResultCallListener;
+        settle();
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        for (String path : paths) {
+            LocalMedia media = LocalMedia.generateLocalMedia(path, "image/jpeg");
+            media.setRealPath(path);
+            chosen.add(media);
+        }
+        picker.onResult(chosen);
+        if (current().getClass().getName().startsWith("com.luck.picture")) {
+            current().finish();
+        }
+        return settle();
+    }
+
+    /** A JPEG picture of one colour in the phone's storage, as the album holds one; its path. */
+    public static String picture(String name, int color) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
     }
 
     /** Draws every window shown, bottom first, into one PNG. */

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.app.Activity;
-import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,11 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.melriza.socialname.UI.Story.StoryActivity;
-import android.Manifest;
 import com.melriza.socialname.Utils.PostData;
 import com.melriza.socialname.Utils.PostState;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -30,13 +24,10 @@ import com.melriza.socialname.UI.Home.HomeActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -51,7 +42,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.Handler;
 import standin.StandInServer;
@@ -109,23 +99,12 @@ public class BJobsTest {
         if (pics > 0) {
             JSONObject t = calls.api(a.token, "/file/token", "num", String.valueOf(pics));
             for (int i = 0; i < pics; i++) {
-                put(t.getJSONArray("tickets").getString(i), t.getString("sectoken"));
+                calls.upload(t.getJSONArray("tickets").getString(i), t.getString("sectoken"), jpeg());
             }
         }
         JSONObject r = calls.api(a.token, "/post/make", "content", content, "tagid", "0", "picnum", String.valueOf(pics), "ticket", "", "real", "0");
         assertEquals(r.toString(), 0, r.getInt("status"));
         return r.getLong("pid");
-    }
-
-    void put(String key, String sectoken) throws Exception {
-        HttpURLConnection put = (HttpURLConnection) new URL(server.objectUrl(key)).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.setRequestProperty("x-oss-security-token", sectoken);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(jpeg());
-        }
-        assertEquals(200, put.getResponseCode());
     }
 
     static byte[] jpeg() throws IOException {
@@ -227,36 +206,10 @@ public class BJobsTest {
         assertEquals("#日常", ((TextView) inRow(0, "tag")).getText().toString());
     }
 
-    // Picks n pictures with the gallery picker that this button opens: through the callback the
-    // picker was opened with; what the picker left open above the screen is closed.
-    void pick(String button, int n) throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        shadowOf(application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        // The picker ignores a call within 600 ms of its last one by the clock (its double-click
-        // guard, a static that outlives a test); a user takes longer.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        Activity screen = app.current();
-        app.find(button).performClick();
-        OnResultCallbackListener<LocalMedia> picker = SelectorProviders.getInstance().getSelectorConfig().onResultCallListener;
-        assertNotNull(picker);
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (int i = 0; i < n; i++) {
-            File file = new File(application.getFilesDir(), "pick" + i + ".jpg");
-            Files.write(file.toPath(), jpeg());
-            picked.add(LocalMedia.generateLocalMedia(file.getAbsolutePath(), "image/jpeg"));
-        }
-        picker.onResult(picked);
-        app.settle();
-        while (app.current() != screen) {
-            app.current().finish();
-            app.settle();
-        }
-    }
-
     // Picks two pictures for a new post and sends it.
     void pickTwoPicturesAndSend(String text) throws Exception {
         app.click("btn_make");
-        pick("pic", 2);
+        app.pick("pic", AppDriver.picture("pick0.jpg", Color.RED), AppDriver.picture("pick1.jpg", Color.BLUE));
         assertEquals(View.VISIBLE, app.find("pics").getVisibility());
         app.type("content_input", text);
         app.click("tv_send");
@@ -576,7 +529,7 @@ public class BJobsTest {
         Account me = newUser("13800000031", "小明");
         Account friend = newUser("13800000032", "小红");
         JSONObject t = calls.api(friend.token, "/file/token", "num", "1");
-        put(t.getJSONArray("tickets").getString(0), t.getString("sectoken"));
+        calls.upload(t.getJSONArray("tickets").getString(0), t.getString("sectoken"), jpeg());
         long pid = calls.api(friend.token, "/post/make", "content", "今天的晚霞", "tagid", "0", "picnum", "1", "ticket", "", "real", "1").getLong("pid");
         befriend(friend, me);
         startAs(me);
@@ -684,7 +637,7 @@ public class BJobsTest {
         app.click("tv_alter_type_select").click("谣言诈骗");
         assertEquals("谣言诈骗", text(app.find("tv_alter_type_select")));
         app.type("input", "有人冒充客服骗钱");
-        pick("addpic", 1);
+        app.pick("addpic", AppDriver.picture("pick0.jpg", Color.RED));
         assertEquals(1, ((RecyclerView) app.find("rv")).getAdapter().getItemCount());
         app.click("doalter");
         assertTrue(app.toasts().toString(), app.toasts().contains("举报成功"));

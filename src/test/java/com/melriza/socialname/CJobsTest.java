@@ -9,15 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.graphics.Color;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.melriza.socialname.UI.Home.HomeActivity;
 import com.melriza.socialname.UI.Profile.ProfileActivity;
 import com.melriza.socialname.UI.Support.MultiPic.MultiPicActivity;
@@ -25,9 +23,6 @@ import com.melriza.socialname.Utils.PicPagerAdapter;
 import com.melriza.socialname.Utils.ProfileContentFragment;
 import com.suke.widget.SwitchButton;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -178,26 +173,10 @@ public class CJobsTest {
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    // A photo in the phone's album.
-    String albumPhoto() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getAbsolutePath();
-    }
-
     // On the own profile: taps the picture, "更换", picks the file in the album the app opened
     // (the picker hands it to the app's callback and closes), then "确定" on the crop screen.
     void changePicture(String picture, String path) throws Exception {
-        app.click(picture).click("更换");
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(LocalMedia.generateLocalMedia(path, "image/jpeg"));
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
-        if (app.current().getClass().getName().startsWith("com.luck.picture")) {
-            app.current().finish();
-        }
-        app.settle();
+        app.click(picture).pick("更换", path);
         on("CropImgActivity");
         app.click("确定");
         on("ProfileActivity");
@@ -248,7 +227,7 @@ public class CJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         startAs(a);
         menu("home");
-        String photo = albumPhoto();
+        String photo = AppDriver.picture("photo.jpg", Color.BLACK);
         changePicture("avatar", photo);
         String avatar = user(a).avatar;
         assertFalse(avatar.equals(oldAvatar));

@@ -5,19 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.Manifest;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.melriza.socialname.UI.Channel.ChannelDetailActivity;
 import com.melriza.socialname.UI.Channel.ChannelEditSelfProfileActivity;
 import com.melriza.socialname.UI.Channel.ChannelLogActivity;
@@ -29,11 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.suke.widget.SwitchButton;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.ArrayList;
 
 import com.melriza.socialname.UI.Channel.ChannelHomeActivity;
 import com.melriza.socialname.UI.Channel.ChannelProfileActivity;
@@ -50,8 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.StandInServer;
 
@@ -259,49 +247,13 @@ public class DJobsTest {
         app.settle();
     }
 
-    /** A JPEG picture file on the phone, as the album holds one. */
-    private String picture(String name, int color) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getAbsolutePath();
-    }
-
-    /**
-     * The user taps the button that opens the album and picks these pictures: the picker hands
-     * them to the callback the app gave it.
-     */
-    private void pick(String button, String... paths) {
-        // The picker ignores a tap within 600 ms of the phone's start (or of its last one).
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        app.find(button).performClick();
-        OnResultCallbackListener<LocalMedia> picker = SelectorProviders.getInstance().getSelectorConfig().onResultCallListener;
-        app.settle();
-        ArrayList<LocalMedia> chosen = new ArrayList<>();
-        for (String path : paths) {
-            LocalMedia media = LocalMedia.generateLocalMedia(path, "image/jpeg");
-            media.setRealPath(path);
-            chosen.add(media);
-        }
-        picker.onResult(chosen);
-        // ... and closes itself.
-        if (app.current().getClass().getName().startsWith("com.luck.picture")) {
-            app.current().finish();
-        }
-        app.settle();
-    }
-
     @Test
     public void postTextAndPicturesAnonymously() throws Exception {
         long cid = ownChannel();
         enterChannel(a, "周五读书会").click("btn_make");
         assertTrue(app.current() instanceof ChannelPostActivity);
         app.type("content_input", "今天的照片");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        pick("pic", picture("p1.jpg", Color.RED), picture("p2.jpg", Color.BLUE));
+        app.pick("pic", AppDriver.picture("p1.jpg", Color.RED), AppDriver.picture("p2.jpg", Color.BLUE));
         assertEquals(2, AvatarHolder.picPaths.size());
         ((SwitchButton) app.find("sb")).setChecked(true);
         app.settle();
@@ -406,8 +358,7 @@ public class DJobsTest {
         assertEquals("已更换", last(app.toasts()));
         assertEquals("读书人", memberRow(cid, a).getString("nickname"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        pick("avatar", picture("face.jpg", Color.GREEN));
+        app.pick("avatar", AppDriver.picture("face.jpg", Color.GREEN));
         assertTrue(app.current() instanceof CropImgActivity);
         app.click("tv_ok");
         assertTrue(app.current() instanceof ChannelEditSelfProfileActivity);

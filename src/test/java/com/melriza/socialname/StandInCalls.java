@@ -60,16 +60,21 @@ final class StandInCalls {
         String token = logIn(phone);
         JSONObject ticket = api(token, "/file/token", "num", "1");
         String key = ticket.getJSONArray("tickets").getString(0);
+        upload(key, ticket.getString("sectoken"), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        assertEquals(0, api(token, "/user/reg", "name", name, "school", "", "avatar", key).getInt("status"));
+        return token;
+    }
+
+    /** Puts these bytes into the bucket under a ticket's key, with the security token of its reply. */
+    void upload(String key, String securityToken, byte[] data) throws Exception {
         HttpURLConnection put = (HttpURLConnection) new URL(server.objectUrl(key)).openConnection();
         put.setRequestMethod("PUT");
         put.setDoOutput(true);
-        put.setRequestProperty("x-oss-security-token", ticket.getString("sectoken"));
+        put.setRequestProperty("x-oss-security-token", securityToken);
         try (OutputStream out = put.getOutputStream()) {
-            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            out.write(data);
         }
         assertEquals(200, put.getResponseCode());
-        assertEquals(0, api(token, "/user/reg", "name", name, "school", "", "avatar", key).getInt("status"));
-        return token;
     }
 
     /** The app's stored preferences as a phone keeps them between starts. */
