@@ -11,7 +11,6 @@ import org.json.JSONObject;
 
 public class AreaAEndpoints {
     static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
-    static final int TOKEN_EXPIRED = 4008;
     static final int IN_CANCELLATION = 4009;
 
     // Schools the picker lists; kept in the store as rows {id, name}.
@@ -42,7 +41,7 @@ public class AreaAEndpoints {
     // status 0: a known user; 1: logged in but still to register; 4008: the token is unknown.
     static JSONObject connect(ApiCall call) throws Exception {
         if (call.user == null) {
-            return Handler.fail(TOKEN_EXPIRED, "登录已过期，请重新登录");
+            return Handler.expired();
         }
         return call.user.name.isEmpty() ? Handler.fail(1, "请完成注册") : Handler.ok();
     }
@@ -88,7 +87,7 @@ public class AreaAEndpoints {
     // avatar = the key of a picture uploaded with a /file/token ticket.
     static JSONObject reg(ApiCall call) throws Exception {
         if (call.user == null) {
-            return Handler.fail(TOKEN_EXPIRED, "登录已过期，请重新登录");
+            return Handler.expired();
         }
         String name = call.param("name", "").trim();
         String avatar = call.param("avatar", "");
@@ -144,7 +143,7 @@ public class AreaAEndpoints {
     // (with stopunreg=1) ends the cancellation.
     static JSONObject unregister(ApiCall call) throws Exception {
         if (call.user == null) {
-            return Handler.fail(TOKEN_EXPIRED, "登录已过期，请重新登录");
+            return Handler.expired();
         }
         cancellations(call.store).put(call.user.openid, new JSONObject().put("time", System.currentTimeMillis()));
         call.store.tokens.values().removeIf(openid -> openid.equals(call.user.openid));

@@ -28,7 +28,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AreaBEndpoints {
-    static final int TOKEN_EXPIRED = 4008;
     static final int PAGE = 10;
     static final long DAY = 24L * 3600 * 1000;
     static final String REFUSED = "含有不符合法律规定的内容";
@@ -62,10 +61,6 @@ public class AreaBEndpoints {
     }
 
     // ---- helpers ----
-
-    static JSONObject expired() throws Exception {
-        return Handler.fail(TOKEN_EXPIRED, "登录已过期，请重新登录");
-    }
 
     static String avatarUrl(ApiCall call, Store.User user) {
         return user == null || user.avatar.isEmpty() ? "" : call.server.objectUrl(user.avatar);
@@ -279,7 +274,7 @@ public class AreaBEndpoints {
     // The home counters and the friends' updates (newpost: their posts since I last read them).
     static JSONObject notice(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         Store store = call.store;
         String me = call.user.openid;
@@ -339,7 +334,7 @@ public class AreaBEndpoints {
     // One page of the own posts below the cursor value (a pid; Integer.MAX_VALUE = the newest).
     static JSONObject myPosts(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONArray data = new JSONArray();
         for (JSONObject post : postsOf(call.store, call.user.openid, longParam(call, "value", Integer.MAX_VALUE))) {
@@ -354,7 +349,7 @@ public class AreaBEndpoints {
     // The checks of /post/make before any picture is uploaded.
     static JSONObject check(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONObject refused = checkPost(call, call.param("content", "").trim(), longParam(call, "tagid", 0), call.intParam("picnum", 0));
         return refused != null ? refused : Handler.ok();
@@ -363,7 +358,7 @@ public class AreaBEndpoints {
     // A new post; its picnum pictures are the last ones uploaded with tickets, real=1 a camera post.
     static JSONObject make(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         String content = call.param("content", "").trim();
         long tagId = longParam(call, "tagid", 0);
@@ -391,7 +386,7 @@ public class AreaBEndpoints {
 
     static JSONObject like(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONObject post = post(call);
         if (post == null) {
@@ -411,7 +406,7 @@ public class AreaBEndpoints {
     // A reply is seen by the post's owner and by the other side of its thread; ownerflag 1 = mine.
     static JSONObject loadReplies(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONObject post = post(call);
         if (post == null) {
@@ -443,7 +438,7 @@ public class AreaBEndpoints {
     // type 0: a reply to the post (touid: the user answered, "" for the post's owner).
     static JSONObject reply(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONObject post = post(call);
         if (post == null) {
@@ -471,7 +466,7 @@ public class AreaBEndpoints {
     // Deletes one of the session user's own replies: id (the reply), openid and pid of the post.
     static JSONObject deleteReply(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         String key = String.valueOf(longParam(call, "id", -1));
         JSONObject reply = call.store.table("replies").get(key);
@@ -496,7 +491,7 @@ public class AreaBEndpoints {
 
     static JSONObject people(ApiCall call, String list, boolean markSeen) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONObject post = post(call);
         if (post == null || !post.getString("openid").equals(call.user.openid)) {
@@ -530,7 +525,7 @@ public class AreaBEndpoints {
     // op 1 pins the post, 0 unpins it.
     static JSONObject upTop(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONObject post = ownPost(call);
         if (post == null) {
@@ -542,7 +537,7 @@ public class AreaBEndpoints {
 
     static JSONObject updateTag(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONObject post = ownPost(call);
         if (post == null) {
@@ -560,7 +555,7 @@ public class AreaBEndpoints {
 
     static JSONObject deleteTag(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONObject post = ownPost(call);
         if (post == null) {
@@ -573,7 +568,7 @@ public class AreaBEndpoints {
     // New text of an own post (content); the word list applies as for a new post.
     static JSONObject edit(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONObject post = ownPost(call);
         if (post == null) {
@@ -596,7 +591,7 @@ public class AreaBEndpoints {
     // Deletes an own post with its replies.
     static JSONObject delete(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONObject post = ownPost(call);
         if (post == null) {
@@ -616,7 +611,7 @@ public class AreaBEndpoints {
     // One post (own or a friend's), under data.
     static JSONObject item(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         // Found by pid alone: a notice names the post but not always its owner.
         JSONObject post = posts(call.store).get(String.valueOf(longParam(call, "pid", -1)));
@@ -631,7 +626,7 @@ public class AreaBEndpoints {
     // 2147483646 (all) of the profile tabs list the pinned and all posts.
     static JSONObject tagPosts(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         String owner = call.param("openid", "");
         if (!maySee(call, owner)) {
@@ -652,7 +647,7 @@ public class AreaBEndpoints {
     // clears the friend's newpost counter.
     static JSONObject friendUpdates(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         String friend = call.param("openid", "");
         if (!areFriends(call.store, call.user.openid, friend)) {
@@ -679,7 +674,7 @@ public class AreaBEndpoints {
     // A user's stories: their camera posts of the last day, newest first.
     static JSONObject story(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         String owner = call.param("openid", "");
         if (!maySee(call, owner)) {
@@ -705,7 +700,7 @@ public class AreaBEndpoints {
     // 2 request sent, 3 none yet (the session's user is left out).
     static JSONObject search(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         String text = call.param("value", "").trim();
         if (text.isEmpty()) {
@@ -737,7 +732,7 @@ public class AreaBEndpoints {
     // One page (20) of the interactions on my posts with an id below max; reading marks them read.
     static JSONObject actions(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONArray data = new JSONArray();
         for (JSONObject action : page(call.store.table("actions"), call.user.openid, longParam(call, "max", Long.MAX_VALUE))) {
@@ -753,7 +748,7 @@ public class AreaBEndpoints {
 
     static JSONObject informs(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONArray data = new JSONArray();
         for (JSONObject inform : page(call.store.table("informs"), call.user.openid, longParam(call, "max", Long.MAX_VALUE))) {
@@ -778,7 +773,7 @@ public class AreaBEndpoints {
     // Deletes one of my inform notices (value = its id).
     static JSONObject deleteInform(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         String key = String.valueOf(longParam(call, "value", -1));
         JSONObject inform = call.store.table("informs").get(key);
@@ -792,7 +787,7 @@ public class AreaBEndpoints {
     // One page (20) of my merit records with an id below max.
     static JSONObject merits(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long max = longParam(call, "max", Long.MAX_VALUE);
         List<JSONObject> rows = new ArrayList<>();
@@ -816,7 +811,7 @@ public class AreaBEndpoints {
     // A report of harmful content: type, content, picnum pictures (the last ones uploaded), sec.
     static JSONObject alter(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         String content = call.param("content", "").trim();
         int picnum = call.intParam("picnum", 0);

@@ -25,7 +25,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AreaCEndpoints {
-    static final int TOKEN_EXPIRED = 4008;
     // A secret that cannot be used: the app treats only -1 as a refused /user/usesecret.
     static final int SECRET_REFUSED = -1;
     static final int NAME_MAX = 12;
@@ -73,10 +72,6 @@ public class AreaCEndpoints {
     }
 
     // ---- shared state ----
-
-    static JSONObject loginRequired() throws Exception {
-        return Handler.fail(TOKEN_EXPIRED, "登录已过期，请重新登录");
-    }
 
     // The profile fields of a user beyond Store.User (made on first use).
     static JSONObject profileRow(Store store, String openid) throws Exception {
@@ -175,7 +170,7 @@ public class AreaCEndpoints {
     // background, sign and doing only).
     static JSONObject profile(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String openid = call.param("openid", "");
         if (openid.equals("me")) {
@@ -245,7 +240,7 @@ public class AreaCEndpoints {
     // ticket: the key of a picture uploaded with a /file/token ticket.
     static JSONObject updateAvatar(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String ticket = call.param("ticket", "");
         if (!call.store.tickets.contains(ticket) || !call.store.objects.containsKey(ticket)) {
@@ -257,7 +252,7 @@ public class AreaCEndpoints {
 
     static JSONObject updateBackground(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String ticket = call.param("ticket", "");
         if (!call.store.tickets.contains(ticket) || !call.store.objects.containsKey(ticket)) {
@@ -270,7 +265,7 @@ public class AreaCEndpoints {
     // data: 1 to 12 characters (not only spaces), no refused word.
     static JSONObject updateName(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String name = call.param("data", "");
         if (name.trim().isEmpty() || name.length() > NAME_MAX) {
@@ -286,7 +281,7 @@ public class AreaCEndpoints {
     // data: at most 64 characters, no refused word ("" clears it).
     static JSONObject updateSign(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String sign = call.param("data", "");
         if (sign.length() > SIGN_MAX) {
@@ -303,7 +298,7 @@ public class AreaCEndpoints {
     // data: at most 64 characters, no refused word; stamps doing_update_time.
     static JSONObject updateDoing(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String doing = call.param("data", "");
         if (doing.length() > DOING_MAX) {
@@ -320,7 +315,7 @@ public class AreaCEndpoints {
     // data: the SUID (私名号), 4 to 20 letters, digits or underscores, unique; it is set once.
     static JSONObject updateSuid(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String suid = call.param("data", "");
         JSONObject row = profileRow(call.store, call.user.openid);
@@ -358,7 +353,7 @@ public class AreaCEndpoints {
     // data: the name; msg of the reply is the new tag's id.
     static JSONObject createTag(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String name = call.param("data", "").trim();
         if (name.isEmpty()) {
@@ -380,7 +375,7 @@ public class AreaCEndpoints {
     // id, value: the new name.
     static JSONObject renameTag(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         JSONObject tag = ownTag(call, call.param("id", ""));
         String name = call.param("value", "").trim();
@@ -403,7 +398,7 @@ public class AreaCEndpoints {
 
     static JSONObject deleteTag(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String id = call.param("id", "");
         if (ownTag(call, id) == null) {
@@ -420,7 +415,7 @@ public class AreaCEndpoints {
     // and a new group starts growing.
     static JSONObject pickMerit(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String owner = call.param("openid", "");
         String me = call.user.openid;
@@ -446,7 +441,7 @@ public class AreaCEndpoints {
     // The caller's merit (val) and growing group (gdg).
     static JSONObject meritState(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         JSONObject row = profileRow(call.store, call.user.openid);
         return Handler.ok().put("val", merit(call.store, call.user.openid))
@@ -458,7 +453,7 @@ public class AreaCEndpoints {
     // openid, op: 1 blocks the friend's updates, 0 unblocks.
     static JSONObject block(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String other = call.param("openid", "");
         if (!isFriend(call.store, call.user.openid, other)) {
@@ -476,7 +471,7 @@ public class AreaCEndpoints {
     // openid, mod: 0 by name, 1 anonymously. Kept as a notice for the friend.
     static JSONObject remindFriend(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String other = call.param("openid", "");
         if (!isFriend(call.store, call.user.openid, other)) {
@@ -491,7 +486,7 @@ public class AreaCEndpoints {
 
     static JSONObject deleteFriend(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String other = call.param("openid", "");
         if (!isFriend(call.store, call.user.openid, other)) {
@@ -506,7 +501,7 @@ public class AreaCEndpoints {
     // The caller's friends: openid, name, avatar, bk, sign.
     static JSONObject friends(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         JSONArray data = new JSONArray();
         for (String openid : friendsOf(call.store, call.user.openid)) {
@@ -524,7 +519,7 @@ public class AreaCEndpoints {
     // Friend requests to the caller: openid, cid 0, avatar, name, message.
     static JSONObject loadRequests(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         JSONArray data = new JSONArray();
         for (JSONObject request : requestsTo(call.store, call.user.openid)) {
@@ -540,7 +535,7 @@ public class AreaCEndpoints {
     // openid: who asked; op 0 accepts, 1 refuses, 2 refuses and refuses further requests.
     static JSONObject answerRequest(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String from = call.param("openid", "");
         String me = call.user.openid;
@@ -564,7 +559,7 @@ public class AreaCEndpoints {
     // openid: whom the caller asks to be friends.
     static JSONObject sendRequest(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String to = call.param("openid", "");
         String me = call.user.openid;
@@ -603,7 +598,7 @@ public class AreaCEndpoints {
     // sec: a SUID. Users who switched off requests by SUID are not found.
     static JSONObject findBySuid(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         Store.User user = userBySuid(call.store, call.param("sec", ""));
         if (user == null || user.name.isEmpty() || profileRow(call.store, user.openid).getInt("refusefr") != 0) {
@@ -615,7 +610,7 @@ public class AreaCEndpoints {
     // The caller's SUID settings; status 1 while the caller has no SUID.
     static JSONObject loadSuid(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         JSONObject row = profileRow(call.store, call.user.openid);
         if (row.getString("smid").isEmpty()) {
@@ -627,7 +622,7 @@ public class AreaCEndpoints {
     // type 1 (requests by SUID), val: 0 allows them, 1 refuses them.
     static JSONObject suidConfig(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         int val = call.intParam("val", -1);
         if (!"1".equals(call.param("type")) || (val != 0 && val != 1)) {
@@ -660,7 +655,7 @@ public class AreaCEndpoints {
     // sec: a secret; the user who made it.
     static JSONObject findSecret(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         JSONObject secret = secretOf(call.store, call.param("sec", ""));
         String problem = secretProblem(secret);
@@ -677,7 +672,7 @@ public class AreaCEndpoints {
     // openid, sec: makes the caller a friend of the secret's maker, using one of its uses.
     static JSONObject useSecret(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         JSONObject secret = secretOf(call.store, call.param("sec", ""));
         String problem = secretProblem(secret);
@@ -714,7 +709,7 @@ public class AreaCEndpoints {
     // when there is none.
     static JSONObject mySecret(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         JSONObject secret = currentSecret(call.store, call.user.openid);
         if (secret == null) {
@@ -738,7 +733,7 @@ public class AreaCEndpoints {
     // earlier secret stops working; msg of the reply is the new 8-character secret.
     static JSONObject createSecret(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         int hours = call.intParam("time", -1);
         int uses = call.intParam("num", -1);
@@ -768,7 +763,7 @@ public class AreaCEndpoints {
     // Stops the caller's secret in force from working.
     static JSONObject deleteSecret(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         JSONObject secret = currentSecret(call.store, call.user.openid);
         if (secret == null) {

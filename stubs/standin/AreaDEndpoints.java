@@ -36,7 +36,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AreaDEndpoints {
-    static final int TOKEN_EXPIRED = 4008;
     static final int PAGE = 20;
     static final String REFUSED = "含有不符合法律规定的内容";
     static final String ANON_NAME = "匿名圈友";
@@ -93,10 +92,6 @@ public class AreaDEndpoints {
     }
 
     // ---- helpers ----
-
-    static JSONObject expired() throws Exception {
-        return Handler.fail(TOKEN_EXPIRED, "登录已过期，请重新登录");
-    }
 
     static long longParam(ApiCall call, String name, long fallback) {
         try {
@@ -346,7 +341,7 @@ public class AreaDEndpoints {
     // The caller's channels (cid, name, role) and the reaction types (id, emoji).
     static JSONObject config(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONArray types = new JSONArray();
         for (int i = 0; i < REACT_IDS.length; i++) {
@@ -366,7 +361,7 @@ public class AreaDEndpoints {
     // name: 2-12 characters, info: 1-20; the caller owns the new channel.
     static JSONObject create(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         String name = call.param("name", "").trim();
         String info = call.param("info", "").trim();
@@ -391,7 +386,7 @@ public class AreaDEndpoints {
     // Posts of all the caller's channels below max; the new-post counter is read.
     static JSONObject home(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long max = longParam(call, "max", Long.MAX_VALUE);
         markRead(call.store, "channelnew", call.user.openid);
@@ -400,7 +395,7 @@ public class AreaDEndpoints {
 
     static JSONObject posts(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "cid", 0);
         if (activeMember(call, cid) == null) {
@@ -414,7 +409,7 @@ public class AreaDEndpoints {
     // the anonymous ones.
     static JSONObject userPosts(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "cid", 0);
         String openid = call.param("openid", "");
@@ -431,7 +426,7 @@ public class AreaDEndpoints {
     // cid, content, picnum (its pictures are the last ones uploaded with tickets), ticket, isanon.
     static JSONObject post(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "cid", 0);
         JSONObject member = activeMember(call, cid);
@@ -482,7 +477,7 @@ public class AreaDEndpoints {
     // value: cid; whether the caller may post anonymously there.
     static JSONObject checkAnon(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "value", 0);
         if (activeMember(call, cid) == null) {
@@ -497,7 +492,7 @@ public class AreaDEndpoints {
     // One's own post, or any post of a channel one owns.
     static JSONObject deletePost(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "cid", 0);
         JSONObject post = postRow(call.store, longParam(call, "pid", 0));
@@ -518,7 +513,7 @@ public class AreaDEndpoints {
     // only out of their own lists.
     static JSONObject shred(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "cid", 0);
         JSONObject post = postRow(call.store, longParam(call, "pid", 0));
@@ -539,7 +534,7 @@ public class AreaDEndpoints {
     // type: a reaction id; given again it is taken back. The post's reactions come back.
     static JSONObject react(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "cid", 0);
         JSONObject post = postRow(call.store, longParam(call, "pid", 0));
@@ -603,7 +598,7 @@ public class AreaDEndpoints {
     // cid, pid, max: the replies after reply max, oldest first; mod 0 one page, 1 all of them.
     static JSONObject loadReplies(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "cid", 0);
         JSONObject post = postRow(call.store, longParam(call, "pid", 0));
@@ -627,7 +622,7 @@ public class AreaDEndpoints {
     // for none). On one's own anonymous post one replies anonymously too.
     static JSONObject reply(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "cid", 0);
         JSONObject member = activeMember(call, cid);
@@ -674,7 +669,7 @@ public class AreaDEndpoints {
     // One's own reply; it stays in place as deleted.
     static JSONObject deleteReply(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONObject reply = call.store.table("channel_replies").get(String.valueOf(longParam(call, "id", 0)));
         if (reply == null || reply.optInt("status") != 0 || reply.getLong("cid") != longParam(call, "cid", 0)) {
@@ -691,7 +686,7 @@ public class AreaDEndpoints {
 
     static JSONObject mine(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONArray data = new JSONArray();
         for (JSONObject member : call.store.table("channel_members").values()) {
@@ -719,7 +714,7 @@ public class AreaDEndpoints {
     // value: cid; the channel's profile with the owner and the caller (null data when not in it).
     static JSONObject profile(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "value", 0);
         JSONObject me = activeMember(call, cid);
@@ -743,7 +738,7 @@ public class AreaDEndpoints {
     // the caller is not in the channel or the member never was).
     static JSONObject memberProfile(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "cid", 0);
         JSONObject target = member(call.store, cid, call.param("openid", ""));
@@ -762,7 +757,7 @@ public class AreaDEndpoints {
     // cid, s: the owner's new notice, up to 200 characters.
     static JSONObject editNotice(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "cid", 0);
         JSONObject me = activeMember(call, cid);
@@ -784,7 +779,7 @@ public class AreaDEndpoints {
     // value: cid; the policies to choose from and the one in force.
     static JSONObject anonConfig(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "value", 0);
         if (activeMember(call, cid) == null) {
@@ -801,7 +796,7 @@ public class AreaDEndpoints {
     // cid, type: the owner sets the anonymous-posting policy.
     static JSONObject setAnon(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "cid", 0);
         JSONObject me = activeMember(call, cid);
@@ -820,7 +815,7 @@ public class AreaDEndpoints {
     // cid, name: the caller's nickname in the channel, 1-12 characters.
     static JSONObject editName(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONObject me = activeMember(call, longParam(call, "cid", 0));
         if (me == null) {
@@ -840,7 +835,7 @@ public class AreaDEndpoints {
     // cid, tk: the bucket key of the caller's new avatar in the channel.
     static JSONObject editAvatar(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONObject me = activeMember(call, longParam(call, "cid", 0));
         if (me == null) {
@@ -857,7 +852,7 @@ public class AreaDEndpoints {
     // cid, show (1/0): whether the caller's posts show on their profile (and their name in gold).
     static JSONObject showPosts(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONObject me = activeMember(call, longParam(call, "cid", 0));
         if (me == null) {
@@ -895,7 +890,7 @@ public class AreaDEndpoints {
     // other member's: 1h/2h and 1 use). The caller's earlier secret for the channel stops working.
     static JSONObject createSecret(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "cid", 0);
         JSONObject me = activeMember(call, cid);
@@ -933,7 +928,7 @@ public class AreaDEndpoints {
     // value: cid; the caller's secret for the channel still in force (null data when none).
     static JSONObject getSecret(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "value", 0);
         for (JSONObject secret : call.store.table("channel_secrets").values()) {
@@ -952,7 +947,7 @@ public class AreaDEndpoints {
     // sec: who invites (avatar, name in the channel) into which channel (cname).
     static JSONObject findSecret(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONObject secret = secretOf(call);
         String problem = secretProblem(call.store, secret);
@@ -968,7 +963,7 @@ public class AreaDEndpoints {
     // sec: joins its channel, using one of its uses.
     static JSONObject useSecret(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         JSONObject secret = secretOf(call);
         String problem = secretProblem(call.store, secret);
@@ -990,7 +985,7 @@ public class AreaDEndpoints {
     // cid, oids ("a;b;"): invites the caller's friends who are not in the channel.
     static JSONObject invite(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "cid", 0);
         if (activeMember(call, cid) == null) {
@@ -1038,7 +1033,7 @@ public class AreaDEndpoints {
     // op 0 accepts, 1 refuses the invitation of openid into cid.
     static JSONObject answerInvite(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "cid", 0);
         String from = call.param("openid", "");
@@ -1071,7 +1066,7 @@ public class AreaDEndpoints {
     // cid, id: the entries before id, newest first.
     static JSONObject log(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "cid", 0);
         if (activeMember(call, cid) == null) {
@@ -1106,7 +1101,7 @@ public class AreaDEndpoints {
     // value: the interaction notices to the caller before that id, newest first; all are read.
     static JSONObject notices(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long before = longParam(call, "value", Long.MAX_VALUE);
         List<JSONObject> list = new ArrayList<>();
@@ -1138,7 +1133,7 @@ public class AreaDEndpoints {
     // value: cid. A member leaves; the owner's leaving dissolves the channel.
     static JSONObject exit(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "value", 0);
         JSONObject me = activeMember(call, cid);
@@ -1165,7 +1160,7 @@ public class AreaDEndpoints {
     // cid, openid: the owner removes a member.
     static JSONObject removeMember(ApiCall call) throws Exception {
         if (call.user == null) {
-            return expired();
+            return Handler.expired();
         }
         long cid = longParam(call, "cid", 0);
         JSONObject me = activeMember(call, cid);

@@ -25,7 +25,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AreaEEndpoints {
-    static final int TOKEN_EXPIRED = 4008;
     static final int ASK_MAX = 1000;
     static final int ASK_PAGE = 10;
     static final int BINGO_TEXT_MAX = 20;
@@ -50,10 +49,6 @@ public class AreaEEndpoints {
         server.register("/bg/create", AreaEEndpoints::createBingo);
         server.register("/bg/res", AreaEEndpoints::bingoResult);
         server.register("/bg/do", AreaEEndpoints::doBingo);
-    }
-
-    static JSONObject loginRequired() throws Exception {
-        return Handler.fail(TOKEN_EXPIRED, "登录已过期，请重新登录");
     }
 
     static long longParam(ApiCall call, String name, long fallback) {
@@ -114,7 +109,7 @@ public class AreaEEndpoints {
     // content, openid (the user asked), type ("0": asked from the profile).
     static JSONObject makeAsk(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String content = call.param("content", "").trim();
         Store.User to = call.store.users.get(call.param("openid", ""));
@@ -140,7 +135,7 @@ public class AreaEEndpoints {
     // mod (0 new, 1 answered), max: the caller's own box.
     static JSONObject loadAsks(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         int state = call.intParam("mod", 0) == 1 ? 1 : 0;
         return Handler.ok().put("data", askPage(call.store, call.user.openid, state, longParam(call, "max", Long.MAX_VALUE)));
@@ -149,7 +144,7 @@ public class AreaEEndpoints {
     // openid, mod (1), max: the answers another user gave.
     static JSONObject loadUserAnswers(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String openid = call.param("openid", "");
         if (!call.store.users.containsKey(openid)) {
@@ -175,7 +170,7 @@ public class AreaEEndpoints {
     // value (the ask's id), content (the answer).
     static JSONObject answerAsk(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         JSONObject row = ownAsk(call, 0);
         if (row == null) {
@@ -195,7 +190,7 @@ public class AreaEEndpoints {
     // value (the ask's id): a new or an answered ask leaves the box.
     static JSONObject ignoreAsk(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         JSONObject row = ownAsk(call, 0, 1);
         if (row == null) {
@@ -208,7 +203,7 @@ public class AreaEEndpoints {
     // The page where anyone can ask the caller, and whether its cover is the caller's avatar.
     static JSONObject askMeLink(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         JSONObject config = askConfigRow(call.store, call.user.openid);
         if (config.getInt("openlink") != 1) {
@@ -231,7 +226,7 @@ public class AreaEEndpoints {
 
     static JSONObject askConfig(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         JSONObject row = askConfigRow(call.store, call.user.openid);
         JSONObject reply = Handler.ok();
@@ -244,7 +239,7 @@ public class AreaEEndpoints {
     // op (a setting's name as /askme/config returns it), val (1 on, 0 off).
     static JSONObject setAskConfig(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String op = call.param("op", "");
         int val = call.intParam("val", -1);
@@ -303,7 +298,7 @@ public class AreaEEndpoints {
 
     static JSONObject bingoHome(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         Store store = call.store;
         return Handler.ok().put("hot", bingoArray(store, bingoList(call, 1, 0), BINGO_HOME_SIZE))
@@ -314,7 +309,7 @@ public class AreaEEndpoints {
     // value (the bingo's id).
     static JSONObject bingoById(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         JSONObject row = call.store.table("bingos").get(String.valueOf(call.intParam("value", -1)));
         if (row == null) {
@@ -326,7 +321,7 @@ public class AreaEEndpoints {
     // type (1 hot, 2 newest, 3 own), last (own list: the smallest id already shown).
     static JSONObject moreBingos(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         int type = call.intParam("type", 0);
         if (type < 1 || type > 3) {
@@ -339,7 +334,7 @@ public class AreaEEndpoints {
     // name, desc, value (the 25 cell texts, each followed by ':'), showname ("1" shows the maker).
     static JSONObject createBingo(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         String name = call.param("name", "").trim();
         String desc = call.param("desc", "").trim();
@@ -378,7 +373,7 @@ public class AreaEEndpoints {
     // value (the bingo's id): the cells the caller picked when they got a bingo on it ([] if not yet).
     static JSONObject bingoResult(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         int bingo = call.intParam("value", -1);
         if (!call.store.table("bingos").containsKey(String.valueOf(bingo))) {
@@ -411,7 +406,7 @@ public class AreaEEndpoints {
     // result of a user counts for the bingo; it cannot be sent again.
     static JSONObject doBingo(ApiCall call) throws Exception {
         if (call.user == null) {
-            return loginRequired();
+            return Handler.expired();
         }
         int bingo = call.intParam("value", -1);
         JSONObject row = call.store.table("bingos").get(String.valueOf(bingo));

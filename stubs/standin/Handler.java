@@ -17,4 +17,9 @@ public interface Handler {
     static JSONObject fail(int status, String msg) throws JSONException {
         return new JSONObject().put("status", status).put("msg", msg);
     }
+
+    // The reply to a call without a known token: the app then goes back to the login.
+    static JSONObject expired() throws JSONException {
+        return fail(4008, "登录已过期，请重新登录");
+    }
 }
