@@ -41,4 +41,12 @@ public class ApiCall {
             return fallback;
         }
     }
+
+    public long longParam(String name, long fallback) {
+        try {
+            return Long.parseLong(params.get(name).trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
 }

@@ -66,20 +66,12 @@ public class AreaBEndpoints {
         return user == null || user.avatar.isEmpty() ? "" : call.server.objectUrl(user.avatar);
     }
 
-    static long longParam(ApiCall call, String name, long fallback) {
-        try {
-            return Long.parseLong(call.param(name).trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
     static Map<String, JSONObject> posts(Store store) {
         return store.table("posts");
     }
 
     static JSONObject post(ApiCall call) {
-        JSONObject post = posts(call.store).get(String.valueOf(longParam(call, "pid", -1)));
+        JSONObject post = posts(call.store).get(String.valueOf(call.longParam("pid", -1)));
         // The owner's openid comes with the pid; a wrong one finds nothing.
         if (post != null && call.param("openid") != null && !call.param("openid").equals(post.optString("openid"))) {
             return null;
@@ -230,20 +222,7 @@ public class AreaBEndpoints {
                 used.add(pics.optString(i));
             }
         }
-        List<String> fresh = new ArrayList<>();
-        for (String key : store.objects.keySet()) {
-            if (store.tickets.contains(key) && !used.contains(key)) {
-                fresh.add(key);
-            }
-        }
-        if (fresh.size() < count) {
-            return null;
-        }
-        JSONArray pics = new JSONArray();
-        for (String key : fresh.subList(fresh.size() - count, fresh.size())) {
-            pics.put(key);
-        }
-        return pics;
+        return store.lastUploads(used, count);
     }
 
     // The checks a new post's fields must pass; null when they do.
@@ -337,7 +316,7 @@ public class AreaBEndpoints {
             return Handler.expired();
         }
         JSONArray data = new JSONArray();
-        for (JSONObject post : postsOf(call.store, call.user.openid, longParam(call, "value", Integer.MAX_VALUE))) {
+        for (JSONObject post : postsOf(call.store, call.user.openid, call.longParam("value", Integer.MAX_VALUE))) {
             if (data.length() == PAGE) {
                 break;
             }
@@ -351,7 +330,7 @@ public class AreaBEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        JSONObject refused = checkPost(call, call.param("content", "").trim(), longParam(call, "tagid", 0), call.intParam("picnum", 0));
+        JSONObject refused = checkPost(call, call.param("content", "").trim(), call.longParam("tagid", 0), call.intParam("picnum", 0));
         return refused != null ? refused : Handler.ok();
     }
 
@@ -361,7 +340,7 @@ public class AreaBEndpoints {
             return Handler.expired();
         }
         String content = call.param("content", "").trim();
-        long tagId = longParam(call, "tagid", 0);
+        long tagId = call.longParam("tagid", 0);
         int picnum = call.intParam("picnum", 0);
         JSONObject refused = checkPost(call, content, tagId, picnum);
         if (refused != null) {
@@ -468,9 +447,9 @@ public class AreaBEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        String key = String.valueOf(longParam(call, "id", -1));
+        String key = String.valueOf(call.longParam("id", -1));
         JSONObject reply = call.store.table("replies").get(key);
-        if (reply == null || reply.optLong("pid") != longParam(call, "pid", -2)) {
+        if (reply == null || reply.optLong("pid") != call.longParam("pid", -2)) {
             return Handler.fail(1, "回复不存在");
         }
         if (!reply.getString("openid").equals(call.user.openid)) {
@@ -543,7 +522,7 @@ public class AreaBEndpoints {
         if (post == null) {
             return Handler.fail(1, "动态不存在");
         }
-        long tagId = longParam(call, "tagid", 0);
+        long tagId = call.longParam("tagid", 0);
         JSONObject tag = tag(call.store, tagId);
         if (tag == null || !tag.optString("openid").equals(call.user.openid)) {
             return Handler.fail(2, "标签不存在");
@@ -614,7 +593,7 @@ public class AreaBEndpoints {
             return Handler.expired();
         }
         // Found by pid alone: a notice names the post but not always its owner.
-        JSONObject post = posts(call.store).get(String.valueOf(longParam(call, "pid", -1)));
+        JSONObject post = posts(call.store).get(String.valueOf(call.longParam("pid", -1)));
         if (post == null || !maySee(call, post.getString("openid"))) {
             return Handler.fail(1, "动态不存在");
         }
@@ -632,9 +611,9 @@ public class AreaBEndpoints {
         if (!maySee(call, owner)) {
             return Handler.fail(1, "没有权限");
         }
-        long tagId = longParam(call, "tagid", 0);
+        long tagId = call.longParam("tagid", 0);
         JSONArray data = new JSONArray();
-        for (JSONObject post : postsOf(call.store, owner, longParam(call, "max", Integer.MAX_VALUE))) {
+        for (JSONObject post : postsOf(call.store, owner, call.longParam("max", Integer.MAX_VALUE))) {
             boolean fits = tagId == Integer.MAX_VALUE - 1 || (tagId == Integer.MAX_VALUE - 2 ? post.optBoolean("uptop") : post.optLong("tagid") == tagId);
             if (fits && data.length() < PAGE) {
                 data.put(postJson(call, post));
@@ -735,7 +714,7 @@ public class AreaBEndpoints {
             return Handler.expired();
         }
         JSONArray data = new JSONArray();
-        for (JSONObject action : page(call.store.table("actions"), call.user.openid, longParam(call, "max", Long.MAX_VALUE))) {
+        for (JSONObject action : page(call.store.table("actions"), call.user.openid, call.longParam("max", Long.MAX_VALUE))) {
             Store.User user = call.store.users.get(action.getString("openid"));
             data.put(new JSONObject().put("id", action.getLong("id")).put("openid", action.getString("openid"))
                     .put("name", user == null ? "" : user.name).put("avatar", avatarUrl(call, user))
@@ -751,7 +730,7 @@ public class AreaBEndpoints {
             return Handler.expired();
         }
         JSONArray data = new JSONArray();
-        for (JSONObject inform : page(call.store.table("informs"), call.user.openid, longParam(call, "max", Long.MAX_VALUE))) {
+        for (JSONObject inform : page(call.store.table("informs"), call.user.openid, call.longParam("max", Long.MAX_VALUE))) {
             data.put(new JSONObject().put("id", inform.getLong("id")).put("content", inform.getString("content"))
                     .put("createtime", inform.getLong("createtime")));
             inform.put("read", true);
@@ -775,7 +754,7 @@ public class AreaBEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        String key = String.valueOf(longParam(call, "value", -1));
+        String key = String.valueOf(call.longParam("value", -1));
         JSONObject inform = call.store.table("informs").get(key);
         if (inform == null || !call.user.openid.equals(inform.optString("to"))) {
             return Handler.fail(1, "记录不存在");
@@ -789,7 +768,7 @@ public class AreaBEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long max = longParam(call, "max", Long.MAX_VALUE);
+        long max = call.longParam("max", Long.MAX_VALUE);
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject row : call.store.table("gd_records").values()) {
             if (call.user.openid.equals(row.optString("openid")) && row.optLong("id") < max) {

@@ -93,14 +93,6 @@ public class AreaDEndpoints {
 
     // ---- helpers ----
 
-    static long longParam(ApiCall call, String name, long fallback) {
-        try {
-            return Long.parseLong(call.param(name).trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
     static String url(ApiCall call, String key) {
         return key == null || key.isEmpty() ? "" : call.server.objectUrl(key);
     }
@@ -320,20 +312,7 @@ public class AreaDEndpoints {
         for (JSONObject member : store.table("channel_members").values()) {
             used.add(member.optString("avatar"));
         }
-        List<String> fresh = new ArrayList<>();
-        for (String key : store.objects.keySet()) {
-            if (store.tickets.contains(key) && !used.contains(key)) {
-                fresh.add(key);
-            }
-        }
-        if (fresh.size() < count) {
-            return null;
-        }
-        JSONArray pics = new JSONArray();
-        for (String key : fresh.subList(fresh.size() - count, fresh.size())) {
-            pics.put(key);
-        }
-        return pics;
+        return store.lastUploads(used, count);
     }
 
     // ---- channels ----
@@ -388,7 +367,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long max = longParam(call, "max", Long.MAX_VALUE);
+        long max = call.longParam("max", Long.MAX_VALUE);
         markRead(call.store, "channelnew", call.user.openid);
         return Handler.ok().put("data", page(call, max, post -> activeMember(call, post.optLong("cid")) != null));
     }
@@ -397,11 +376,11 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "cid", 0);
+        long cid = call.longParam("cid", 0);
         if (activeMember(call, cid) == null) {
             return Handler.fail(1, "你不在这个圈子里");
         }
-        long max = longParam(call, "max", Long.MAX_VALUE);
+        long max = call.longParam("max", Long.MAX_VALUE);
         return Handler.ok().put("data", page(call, max, post -> post.optLong("cid") == cid));
     }
 
@@ -411,9 +390,9 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "cid", 0);
+        long cid = call.longParam("cid", 0);
         String openid = call.param("openid", "");
-        long max = longParam(call, "max", Long.MAX_VALUE);
+        long max = call.longParam("max", Long.MAX_VALUE);
         JSONObject target = member(call.store, cid, openid);
         boolean self = openid.equals(call.user.openid);
         if (activeMember(call, cid) == null || target == null || (!self && !target.optBoolean("sh"))) {
@@ -428,7 +407,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "cid", 0);
+        long cid = call.longParam("cid", 0);
         JSONObject member = activeMember(call, cid);
         if (member == null) {
             return Handler.fail(1, "你不在这个圈子里");
@@ -479,7 +458,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "value", 0);
+        long cid = call.longParam("value", 0);
         if (activeMember(call, cid) == null) {
             return Handler.fail(1, "你不在这个圈子里");
         }
@@ -494,8 +473,8 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "cid", 0);
-        JSONObject post = postRow(call.store, longParam(call, "pid", 0));
+        long cid = call.longParam("cid", 0);
+        JSONObject post = postRow(call.store, call.longParam("pid", 0));
         JSONObject member = activeMember(call, cid);
         if (post == null || post.getLong("cid") != cid || member == null) {
             return Handler.fail(1, "动态不存在");
@@ -515,8 +494,8 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "cid", 0);
-        JSONObject post = postRow(call.store, longParam(call, "pid", 0));
+        long cid = call.longParam("cid", 0);
+        JSONObject post = postRow(call.store, call.longParam("pid", 0));
         JSONObject member = activeMember(call, cid);
         if (post == null || post.getLong("cid") != cid || member == null) {
             return Handler.fail(1, "动态不存在");
@@ -536,8 +515,8 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "cid", 0);
-        JSONObject post = postRow(call.store, longParam(call, "pid", 0));
+        long cid = call.longParam("cid", 0);
+        JSONObject post = postRow(call.store, call.longParam("pid", 0));
         JSONObject member = activeMember(call, cid);
         if (post == null || post.getLong("cid") != cid || member == null) {
             return Handler.fail(1, "动态不存在");
@@ -600,12 +579,12 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "cid", 0);
-        JSONObject post = postRow(call.store, longParam(call, "pid", 0));
+        long cid = call.longParam("cid", 0);
+        JSONObject post = postRow(call.store, call.longParam("pid", 0));
         if (activeMember(call, cid) == null || post == null || post.getLong("cid") != cid) {
             return Handler.fail(1, "动态不存在");
         }
-        long max = longParam(call, "max", 0);
+        long max = call.longParam("max", 0);
         int limit = call.intParam("mod", 0) == 1 ? Integer.MAX_VALUE : PAGE;
         List<JSONObject> list = repliesOf(call.store, post.getLong("pid"));
         list.sort((a, b) -> Long.compare(a.optLong("id"), b.optLong("id")));
@@ -624,9 +603,9 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "cid", 0);
+        long cid = call.longParam("cid", 0);
         JSONObject member = activeMember(call, cid);
-        JSONObject post = postRow(call.store, longParam(call, "pid", 0));
+        JSONObject post = postRow(call.store, call.longParam("pid", 0));
         if (member == null || post == null || post.getLong("cid") != cid) {
             return Handler.fail(1, "动态不存在");
         }
@@ -647,7 +626,7 @@ public class AreaDEndpoints {
         if (call.store.refusedWord(content) != null) {
             return Handler.fail(6, REFUSED);
         }
-        long toId = longParam(call, "toid", 0);
+        long toId = call.longParam("toid", 0);
         JSONObject target = toId == 0 ? null : call.store.table("channel_replies").get(String.valueOf(toId));
         if (toId != 0 && (target == null || target.getLong("pid") != post.getLong("pid"))) {
             return Handler.fail(7, "回复的内容不存在");
@@ -671,8 +650,8 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        JSONObject reply = call.store.table("channel_replies").get(String.valueOf(longParam(call, "id", 0)));
-        if (reply == null || reply.optInt("status") != 0 || reply.getLong("cid") != longParam(call, "cid", 0)) {
+        JSONObject reply = call.store.table("channel_replies").get(String.valueOf(call.longParam("id", 0)));
+        if (reply == null || reply.optInt("status") != 0 || reply.getLong("cid") != call.longParam("cid", 0)) {
             return Handler.fail(1, "回复不存在");
         }
         if (!reply.getString("openid").equals(call.user.openid)) {
@@ -716,7 +695,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "value", 0);
+        long cid = call.longParam("value", 0);
         JSONObject me = activeMember(call, cid);
         if (me == null) {
             return Handler.fail(1, "你不在这个圈子里").put("data", JSONObject.NULL);
@@ -740,7 +719,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "cid", 0);
+        long cid = call.longParam("cid", 0);
         JSONObject target = member(call.store, cid, call.param("openid", ""));
         if (activeMember(call, cid) == null || target == null) {
             return Handler.ok().put("pf", JSONObject.NULL);
@@ -759,7 +738,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "cid", 0);
+        long cid = call.longParam("cid", 0);
         JSONObject me = activeMember(call, cid);
         if (!isOwner(me)) {
             return Handler.fail(1, "只有圈主可以修改公告");
@@ -781,7 +760,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "value", 0);
+        long cid = call.longParam("value", 0);
         if (activeMember(call, cid) == null) {
             return Handler.fail(1, "你不在这个圈子里");
         }
@@ -798,7 +777,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "cid", 0);
+        long cid = call.longParam("cid", 0);
         JSONObject me = activeMember(call, cid);
         if (!isOwner(me)) {
             return Handler.fail(1, "只有圈主可以设置");
@@ -817,7 +796,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        JSONObject me = activeMember(call, longParam(call, "cid", 0));
+        JSONObject me = activeMember(call, call.longParam("cid", 0));
         if (me == null) {
             return Handler.fail(1, "你不在这个圈子里");
         }
@@ -837,7 +816,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        JSONObject me = activeMember(call, longParam(call, "cid", 0));
+        JSONObject me = activeMember(call, call.longParam("cid", 0));
         if (me == null) {
             return Handler.fail(1, "你不在这个圈子里");
         }
@@ -854,7 +833,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        JSONObject me = activeMember(call, longParam(call, "cid", 0));
+        JSONObject me = activeMember(call, call.longParam("cid", 0));
         if (me == null) {
             return Handler.fail(1, "你不在这个圈子里");
         }
@@ -892,7 +871,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "cid", 0);
+        long cid = call.longParam("cid", 0);
         JSONObject me = activeMember(call, cid);
         if (me == null) {
             return Handler.fail(1, "你不在这个圈子里");
@@ -930,7 +909,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "value", 0);
+        long cid = call.longParam("value", 0);
         for (JSONObject secret : call.store.table("channel_secrets").values()) {
             if (secret.getLong("cid") == cid && secret.getString("openid").equals(call.user.openid)
                     && secretProblem(call.store, secret) == null) {
@@ -987,7 +966,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "cid", 0);
+        long cid = call.longParam("cid", 0);
         if (activeMember(call, cid) == null) {
             return Handler.fail(1, "你不在这个圈子里");
         }
@@ -1035,7 +1014,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "cid", 0);
+        long cid = call.longParam("cid", 0);
         String from = call.param("openid", "");
         String key = cid + "|" + from + "|" + call.user.openid;
         if (!call.store.table("channel_invites").containsKey(key)) {
@@ -1068,11 +1047,11 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "cid", 0);
+        long cid = call.longParam("cid", 0);
         if (activeMember(call, cid) == null) {
             return Handler.fail(1, "你不在这个圈子里").put("data", JSONObject.NULL);
         }
-        long before = longParam(call, "id", Long.MAX_VALUE);
+        long before = call.longParam("id", Long.MAX_VALUE);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject entry : call.store.table("channel_logs").values()) {
             if (entry.getLong("cid") == cid && entry.getLong("id") < before) {
@@ -1103,7 +1082,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long before = longParam(call, "value", Long.MAX_VALUE);
+        long before = call.longParam("value", Long.MAX_VALUE);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject notice : call.store.table("channelnotices").values()) {
             if (notice.getString("to").equals(call.user.openid) && notice.getLong("id") < before) {
@@ -1135,7 +1114,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "value", 0);
+        long cid = call.longParam("value", 0);
         JSONObject me = activeMember(call, cid);
         if (me == null) {
             return Handler.fail(1, "你不在这个圈子里");
@@ -1162,7 +1141,7 @@ public class AreaDEndpoints {
         if (call.user == null) {
             return Handler.expired();
         }
-        long cid = longParam(call, "cid", 0);
+        long cid = call.longParam("cid", 0);
         JSONObject me = activeMember(call, cid);
         if (!isOwner(me)) {
             return Handler.fail(1, "只有圈主可以移出圈友");

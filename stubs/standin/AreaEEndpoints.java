@@ -51,14 +51,6 @@ public class AreaEEndpoints {
         server.register("/bg/do", AreaEEndpoints::doBingo);
     }
 
-    static long longParam(ApiCall call, String name, long fallback) {
-        try {
-            return Long.parseLong(call.param(name).trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
     // ---- ask box ----
 
     // The settings of a user's ask box (made on first use): everything on but the avatar cover.
@@ -138,7 +130,7 @@ public class AreaEEndpoints {
             return Handler.expired();
         }
         int state = call.intParam("mod", 0) == 1 ? 1 : 0;
-        return Handler.ok().put("data", askPage(call.store, call.user.openid, state, longParam(call, "max", Long.MAX_VALUE)));
+        return Handler.ok().put("data", askPage(call.store, call.user.openid, state, call.longParam("max", Long.MAX_VALUE)));
     }
 
     // openid, mod (1), max: the answers another user gave.
@@ -150,12 +142,12 @@ public class AreaEEndpoints {
         if (!call.store.users.containsKey(openid)) {
             return Handler.fail(1, "用户不存在");
         }
-        return Handler.ok().put("data", askPage(call.store, openid, 1, longParam(call, "max", Long.MAX_VALUE)));
+        return Handler.ok().put("data", askPage(call.store, openid, 1, call.longParam("max", Long.MAX_VALUE)));
     }
 
     // The caller's own ask with the id in value, in one of states, or null.
     static JSONObject ownAsk(ApiCall call, int... states) throws Exception {
-        JSONObject row = call.store.table("asks").get(String.valueOf(longParam(call, "value", -1L)));
+        JSONObject row = call.store.table("asks").get(String.valueOf(call.longParam("value", -1L)));
         if (row == null || !row.getString("to").equals(call.user.openid)) {
             return null;
         }
@@ -327,7 +319,7 @@ public class AreaEEndpoints {
         if (type < 1 || type > 3) {
             return Handler.fail(1, "列表不存在");
         }
-        List<JSONObject> rows = bingoList(call, type, longParam(call, "last", Long.MAX_VALUE));
+        List<JSONObject> rows = bingoList(call, type, call.longParam("last", Long.MAX_VALUE));
         return Handler.ok().put("data", bingoArray(call.store, rows, type == 3 ? BINGO_PAGE : BINGO_MORE_SIZE));
     }
 

@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Store {
@@ -120,6 +121,25 @@ public class Store {
             return true;
         }
         return false;
+    }
+
+    // The last count of the objects uploaded with handed-out tickets that are not in used, in
+    // upload order; null when fewer were uploaded.
+    public JSONArray lastUploads(Set<String> used, int count) {
+        List<String> fresh = new ArrayList<>();
+        for (String key : objects.keySet()) {
+            if (tickets.contains(key) && !used.contains(key)) {
+                fresh.add(key);
+            }
+        }
+        if (fresh.size() < count) {
+            return null;
+        }
+        JSONArray pics = new JSONArray();
+        for (String key : fresh.subList(fresh.size() - count, fresh.size())) {
+            pics.put(key);
+        }
+        return pics;
     }
 
     public String newTicket() {
