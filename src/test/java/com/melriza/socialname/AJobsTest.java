@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -287,6 +286,17 @@ public class AJobsTest {
         byte[] avatar = server.store().objects.get(user.avatar).data();
         int pixel = BitmapFactory.decodeByteArray(avatar, 0, avatar.length).getPixel(5, 5);
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 60);
+        // The next new phone in the same process starts its form without 小刚's avatar.
+        app.click("avatar");
+        app.click("setting");
+        clickRow(app, "退出登录");
+        app.click("退出");
+        enterPhoneAndCode(app, "13900139002");
+        app.click("dologin");
+        assertOn(app, RegisterActivity.class);
+        app.type("input_name", "小丽");
+        app.click("btn_doreg");
+        assertEquals("请设置头像", app.toasts().get(app.toasts().size() - 1));
     }
 
     // Job 7: a new phone registers with a name and the default avatar.
@@ -423,11 +433,12 @@ public class AJobsTest {
         assertEquals("", prefs().getString("token", ""));
     }
 
-    // Job 8: no screen opens the school picker in this build, so the test opens it from Home.
+    // Job 8: the school is picked from the filtered list on the register form and registered.
     @Test
     public void schoolIsPickedFromTheFilteredList() throws Exception {
-        AppDriver app = signedIn();
-        app.current().startActivity(new Intent(app.current(), SelectSchoolActivity.class));
+        AppDriver app = start("ok", userToken(PHONE, ""));
+        assertOn(app, RegisterActivity.class);
+        app.click("学校");
         assertOn(app, SelectSchoolActivity.class);
         app.type("input_search", "清华");
         assertFalse(app.screenText(), app.screenText().contains("北京大学"));
@@ -435,6 +446,12 @@ public class AJobsTest {
         assertEquals("清华大学", ((EditText) app.find("input_search")).getText().toString());
         app.click("btn_do");
         assertFalse(app.toasts().contains("请选择学校"));
+        assertOn(app, RegisterActivity.class);
+        assertEquals("清华大学", ((TextView) app.find("school")).getText().toString());
+        app.type("input_name", "小红");
+        app.pick("register_avatar", AppDriver.picture("me.jpg", Color.RED));
+        app.click("btn_doreg");
         assertOn(app, HomeActivity.class);
+        assertEquals("清华大学", server.store().userByPhone(PHONE).school);
     }
 }

@@ -266,7 +266,7 @@ public final class ClickActionHandler implements ClickAction2 {
                     // The selection is cleared before the event is posted, so the check above
                     // fails again until a new school is picked.
                     PostApi.selectedSchool = null;
-                    EventBusManager.getInstance().post(new MessageEvent(EventType.SelectSchoolOK));
+                    EventBusManager.getInstance().post(new MessageEvent(EventType.SelectSchoolOK, schoolName));
                     ((SelectSchoolActivity)target).finish();
                 }
                 break;

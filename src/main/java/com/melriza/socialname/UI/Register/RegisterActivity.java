@@ -1,5 +1,6 @@
 package com.melriza.socialname.UI.Register;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melriza.socialname.R;
+import com.melriza.socialname.UI.SelectSchool.SelectSchoolActivity;
 import com.melriza.socialname.UI.Support.PopupWindow.Loading;
 import com.melriza.socialname.Utils.ApiCallback2;
 import com.melriza.socialname.Utils.AppConfig;
@@ -53,10 +55,13 @@ public class RegisterActivity extends BaseActivity {
     public com.melriza.socialname.Utils.GDAdapter exampleAdapter;
     public CircleImageView avatarImage;
     public View avatarIcon;
+    public TextView schoolView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Each form starts without an avatar, not with the one the last registration picked.
+        ArgChecks.avatarBitmap = null;
         // Registered before the request is sent, so the reply event cannot arrive before this
         // subscriber exists.
         EventBusManager.getDefault().register(this);
@@ -88,6 +93,9 @@ public class RegisterActivity extends BaseActivity {
             avatarImage.setImageBitmap(ArgChecks.avatarBitmap);
             avatarIcon.setVisibility(View.GONE);
         }
+        if (event.type == EventType.SelectSchoolOK) {
+            schoolView.setText(event.data);
+        }
         // Either upload failure drops the popup and re-enables the button. The null check lets a
         // second failure pass without a crash.
         if (event.type == EventType.UploadAvatarPrepareFail || event.type == EventType.UploadAvatarFail) {
@@ -109,8 +117,8 @@ public class RegisterActivity extends BaseActivity {
             String name = ArgChecks.pendingName;
             String avatarUrl = (String) AppState.tickets.get(0);
             params.put("name", name);
-            // School is always sent empty at registration.
-            params.put("school", "");
+            // The school picked on the form, empty when none was picked.
+            params.put("school", schoolView.getText().toString());
             params.put("avatar", avatarUrl);
             HttpClient.post("/user/reg", params, new CodeResponseHandler(11));
         }
@@ -187,6 +195,9 @@ public class RegisterActivity extends BaseActivity {
         avatarImage = findViewById(R.id.register_avatar);
         avatarImage.setOnClickListener(new ClickListenerWrapper(new AvatarAction(this)));
         avatarIcon = findViewById(R.id.icon_pic);
+        avatarIcon.setOnClickListener(new ClickListenerWrapper(new AvatarAction(this)));
+        schoolView = findViewById(R.id.school);
+        findViewById(R.id.school_row).setOnClickListener(view -> startActivity(new Intent(this, SelectSchoolActivity.class)));
         registerButton = findViewById(R.id.btn_doreg);
         registerButton.setOnClickListener(new ClickListenerWrapper(new RegisterAction(this, 1)));
         nameInput = findViewById(R.id.input_name);
