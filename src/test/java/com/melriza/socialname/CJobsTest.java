@@ -477,6 +477,11 @@ public class CJobsTest {
         assertEquals(a.openid, secret.getString("openid"));
         assertEquals(1, secret.getInt("totalnum"));
         String code = secret.getString("code");
+        // The friend list's 设置 opens the friend settings; 管理密令 there shows the secret in force.
+        toHome();
+        menu("friend").click("setting").click("管理密令");
+        on("SecretManageActivity");
+        assertTrue(app.screenText(), shows(code));
 
         switchTo(c);
         menu("friend").click("friendsecret");

@@ -1,5 +1,6 @@
 package com.melriza.socialname.UI.Friends;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,6 +45,7 @@ public class FriendsHomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_friends);
         findViewById(R.id.back).setOnClickListener(new ClickListenerWrapper(new FriendsClickAction(this,0)));
+        findViewById(R.id.setting).setOnClickListener(view -> startActivity(new Intent(this, FriendsSettingActivity.class)));
         recyclerView=(RecyclerView) findViewById(R.id.rv);adapter = new ItemAdapter(this,9);
         LinearLayoutManager layoutManager = LayoutUtils.createLinearLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);recyclerView.setAdapter(adapter);
