@@ -486,7 +486,7 @@ public class AreaBEndpoints {
         for (JSONObject row : sorted) {
             Store.User user = call.store.users.get(row.getString("openid"));
             data.put(new JSONObject().put("openid", row.getString("openid")).put("name", user == null ? "" : user.name)
-                    .put("avatar", avatarUrl(call, user)).put("time", row.optLong("time")));
+                    .put("avatar", avatarUrl(call, user)).put("createtime", row.optLong("time")));
             if (markSeen) {
                 row.put("seen", true);
             }

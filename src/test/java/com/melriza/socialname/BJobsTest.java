@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.melriza.socialname.UI.Story.StoryActivity;
+import com.melriza.socialname.UI.Support.PostAction.PostActionPopup;
 import com.melriza.socialname.Utils.PostData;
 import com.melriza.socialname.Utils.PostState;
+import com.melriza.socialname.Utils.PostTabFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.melriza.socialname.UI.Home.HomeActivity;
@@ -329,6 +331,15 @@ public class BJobsTest {
         assertEquals(0, calls.api(a.token, "/post/like", "openid", owner.openid, "pid", String.valueOf(pid)).getInt("status"));
     }
 
+    // The list of the open action sheet's tab: 0 replies, 1 likes, 2 viewers.
+    RecyclerView sheetList(int tab) {
+        View view = app.find("mi");
+        while (!(view instanceof PostActionPopup)) {
+            view = (View) view.getParent();
+        }
+        return ((PostTabFragment) ((PostActionPopup) view).fragments.get(tab)).recyclerView;
+    }
+
     // Long-presses the row showing this text.
     void longPress(String text) {
         View view = app.find(text);
@@ -465,9 +476,9 @@ public class BJobsTest {
         app.click("btn_ok");
         assertTrue(app.screenText(), app.screenText().contains("去爬山吧"));
         app.click("点赞");
-        assertTrue(app.screenText(), app.screenText().contains("小红"));
+        assertEquals("小红", text(inRow(sheetList(1), 0, "name")));
         app.click("谁看过");
-        assertTrue(app.screenText(), app.screenText().contains("小红"));
+        assertEquals("小红", text(inRow(sheetList(2), 0, "name")));
         assertTrue(storedPost(pid).getJSONArray("viewers").getJSONObject(0).getBoolean("seen"));
         app.click("回复");
 
