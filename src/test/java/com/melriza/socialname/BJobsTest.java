@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -439,6 +440,10 @@ public class BJobsTest {
         app.waitFor(1000);
         assertEquals("第13条", rowText(0));
         assertEquals(10, home.contentAdapter.getItemCount());
+
+        // Made here: back on home, the new post is the first row shown.
+        app.click("btn_make").type("content_input", "第14条").click("tv_send");
+        assertEquals(0, ((LinearLayoutManager) home.contentList.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test

@@ -496,7 +496,9 @@ public class HomeActivity extends BaseActivity {
                     contentAdapter.notifyItemRangeInserted(end_index, start_index - end_index);
                 }
             } else {
-                // Full reload path: the fresh list from reloadFeed replaces the old one wholesale.
+                // Full reload path: the fresh list from reloadFeed replaces the old one wholesale and
+                // is shown from its start (the diff alone keeps the old top row in view, so rows
+                // inserted above it, a new post among them, would stay above the screen).
                 PostState.loadingMe = false;
                 PostState.reloadMe = false;
                 var oldItems = contentAdapter.items;
@@ -508,6 +510,7 @@ public class HomeActivity extends BaseActivity {
                 contentAdapter.items = newItems;
                 PostState.myPosts = newItems;
                 result.dispatchUpdatesTo(contentAdapter);
+                contentList.scrollToPosition(0);
             }
 
             // The empty views are checked after either path, so they track whatever list is now
@@ -691,8 +694,8 @@ public class HomeActivity extends BaseActivity {
                 AlterUploader.requestFileToken(PicUploadState.imagePaths.size(), EventType.RequestPostPicTicketsOk, EventType.RequestPostPicTicketsFail);
             }
         }
-        // Reload when nothing is loaded yet or a reload was flagged; scrolling to the top first
-        // keeps the view at the start of the fresh list.
+        // Reload when nothing is loaded yet or a reload was flagged; the reload's answer shows the
+        // fresh list from its start.
         if (PostState.myPosts.isEmpty() || PostState.reloadMe) {
             contentList.scrollToPosition(0);
             reloadFeed();
