@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melriza.socialname.UI.Channel.ChannelDetailActivity;
 import com.melriza.socialname.UI.Channel.ChannelEditSelfProfileActivity;
 import com.melriza.socialname.UI.Channel.ChannelLogActivity;
@@ -167,6 +169,14 @@ public class DJobsTest {
         assertTrue(app.current() instanceof MyChannelActivity);
         assertShown("我的圈子 1");
         assertShown("周五读书会");
+        // 阿甲 logs out and 阿乙 signs in on the same phone: the channels to post in are 阿乙's (none).
+        calls.signUp("13800000002", "阿乙");
+        home.logout();
+        app.settle().type("input_phone", "13800000002").click("getcode");
+        app.type("input_code", server.store().smsCodes.get("13800000002")).click("cb_privacy").click("dologin");
+        home = (HomeActivity) app.current();
+        app.click("channel").click("btn_make");
+        assertEquals(0, ((RecyclerView) app.find("rv")).getAdapter().getItemCount());
     }
 
     @Test

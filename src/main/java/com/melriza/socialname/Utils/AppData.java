@@ -41,15 +41,6 @@ public final class AppData {
     /** Shown as row 0 of the channel home list; reset when a channel home opens. */
     public static TopicItem pinnedTopic;
 
-    // Cleared on logout.
-    public static Object activeItem;
-    public static Object currentItem;
-    public static Object selectedItem;
-    public static Object lastResult;
-    public static Object pendingResult;
-    public static HashMap<Object, Object> itemCache = new HashMap<>();
-    public static HashMap<Object, Object> resultCache = new HashMap<>();
-
     private AppData() {
     }
 
