@@ -380,7 +380,7 @@ public class CJobsTest {
         Account a = signUp("13800000108", "小明");
         Account b = friendOf(a, "13800000109", "小红");
         startAs(a);
-        menu("home").click("gdg").click("收获");
+        menu("home").click("gdg").click("btn_ok");
         assertTrue(app.toasts().toString(), app.toasts().contains("功德+2"));
         assertEquals("功德：2", text("gd_value"));
         assertTrue(text("gdg").startsWith("功德修炼中"));
@@ -388,7 +388,7 @@ public class CJobsTest {
 
         menu("friend").click("小红").click("gdg");
         assertTrue(shows("收获朋友修炼的功德"));
-        app.click("收获");
+        app.click("btn_ok");
         assertEquals(2, table("gd_records").size());
         assertTrue(table("gd_records").values().stream().anyMatch(r -> b.openid.equals(r.optString("from")) && a.openid.equals(r.optString("openid"))));
 
@@ -426,10 +426,10 @@ public class CJobsTest {
         app.click("msg");
         on("FriendRequestActivity");
         assertTrue(shows("小红 请求成为好友") && shows("小刚 请求成为好友"));
-        // The driver finds the last row's button first: 小刚 is accepted, then 小红 refused.
-        app.click("pass");
+        // Each row's own button: 小刚 is accepted, then 小红 refused.
+        app.click("pass@小刚 请求成为好友");
         assertFalse(shows("小刚 请求成为好友"));
-        app.click("refuse");
+        app.click("refuse@小红 请求成为好友");
         assertFalse(shows("小红 请求成为好友"));
         assertEquals(1, table("friends").size());
         JSONObject pair = table("friends").values().iterator().next();
