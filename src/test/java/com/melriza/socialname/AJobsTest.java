@@ -440,10 +440,6 @@ public class AJobsTest {
         assertOn(app, RegisterActivity.class);
         app.click("学校");
         assertOn(app, SelectSchoolActivity.class);
-        // The Loading popup stays over the screen, and no finger reaches the rows, when SchoolDataOk
-        // comes before it shows (its dismiss does nothing then): a fault of the screen, reported
-        // with issue 14. It is dismissed here so that the job can be tried.
-        ((SelectSchoolActivity) app.current()).loadingPopup.dismiss();
         app.type("input_search", "清华");
         assertFalse(app.screenText(), app.screenText().contains("北京大学"));
         app.click("清华大学");

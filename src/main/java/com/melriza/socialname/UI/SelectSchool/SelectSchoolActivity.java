@@ -80,7 +80,10 @@ public class SelectSchoolActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
         if (event.type == EventType.SchoolDataOk) {
-            loadingPopup.dismiss();
+            // Before the window is attached the popup's show is still pending (it is posted once the
+            // window attaches), and a dismiss then does nothing; posted on the list, the dismiss runs
+            // after that show.
+            schoolList.post(loadingPopup::dismiss);
         }
         if (event.type == EventType.SelectSchool) {
             // data must hold at least two comma-separated fields, with the name second: "a,b"
