@@ -383,6 +383,9 @@ public final class AppDriver {
     }
 
     private static String idName(View view) {
+        if (view.getId() >>> 24 == 0) {
+            return null; // an id the code gave, not a resource's (a lookup would print "Invalid ID")
+        }
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
