@@ -371,8 +371,10 @@ public class EJobsTest {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        // Read as the card draws it, upright and unscaled: a camera's search for the pattern that
+        // the logo covers misses on some links, whatever the code holds.
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
-                java.util.Map.of(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+                java.util.Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     // ---- 6: play, the bingo house, finding and opening bingos, more ----
