@@ -309,7 +309,6 @@ public class BJobsTest {
         assertEquals("1 / 2", ((TextView) app.find("picidx")).getText().toString());
     }
 
-
     // Makes two accounts friends through the stand-in: a asks, b accepts.
     void befriend(Account a, Account b) throws Exception {
         calls.api(a.token, "/user/fr", "openid", b.openid);
@@ -339,16 +338,6 @@ public class BJobsTest {
             view = (View) view.getParent();
         }
         return ((PostTabFragment) ((PostActionPopup) view).fragments.get(tab)).recyclerView;
-    }
-
-    // Long-presses the row showing this text.
-    void longPress(String text) {
-        View view = app.find(text);
-        while (!view.isLongClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performLongClick();
-        app.settle();
     }
 
     // Opens the home menu from the own avatar of the top bar (the feed's and the friend strip's
@@ -497,7 +486,7 @@ public class BJobsTest {
         assertEquals(friend.openid, mine.getString("touid"));
         assertTrue(app.screenText(), app.screenText().contains("好\n"));
 
-        longPress("好");
+        app.longClick("好");
         app.click("删除回复");
         assertEquals(1, server.store().table("replies").size());
         assertFalse(app.screenText(), app.screenText().contains("[content] 好\n"));
@@ -613,7 +602,7 @@ public class BJobsTest {
         app.click("notice");
         assertEquals("InformNoticeActivity", app.current().getClass().getSimpleName());
         assertTrue(app.screenText(), app.screenText().contains("我们已收到你的举报，将尽快处理"));
-        longPress("我们已收到你的举报，将尽快处理");
+        app.longClick("我们已收到你的举报，将尽快处理");
         app.click("删除记录");
         assertTrue(server.store().table("informs").isEmpty());
         assertFalse(app.screenText(), app.screenText().contains("我们已收到你的举报，将尽快处理"));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -439,16 +438,6 @@ public class DJobsTest {
         assertEquals(0, calls.api(a, "/channel/mine").getJSONArray("data").length());
     }
 
-    /** Long-presses the row showing this text, as a finger held on it does. */
-    private void longPress(String text) {
-        View view = app.find(text);
-        while (!view.isLongClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performLongClick();
-        app.settle();
-    }
-
     @Test
     public void ownerReactsShredsAndDeletesAMembersPost() throws Exception {
         long cid = sharedChannel();
@@ -484,7 +473,7 @@ public class DJobsTest {
         }
         assertEquals(pid, mine.getLong("pid"));
         assertShown("不见不散");
-        longPress("不见不散");
+        app.longClick("不见不散");
         app.click("删除回复");
         assertEquals(1, row("channel_replies", mine.getString("id")).getInt("status"));
         assertShown("已删除");

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -336,10 +334,7 @@ public class EJobsTest {
         assertFalse(WxApiHolder.api.isWXAppInstalled());
         assertTrue(server.store().logValues.toString(), server.store().logValues.stream().anyMatch(v -> v.endsWith(" 25")));
 
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        qq.versionName = "8.9.0";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        app.install("com.tencent.mobileqq");
         app.click("getqa").click("QQ空间");
         on("AssistActivity");
         Intent toQq = app.current().getIntent().getParcelableExtra("AssistActivity.ExtraIntent");
