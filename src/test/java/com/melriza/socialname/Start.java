@@ -14,6 +14,11 @@ public final class Start {
         StandInServer server = StandInServer.start(0);
         StandInServer.pointAppAt(server);
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // Each activity gets a context (and resources) of its own, as on a phone: by default
+        // Robolectric hands it the application's, where AppCompat, which under Robolectric does not
+        // wrap it, would write the app's night mode, so "follow the system" would then find the
+        // system at night.
+        System.setProperty("robolectric.createActivityContexts", "true");
         System.out.println("Stand-in server at " + server.baseUrl());
         Result result = JUnitCore.runClasses(AppHost.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
