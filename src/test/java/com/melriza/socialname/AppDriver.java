@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Layout;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -83,6 +84,11 @@ public final class AppDriver {
         freshProcess();
         // A phone's screen (Robolectric's own is 470dp high, lower than the app's screens are).
         RuntimeEnvironment.setQualifiers("+w360dp-h800dp");
+        return launch();
+    }
+
+    /** The phone's icon is tapped: the launcher activity starts (again) in this process. */
+    public AppDriver launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
@@ -302,8 +308,8 @@ public final class AppDriver {
 
     /**
      * The first view in reading order, popups over the screen first, with this id name (as in R.id)
-     * or showing this text; "outer/inner" is the inner one inside the outer one, "inner@text" the
-     * inner one inside the row that shows the text.
+     * or showing this text (an empty field shows its hint); "outer/inner" is the inner one inside
+     * the outer one, "inner@text" the inner one inside the row that shows the text.
      */
     public View find(String query) {
         for (View layer : layers()) {
@@ -337,7 +343,7 @@ public final class AppDriver {
         if (view.getId() != View.NO_ID && idOrText.equals(idName(view))) {
             return view;
         }
-        if (view instanceof TextView && !(view instanceof EditText) && idOrText.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && !(view instanceof EditText && ((EditText) view).length() > 0) && TextUtils.equals(idOrText, shown((TextView) view))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -368,7 +374,8 @@ public final class AppDriver {
             Spanned s = (Spanned) ((TextView) view).getText();
             for (ClickableSpan link : s.getSpans(0, s.length(), ClickableSpan.class)) {
                 span[0] = s.getSpanStart(link);
-                if (text.contentEquals(s.subSequence(span[0], s.getSpanEnd(link)))) {
+                span[1] = s.getSpanEnd(link);
+                if (text.contentEquals(s.subSequence(span[0], span[1]))) {
                     return (TextView) view;
                 }
             }
@@ -406,7 +413,7 @@ public final class AppDriver {
     private AppDriver touch(String query, long hold) {
         frame();
         float[] at = new float[2];
-        int[] span = new int[1];
+        int[] span = new int[2];
         TextView link = null;
         try {
             Rect seen = seen(find(query), query);
@@ -419,13 +426,14 @@ public final class AppDriver {
             }
         }
         if (link != null) {
-            // The centre of the link's first letter.
+            // The middle of the linked part (of its first line, when it wraps).
             Layout layout = link.getLayout();
             int line = layout.getLineForOffset(span[0]);
+            int last = Math.min(span[1], layout.getLineVisibleEnd(line)) - 1;
             int[] on = new int[2];
             link.getLocationOnScreen(on);
-            at[0] = on[0] + link.getTotalPaddingLeft() - link.getScrollX() + layout.getPrimaryHorizontal(span[0])
-                    + link.getPaint().measureText(link.getText(), span[0], span[0] + 1) / 2;
+            at[0] = on[0] + link.getTotalPaddingLeft() - link.getScrollX() + (layout.getPrimaryHorizontal(span[0])
+                    + layout.getPrimaryHorizontal(last) + link.getPaint().measureText(link.getText(), last, last + 1)) / 2;
             at[1] = on[1] + link.getTotalPaddingTop() - link.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
         }
         View window = windowAt(at);
@@ -587,8 +595,7 @@ public final class AppDriver {
             return;
         }
         if (view instanceof TextView) {
-            CharSequence text = view instanceof EditText && ((EditText) view).getText().length() == 0
-                    ? ((EditText) view).getHint() : ((TextView) view).getText();
+            CharSequence text = shown((TextView) view);
             if (text != null && text.length() > 0) {
                 String id = view.getId() == View.NO_ID ? null : idName(view);
                 out.append(id == null ? "" : "[" + id + "] ").append(text).append('\n');
@@ -600,6 +607,11 @@ public final class AppDriver {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The text a view shows: an empty field shows its hint. */
+    private static CharSequence shown(TextView view) {
+        return view instanceof EditText && view.length() == 0 ? view.getHint() : view.getText();
     }
 
     /**

@@ -21,9 +21,9 @@ import org.robolectric.annotation.GraphicsMode;
  * The app's host for the start (see Start): runs the app from its launcher activity and takes
  * commands on standard input, one a line: click ID-or-text, longclick ID-or-text, type ID text,
  * paste ID, swipe ID [down], back, allow, deny, pick ID [N], camera, install PACKAGE, wait [seconds],
- * quit (an ID may be outer/inner or inner@text). After each step it prints the texts of the top
- * screen and its popups, the toasts, the intents handed to other apps and a text copied, and writes
- * a PNG of it under target/screens/.
+ * launch, quit (an ID may be outer/inner or inner@text). After each step it prints the texts of the
+ * top screen and its popups, the toasts, the intents handed to other apps and a text copied, and
+ * writes a PNG of it under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,8 +38,8 @@ public class AppHost {
         show(app);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         System.out.println("> commands: click ID-or-text | longclick ID-or-text | type ID text | paste ID | swipe ID [down] | back"
-                + " | allow | deny | pick ID [N] | camera | install PACKAGE | wait [seconds] | quit");
-        for (String line; app.current() != null && (line = in.readLine()) != null; ) {
+                + " | allow | deny | pick ID [N] | camera | install PACKAGE | wait [seconds] | launch | quit");
+        for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split(" ", 3);
             String rest = line.trim().substring(words[0].length()).trim();
             try {
@@ -61,6 +61,7 @@ public class AppHost {
                     case "camera" -> app.camera(nextColor());
                     case "install" -> app.install(words[1]);
                     case "wait" -> app.waitFor(words.length > 1 ? Long.parseLong(words[1]) * 1000 : 1000);
+                    case "launch" -> app.launch();
                     case "quit" -> {
                         return;
                     }
