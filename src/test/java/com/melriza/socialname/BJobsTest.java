@@ -304,7 +304,7 @@ public class BJobsTest {
         Account me = newUser("13800000012", "小明");
         seedPost(me, "两张图", 2);
         startAs(me);
-        tap(inRow(0, "vp"));
+        app.click("img@两张图");
         assertEquals("MultiPicActivity", app.current().getClass().getSimpleName());
         assertEquals("1 / 2", ((TextView) app.find("picidx")).getText().toString());
     }

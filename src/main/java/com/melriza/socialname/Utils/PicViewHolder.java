@@ -16,5 +16,7 @@ public final class PicViewHolder extends BaseViewHolder {
         super(itemView);
         this.adapter = adapter;
         image = itemView.findViewById(R.id.img);
+        // A tap on the page goes to its pager (page, the pager's RecyclerView, the ViewPager2), whose listener opens the pictures.
+        itemView.setOnClickListener(view -> ((View) view.getParent().getParent()).performClick());
     }
 }
