@@ -509,8 +509,6 @@ public class CJobsTest {
     public void ownSecretViewedCopiedAndInvalidated() throws Exception {
         Account a = signUp("13800000122", "小明");
         startAs(a);
-        // The sheet asks for the secret in force just before it listens for the answer, which a
-        // stand-in on the same machine can beat; the look-up after making one comes while it listens.
         menu("friend").click("createmysecret").click("24小时").click("5").click("btn_ok").click("查看当前密令");
         String code = table("friend_secrets").values().iterator().next().getString("code");
         assertTrue(app.screenText(), shows(code) && shows("0/5"));

@@ -58,9 +58,9 @@ public class SecretManageActivity extends BaseActivity {
         // decides which one to show.
         hintView.setVisibility(View.GONE);
         setDetailVisibility(View.GONE);
+        EventBusManager.getDefault().register(this);
         HttpClient.request("/user/getmysecret", null,
                 new AvatarCallback(29));
-        EventBusManager.getDefault().register(this);
     }
 
     @Override

@@ -121,8 +121,8 @@ public class CreateSecretSheet extends BottomPopupView {
         // Hidden until a GetMySecDone event finds Logger2.currentSecret non-null.
         currentSecretView.setVisibility(View.GONE);
         currentSecretView.setOnClickListener(new ClickListenerWrapper(new ClickActionDispatcher(20, this)));
-        HttpClient.get("/user/getmysecret",null,new AvatarCallback(29));
         EventBusManager.getInstance().register(this);
+        HttpClient.get("/user/getmysecret",null,new AvatarCallback(29));
     }
 
     public boolean created;
@@ -153,7 +153,7 @@ public class CreateSecretSheet extends BottomPopupView {
     }
 
     /**
-     * Pairs with the register call at the end of onCreate(). After this, result events no longer reach
+     * Pairs with the register call in onCreate(). After this, result events no longer reach
      * the sheet.
      */
     @Override
