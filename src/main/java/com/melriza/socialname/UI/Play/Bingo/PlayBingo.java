@@ -196,8 +196,9 @@ public class PlayBingo extends BaseActivity {
                 hasresult = true;
                 cells = r.cells;
                 for (Integer i : (List<Integer>) cells) {
-                    // The index is a position among the grid's current child views.
-                    markCell(i);
+                    // The index is a position among the grid's child views, which exist only after
+                    // its first layout, so each cell is marked after it (the reply may come before).
+                    bingo.post(() -> markCell(i));
                 }
                 addbtn.setText("分享至主页");
                 extrashareBtn.setVisibility(View.VISIBLE);
