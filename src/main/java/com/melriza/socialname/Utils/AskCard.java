@@ -26,6 +26,8 @@ public final class AskCard extends BaseViewHolder {
         View ignoreView = itemView.findViewById(R.id.ignore);
         if (ignoreView != null) {
             ignoreView.setOnClickListener(new ClickListenerWrapper(new MultiHandler(19, this)));
+            // Only the box's new tab handles the ignore; answered rows (the 已回答 tab, the asker's view) don't show it.
+            ignoreView.setVisibility(adapter.type == AskBoxType.Wait ? View.VISIBLE : View.GONE);
         }
     }
 }
