@@ -488,24 +488,33 @@ public final class AppDriver {
 
     /**
      * A finger dragged over the view: up moves the content up (a list scrolls on, or loads more at
-     * its end), down pulls it down (a refresh), half the screen's height up, the whole of it down.
+     * its end), down pulls it down (a refresh), half the screen's height up, the whole of it down;
+     * left and right drag it sideways over most of its width (a pager turns to the next page or
+     * the one before).
      */
-    public AppDriver swipe(String query, boolean down) {
+    public AppDriver swipe(String query, String way) {
         frame();
         Rect seen = seen(find(query), query);
+        boolean down = way.equals("down"), side = way.equals("left") || way.equals("right");
         float[] at = {seen.exactCenterX(), down ? seen.top + seen.height() / 10f : seen.bottom - seen.height() / 10f};
         View window = windowAt(at);
-        float to = at[1] + (down ? 1 : -0.5f) * window.getHeight();
+        float[] to = {at[0], at[1] + (down ? 1 : -0.5f) * window.getHeight()};
+        if (side) {
+            float edge = seen.width() * (way.equals("left") ? 0.4f : -0.4f);
+            at[0] = seen.exactCenterX() + edge;
+            at[1] = to[1] = seen.exactCenterY();
+            to[0] = seen.exactCenterX() - edge;
+        }
         long start = SystemClock.uptimeMillis();
         send(window, start, MotionEvent.ACTION_DOWN, at[0], at[1]);
         for (int step = 1; step <= 20; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15));
-            send(window, start, MotionEvent.ACTION_MOVE, at[0], at[1] + (to - at[1]) * step / 20);
+            send(window, start, MotionEvent.ACTION_MOVE, at[0] + (to[0] - at[0]) * step / 20, at[1] + (to[1] - at[1]) * step / 20);
         }
         // The finger rests before it leaves, so nothing flings on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        send(window, start, MotionEvent.ACTION_MOVE, at[0], to);
-        send(window, start, MotionEvent.ACTION_UP, at[0], to);
+        send(window, start, MotionEvent.ACTION_MOVE, to[0], to[1]);
+        send(window, start, MotionEvent.ACTION_UP, to[0], to[1]);
         return settle();
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's host for the start (see Start): runs the app from its launcher activity and takes
  * commands on standard input, one a line: click ID-or-text, longclick ID-or-text, type ID text,
- * paste ID, swipe ID [down], back, allow, deny, pick ID [N], camera, install PACKAGE, wait [seconds],
+ * paste ID, swipe ID [down|left|right], back, allow, deny, pick ID [N], camera, install PACKAGE, wait [seconds],
  * launch, quit (an ID may be outer/inner or inner@text). After each step it prints the texts of the
  * top screen and its popups, the toasts, the intents handed to other apps and a text copied, and
  * writes a PNG of it under target/screens/.
@@ -37,7 +37,7 @@ public class AppHost {
         AppDriver app = new AppDriver().start();
         show(app);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        System.out.println("> commands: click ID-or-text | longclick ID-or-text | type ID text | paste ID | swipe ID [down] | back"
+        System.out.println("> commands: click ID-or-text | longclick ID-or-text | type ID text | paste ID | swipe ID [down|left|right] | back"
                 + " | allow | deny | pick ID [N] | camera | install PACKAGE | wait [seconds] | launch | quit");
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split(" ", 3);
@@ -48,7 +48,7 @@ public class AppHost {
                     case "longclick" -> app.longClick(rest);
                     case "type" -> app.type(words[1], words.length > 2 ? words[2] : "");
                     case "paste" -> app.paste(words[1]);
-                    case "swipe" -> app.swipe(words[1], words.length > 2 && words[2].equals("down"));
+                    case "swipe" -> app.swipe(words[1], words.length > 2 ? words[2] : "up");
                     case "back" -> app.back();
                     case "allow", "deny" -> app.answerPermission(words[0].equals("allow"));
                     case "pick" -> {
