@@ -42,6 +42,10 @@ public class AppHost {
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split(" ", 3);
             String rest = line.trim().substring(words[0].length()).trim();
+            if (app.current() == null && !words[0].matches("launch|wait|quit")) {
+                System.out.println("> the app has closed: launch opens it again");
+                continue;
+            }
             try {
                 switch (words[0]) {
                     case "click" -> app.click(rest);
