@@ -156,9 +156,13 @@ public class ChannelHomeActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent messageEvent) {
-        // Upload results from the editor are therefore handled only after this screen's onStart
-        // has run again and reclaimed 42.
-        if (AppState.currentPage != 42) return;
+        // Other events are handled only while this screen holds page 42; the results of the
+        // upload this screen started (uploadState 2) are handled while another screen is in front.
+        boolean uploadEvent = messageEvent.type == EventType.ChannelRequestPic
+                || messageEvent.type == EventType.ChannelUploadPostPicSuccess
+                || messageEvent.type == EventType.ChannelPostDone
+                || messageEvent.type == EventType.ChannelPostFail;
+        if (uploadEvent ? AvatarHolder.uploadState != 2 : AppState.currentPage != 42) return;
 
         if (messageEvent.type == EventType.ChannelPostsLoad) {
             if (refreshLayout.isLoading()) refreshLayout.finishLoadMore();
@@ -294,7 +298,7 @@ public class ChannelHomeActivity extends BaseActivity {
         // sent at once with count 0 and an empty visibility string. Otherwise the first picture is
         // previewed, and prepareUpload gets ChannelRequestPic to start and ChannelPostFail for
         // failure.
-        if (AvatarHolder.hasPendingPost) {
+        if (AvatarHolder.hasPendingPost && AvatarHolder.uploadState != 2) {
             AvatarHolder.uploadState = 2;
             if (AvatarHolder.picPaths.isEmpty()) {
                 PostApi.publishPost(channel.id, AvatarHolder.postContent, 0, "", AvatarHolder.anonymous);
