@@ -134,9 +134,14 @@ public class Home extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
-        // Page events are ignored unless this screen set page 39 last. The profile and detail
-        // events below are handled on any page.
-        if (AppState.currentPage == 39) {
+        // Page events are ignored unless this screen set page 39 last; the results of the upload
+        // this screen started (uploadState 1) are handled on any page, as are the profile and
+        // detail events below.
+        boolean uploadEvent = event.type == EventType.ChannelRequestPic
+                || event.type == EventType.ChannelUploadPostPicSuccess
+                || event.type == EventType.ChannelPostDone
+                || event.type == EventType.ChannelPostFail;
+        if (uploadEvent ? AvatarHolder.uploadState == 1 : AppState.currentPage == 39) {
             if (event.type == EventType.ChannelConfigLoad) {
                 loadChannels();
             }
@@ -280,7 +285,7 @@ public class Home extends BaseActivity {
         // A post without pictures is published at once with count 0 and no keys. Otherwise the
         // first picture and its progress are shown. Upload slots are then requested for all n
         // pictures, and ChannelRequestPic starts uploadPic(0).
-        if (AvatarHolder.hasPendingPost) {
+        if (AvatarHolder.hasPendingPost && AvatarHolder.uploadState != 1) {
             AvatarHolder.uploadState = 1;
             if (AvatarHolder.picPaths.isEmpty()) {
                 PostApi.publishPost(AppData.currentChannel.id, AvatarHolder.postContent, 0, "", AvatarHolder.anonymous);
