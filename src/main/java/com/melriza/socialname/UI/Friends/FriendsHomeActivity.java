@@ -64,6 +64,7 @@ public class FriendsHomeActivity extends BaseActivity {
         // FriendsState.friendList is cleared on destroy, so the list is only valid while this screen is
         // alive.
         FriendsState.friendList=null;
+        FriendsState.needRefresh=true;
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event){
