@@ -72,6 +72,7 @@ public class MakeFriendBySUIDActivity extends BaseActivity {
             loadingDialog=null;
             // "0" means a user was found, and only then is FriendDataHolder.currentUser read.
             if (event.message.equals("0")){
+                noticeView.setVisibility(View.GONE);
                 avatarView.setVisibility(View.VISIBLE);
                 nameView.setVisibility(View.VISIBLE);
                 becomeButton.setVisibility(View.VISIBLE);
