@@ -77,6 +77,7 @@ public class MakeFriendBySecretActivity extends BaseActivity{
         if (event.type== EventType.SecretFound){
             loadingDialog.dismiss();
             loadingDialog=null;
+            noticeView.setVisibility(View.GONE);
             avatarView.setVisibility(View.VISIBLE);
             nameView.setVisibility(View.VISIBLE);
             becomeButton.setVisibility(View.VISIBLE);
