@@ -249,8 +249,7 @@ public class PlayBingo extends BaseActivity {
 
                 ContentValues values = new ContentValues();
                 Uri uriforsave = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                try {
-                    OutputStream outputStream = this.getContentResolver().openOutputStream(uriforsave, "rw");
+                try (OutputStream outputStream = this.getContentResolver().openOutputStream(uriforsave, "rw")) {
                     if (bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
                         Toast.makeText(getBaseContext(), "保存成功", Toast.LENGTH_SHORT).show();
                     } else {
@@ -271,12 +270,14 @@ public class PlayBingo extends BaseActivity {
                 byte[] bs = baos.toByteArray();
                 try {
                     File file2 = new File(fileName);
-                    FileOutputStream fos = new FileOutputStream(file2);
-                    fos.write(bs);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file2)) {
+                        fos.write(bs);
+                        fos.flush();
+                    }
                 }catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this,"分享失败",Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 String shareUrl = file.getAbsolutePath();
                 if(shareUrl!=null) {
