@@ -498,9 +498,14 @@ public class ProfileActivity extends BaseActivity {
         }
 
         // Redraws the counter and maturity label from profileData alone; nothing is fetched here.
-        // gdInfo is read without a null check.
+        // A null gdInfo hides the maturity label, as in the ProfileOk path.
         if (messageEvent.type == EventType.UpdateGd) {
             this.gdValueView.setText("\u529f\u5fb7\uff1a" + this.profileData.gdValue);
+            if (this.profileData.gdInfo == null) {
+                this.gdgView.setVisibility(View.GONE);
+                return;
+            }
+            this.gdgView.setVisibility(View.VISIBLE);
             if (this.profileData.gdInfo.matureTime < System.currentTimeMillis()) {
                 this.gdgView.setText("\u529f\u5fb7\u6210\u719f\uff0c\u53ef\u6536\u83b7");
                 this.gdgView.setTextColor(getColor(R.color.whitecontent));
