@@ -40,6 +40,8 @@ public class SpalshActivity extends BaseActivity {
      */
     public boolean connected = false;
 
+    private NetworkCallback networkCallback;
+
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -51,6 +53,10 @@ public class SpalshActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         EventBusManager.getDefault().unregister(this);
+        if (networkCallback != null && PostApi.connectivityManager != null) {
+            PostApi.connectivityManager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -128,9 +134,12 @@ public class SpalshActivity extends BaseActivity {
     public final void checkNetwork() {
         if (connected) return;
         PostApi.connectivityManager = (ConnectivityManager) getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (PostApi.connectivityManager != null)
-            PostApi.connectivityManager.registerDefaultNetworkCallback(new NetworkCallback());
-        else
+        if (PostApi.connectivityManager != null) {
+            if (networkCallback == null) {
+                networkCallback = new NetworkCallback();
+                PostApi.connectivityManager.registerDefaultNetworkCallback(networkCallback);
+            }
+        } else
             Log.e("NetworkMonitor", "获取实例失败");
         NetworkInfo networkInfo = PostApi.connectivityManager.getActiveNetworkInfo();
         // A null NetworkInfo counts as not connected.
