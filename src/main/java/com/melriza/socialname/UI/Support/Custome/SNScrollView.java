@@ -28,13 +28,15 @@ public class SNScrollView extends ScrollView {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
             int height = MeasureSpec.getSize(heightMeasureSpec); // 取出测量规则中系统允许的最大值
-            if (maxHeight != -1 && height > maxHeight) {
-                height = maxHeight; // 如果用户设置了最大高度值，且小于系统允许的最大值，则覆盖最大值，按用户定的算
+            if (maxHeight != -1) {
+                if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED || height > maxHeight) {
+                    height = maxHeight; // 如果用户设置了最大高度值，且小于系统允许的最大值，则覆盖最大值，按用户定的算
+                }
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
+                // 再拿新得到的高度值重新生成一个测量规则
+                ViewGroup.LayoutParams layoutParams = getLayoutParams();
+                layoutParams.height = height; // 更关键的来咯，在这里覆盖原来的高度值，使得视觉效果和测量规格一致
             }
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
-            // 再拿新得到的高度值重新生成一个测量规则
-            ViewGroup.LayoutParams layoutParams = getLayoutParams();
-            layoutParams.height = height; // 更关键的来咯，在这里覆盖原来的高度值，使得视觉效果和测量规格一致
         } catch(Exception e) {
             Log.e("snscrollview", "onMeasure: " + e.toString());
         } finally {
