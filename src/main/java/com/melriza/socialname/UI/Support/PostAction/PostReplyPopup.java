@@ -163,7 +163,9 @@ public class PostReplyPopup extends BottomPopupView {
             // One-shot flag: scrolls to the last item once, then clears itself.
             if(PageHistory.locked){
                 PageHistory.locked = false;
-                replyList.smoothScrollToPosition(adapter.getItemCount() - 1);
+                if(adapter.getItemCount() > 0) {
+                    replyList.smoothScrollToPosition(adapter.getItemCount() - 1);
+                }
             }
         }
         // Events below are handled only while this popup is on top of the stack.
