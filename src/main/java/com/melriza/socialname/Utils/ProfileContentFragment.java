@@ -22,6 +22,8 @@ public class ProfileContentFragment extends BaseFragment {
     public long userId;
     public String cacheKey;
     public ArrayList items;
+    /** The list the /post/tag reply adds to; onMessage copies its new rows to items. */
+    public ArrayList rows;
     public ImageView emptyView;
     public RecyclerView recyclerView;
     public ContextHolder adapter;
@@ -29,8 +31,8 @@ public class ProfileContentFragment extends BaseFragment {
     public SmartRefreshLayout refreshLayout;
 
     /**
-     * The cache entry and this fragment share one list instance, so changes made through either
-     * are seen by both. onDestroy removes the entry under the same key.
+     * The cache entry is the rows list, filled on the HTTP thread; the adapter shows items, which
+     * only the main thread changes. onDestroy removes the entry under the same key.
      */
     public ProfileContentFragment(String str, SelfContentTag selfContentTag) {
         this.cacheKey = str;
@@ -40,7 +42,8 @@ public class ProfileContentFragment extends BaseFragment {
         this.notifiedCount = 0;
         HashMap cache = CacheRegistry.cache;
         String buildKey = CacheRegistry.buildKey(this.userId, this.cacheKey);
-        cache.put(buildKey, arrayList);
+        this.rows = new ArrayList<>();
+        cache.put(buildKey, this.rows);
     }
 
     /**
@@ -83,6 +86,7 @@ public class ProfileContentFragment extends BaseFragment {
             String buildKey = CacheRegistry.buildKey(this.userId, str);
             // Only an event whose key matches this fragment's cache key updates the list views.
             if (messageEvent.message.equals(buildKey)) {
+                this.items.addAll(this.rows.subList(this.items.size(), this.rows.size()));
                 if (this.items.size() == 0) {
                     this.emptyView.setVisibility(View.VISIBLE);
                 } else {

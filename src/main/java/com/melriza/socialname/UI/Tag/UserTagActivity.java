@@ -35,6 +35,8 @@ public class UserTagActivity extends BaseActivity {
 
     public String key;
     public ArrayList posts;
+    /** The list the /post/tag reply adds to. */
+    public ArrayList rows;
     public RecyclerView recyclerView;
     public ContextHolder adapter;
     public View emptyView;
@@ -60,11 +62,12 @@ public class UserTagActivity extends BaseActivity {
         setContentView(R.layout.activity_friendupdate);
         findViewById(R.id.back).setOnClickListener(view -> finish());
         ((TextView) findViewById(R.id.name)).setText("#" + tagName);
-        // The list lives in CacheRegistry.cache under the tag's key, where the /post/tag reply adds
-        // to it.
+        // The /post/tag reply adds rows to a list kept in CacheRegistry.cache under the tag's key;
+        // onMessage copies them to the shown list.
         key = CacheRegistry.buildKey(tagId, openid);
         posts = new ArrayList();
-        CacheRegistry.cache.put(key, posts);
+        rows = new ArrayList();
+        CacheRegistry.cache.put(key, rows);
         recyclerView = findViewById(R.id.rv);
         recyclerView.setLayoutManager(LayoutUtils.createLinearLayoutManager(this, LinearLayoutManager.VERTICAL));
         adapter = new ContextHolder(this, posts);
@@ -101,9 +104,10 @@ public class UserTagActivity extends BaseActivity {
     public void onMessage(MessageEvent event) {
         if (event.type == EventType.LoadUserTagPost && key.equals(event.data)) {
             loading = false;
+            // The rows were added on the HTTP thread; they reach the shown list only here.
+            posts.addAll(rows.subList(posts.size(), rows.size()));
             // A page that adds nothing is the end of the list.
             ended = posts.size() == shownCount;
-            // The rows were added on the HTTP thread, where a layout may already have seen them.
             adapter.notifyDataSetChanged();
             emptyView.setVisibility(posts.isEmpty() ? View.VISIBLE : View.GONE);
         }
