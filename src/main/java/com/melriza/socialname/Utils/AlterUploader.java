@@ -461,7 +461,7 @@ public abstract class AlterUploader {
         if (activity instanceof ActivityCompat.RequestPermissionsRequestCodeValidator) {
             ((ActivityCompat.RequestPermissionsRequestCodeValidator) activity).getClass();
         }
-        activity.requestPermissions(permissions, requestCode);
+        activity.requestPermissions(filteredPermissions, requestCode);
     }
 
     public static void saveString(Context context, String key, String value) {
@@ -592,7 +592,7 @@ public abstract class AlterUploader {
         }
         byte[] result = buffer.toByteArray();
         // Shrink size and quality step by step until the thumbnail fits in 64 KB
-        while (result.length > 65536) {
+        while (result.length > 65536 && quality > 0) {
             targetSize -= 8;
             quality -= 5;
             buffer = new ByteArrayOutputStream();
