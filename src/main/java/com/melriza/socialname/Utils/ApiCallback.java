@@ -124,6 +124,11 @@ public final class ApiCallback implements FailureListener {
             }
         } catch (Exception e) {
             Logger2.error(e.toString());
+            if (mode == 2) {
+                EventBusManager.getDefault().post(new MessageEvent(EventType.PostCheckFail, "网络连接失败，请稍后重试"));
+            } else if (mode == 3) {
+                EventBusManager.getDefault().post(new MessageEvent(EventType.ReplyPostFail, "网络连接失败，请稍后重试"));
+            }
         }
     }
 }
