@@ -62,6 +62,7 @@ public final class ApiResultCallback implements FailureListener {
                     }
                 } catch (Exception e) {
                     Logger2.info(e.toString());
+                    EventBusManager.getInstance().post(new MessageEvent(this.failAction));
                     return;
                 }
             case 1:
@@ -73,12 +74,13 @@ public final class ApiResultCallback implements FailureListener {
                         return;
                     } else {
                         // Mode 1 attaches the server's "msg" to the failure event. A reply without
-                        // "msg" lands in the catch, and no event is posted.
+                        // "msg" lands in the catch, which posts the failure event with the network text.
                         EventBusManager.getInstance().post(new MessageEvent(this.failAction, jSONObject.getString("msg")));
                         return;
                     }
                 } catch (Exception e2) {
                     Logger2.info(e2.toString());
+                    EventBusManager.getInstance().post(new MessageEvent(this.failAction, "网络连接失败，请稍后重试"));
                     return;
                 }
             // Any mode other than 0 or 1 reads a credentials reply: a token, a list of tickets,
@@ -91,7 +93,7 @@ public final class ApiResultCallback implements FailureListener {
                         AppState.token = jSONObject2.getString("token");
                         // tickets is replaced with a new list before it is filled, so no entries
                         // remain from an earlier reply. If parsing fails later in this block,
-                        // token and tickets are already updated but no event is posted.
+                        // token and tickets are already updated and the failure event is posted.
                         AppState.tickets = new ArrayList<>();
                         JSONArray jSONArray = jSONObject2.getJSONArray("tickets");
                         for (int i2 = 0; i2 < jSONArray.length(); i2++) {
@@ -112,6 +114,7 @@ public final class ApiResultCallback implements FailureListener {
                     return;
                 } catch (Exception e3) {
                     Logger2.info(e3.toString());
+                    EventBusManager.getInstance().post(new MessageEvent(this.failAction));
                     return;
                 }
         }
