@@ -524,6 +524,7 @@ public class AppHelper implements
                     EventBusManager.getDefault().post(delPostReply);
                 } catch (Exception es) {
                     Logger2.error(es.toString());
+                    EventBusManager.getDefault().post(new MessageEvent(EventType.DelPostReply, "网络连接失败，请稍后重试"));
                 }
                 break;
             case 23:
