@@ -105,10 +105,10 @@ public class AskBoxFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
-        // Only load results whose key equals this fragment's mode string apply, so mode must be
-        // non-null here.
+        // Only load results whose key equals this fragment's mode string apply; a null mode
+        // matches none.
         if (event.type == EventType.LoadAskBoxOk)
-            if (event.message.equals(mode.toString()))
+            if (mode != null && event.message.equals(mode.toString()))
                 if (AskBoxState.refreshing) {
                     refreshLayout.finishRefresh();
                     askAdapter.notifyDataSetChanged();
