@@ -101,6 +101,9 @@ public final class AvatarCallback implements FailureListener, Encoder {
             }
         } catch (Exception e) {
             Logger2.error(e.toString());
+            if (mode == 23) {
+                EventBusManager.getDefault().post(new MessageEvent(EventType.EditChannelAvatarFail));
+            }
         }
     }
 
