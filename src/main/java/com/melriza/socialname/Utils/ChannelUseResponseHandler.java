@@ -78,6 +78,11 @@ public final class ChannelUseResponseHandler implements FailureListener, ActionL
             }
         } catch (Exception e) {
             Logger2.error(e.toString());
+            if (mode == 22) {
+                EventBusManager.getDefault().post(new MessageEvent(EventType.LoadPostReplyDone));
+            } else if (mode == 29) {
+                EventBusManager.getDefault().post(new MessageEvent(EventType.SelectFriendFail));
+            }
         }
     }
 }
