@@ -61,6 +61,7 @@ public final class CheckIconView extends View {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(strokeWidth);
             float iconSize = this.iconSize;
+            path.reset();
             path.moveTo(centerX - iconSize / 7.0F, centerY + iconSize);
             path.lineTo(centerX + iconSize, centerY + iconSize);
             path.arcTo(rect, 90.0F, -180.0F);
@@ -88,6 +89,7 @@ public final class CheckIconView extends View {
             int size = this.size;
             // The tick scales with size; for 120 it runs from (40,60) to about (54.3,75.6) and on
             // to about (90,45.9).
+            path.reset();
             path.moveTo(centerX - size / 6.0F, centerY);
             path.lineTo(centerX - size / 21.2F, size / 7.7F + centerY);
             path.lineTo(size / 4.0F + centerX, centerY - size / 8.5F);
