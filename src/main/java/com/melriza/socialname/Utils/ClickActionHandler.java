@@ -244,8 +244,7 @@ public final class ClickActionHandler implements ClickAction2 {
                 ContentValues values = new ContentValues();
                 // A new, empty MediaStore image row is created for every save.
                 Uri uri = activity11.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                try {
-                    OutputStream outputStream = activity11.getContentResolver().openOutputStream(uri, "rw");
+                try (OutputStream outputStream = activity11.getContentResolver().openOutputStream(uri, "rw")) {
                     // The quality argument has no effect for PNG. A false return and any exception
                     // both show the same failure toast.
                     if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
@@ -365,8 +364,7 @@ public final class ClickActionHandler implements ClickAction2 {
                 rootView2.draw(canvas2);
                 ContentValues values2 = new ContentValues();
                 Uri uri2 = card.getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values2);
-                try {
-                    OutputStream outputStream2 = card.getContext().getContentResolver().openOutputStream(uri2, "rw");
+                try (OutputStream outputStream2 = card.getContext().getContentResolver().openOutputStream(uri2, "rw")) {
                     if (bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream2)) {
                         Toast.makeText(card.getContext(), "保存成功", Toast.LENGTH_SHORT).show();
                         // The card closes only on a successful save; on failure it stays open.
