@@ -49,6 +49,7 @@ public final class CodeResponseHandler implements FailureListener {
                     }
                 } catch (Exception e) {
                     Logger2.error(e.toString());
+                    EventBusManager.getDefault().post(new MessageEvent(EventType.LoginFail, "网络连接失败，请稍后重试"));
                 }
             }
             case 11 -> {
@@ -61,6 +62,7 @@ public final class CodeResponseHandler implements FailureListener {
                     }
                 } catch (Exception e) {
                     Logger2.error(e.toString());
+                    EventBusManager.getDefault().post(new MessageEvent(EventType.RegisterFail, "网络连接失败，请稍后重试"));
                 }
             }
             case 10 -> {
