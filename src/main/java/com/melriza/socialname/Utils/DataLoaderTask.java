@@ -44,8 +44,8 @@ public final class DataLoaderTask extends BackgroundTask {
 					if (!listener.config.showAll && !TextUtils.isEmpty(p.label)) { continue; }
 					listener.update();
 					String c = p.key;
-					// always fails with a NullPointerException
-					throw null;
+					// collect the key of each listed entry
+					((ArrayList) this.name).add(c);
 				}
 				return (ArrayList) this.name;
 		}
