@@ -256,12 +256,13 @@ public final class DispatchRunnable3 implements Runnable {
                 break;
             case 14:
                 QueueWorker queueWorker = (QueueWorker) this.target;
-                // There is no exit from this loop. It runs for as long as its thread does.
+                // This loop runs until its thread is interrupted, then keeps the flag and returns.
                 while (true) {
                     try {
                         queueWorker.process((QueueTask) queueWorker.queue.remove());
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 15:
