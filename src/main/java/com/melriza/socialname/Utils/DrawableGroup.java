@@ -85,7 +85,7 @@ public abstract class DrawableGroup extends ChildDrawable {
 
     @Override
     public final boolean isRunning() {
-        return PostDraftState.isAnyRunning(this.children) || super.isRunning();
+        return (this.children != null && PostDraftState.isAnyRunning(this.children)) || super.isRunning();
     }
 
     public abstract ChildDrawable[] createChildren();
@@ -94,8 +94,10 @@ public abstract class DrawableGroup extends ChildDrawable {
     public void onBoundsChange(Rect rect) {
         super.onBoundsChange(rect);
         // Every child gets the group's full bounds.
-        for (ChildDrawable child : this.children) {
-            child.setBounds(rect);
+        if (this.children != null) {
+            for (ChildDrawable child : this.children) {
+                child.setBounds(rect);
+            }
         }
     }
 
@@ -105,12 +107,16 @@ public abstract class DrawableGroup extends ChildDrawable {
     @Override
     public final void start() {
         super.start();
-        PostDraftState.startAll(this.children);
+        if (this.children != null) {
+            PostDraftState.startAll(this.children);
+        }
     }
 
     @Override
     public final void stop() {
         super.stop();
-        PostDraftState.stopAll(this.children);
+        if (this.children != null) {
+            PostDraftState.stopAll(this.children);
+        }
     }
 }
