@@ -42,10 +42,10 @@ public final class LazyHeaders implements Headers {
             for (int i = 0; i < size; i++) {
                 String headerValue = ((HeaderValue) list.get(i)).value;
                 if (!TextUtils.isEmpty(headerValue)) {
-                    sb.append(headerValue);
-                    if (i != list.size() - 1) {
+                    if (sb.length() > 0) {
                         sb.append(',');
                     }
+                    sb.append(headerValue);
                 }
             }
             String sb2 = sb.toString();
