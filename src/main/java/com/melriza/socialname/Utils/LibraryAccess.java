@@ -31,7 +31,8 @@ public final class LibraryAccess {
 
     /** Calls the method of that name taking args.length arguments. */
     public static Object call(Object target, String name, Object... args) {
-        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+        for (Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass(); type != null;
+                type = type.getSuperclass()) {
             for (Method method : type.getDeclaredMethods()) {
                 if (method.getName().equals(name) && method.getParameterCount() == args.length) {
                     method.setAccessible(true);
