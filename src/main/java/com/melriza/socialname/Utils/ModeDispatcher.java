@@ -480,8 +480,14 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                 break;
             case 24:
                 try {
-                    // The body is not read here; the event is posted for any response.
-                    EventBusManager.getInstance().post(new MessageEvent(EventType.DelSecretOk));
+                    String res_str = response.body.string();
+                    JSONObject jobj = new JSONObject(res_str);
+                    // DelSecretOk only when status is 0, else DelSecretFail.
+                    if (jobj.getInt("status") == 0) {
+                        EventBusManager.getInstance().post(new MessageEvent(EventType.DelSecretOk));
+                    } else {
+                        EventBusManager.getInstance().post(new MessageEvent(EventType.DelSecretFail));
+                    }
 
                 } catch (Exception ex) {
                     Logger2.error(ex.toString());
