@@ -48,6 +48,7 @@ public final class MultiHandler implements ByteReader, PermissionResultCallback,
 
     public MultiHandler(SwipeDismissBehavior swipeDismissBehavior) {
         this.tag = 6;
+        this.payload = swipeDismissBehavior;
         swipeDismissBehavior.getClass();
         swipeDismissBehavior.setStartAlphaSwipeDistance(0.1f);
         swipeDismissBehavior.setEndAlphaSwipeDistance(0.6f);
