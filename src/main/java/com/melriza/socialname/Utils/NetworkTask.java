@@ -242,13 +242,15 @@ public final class NetworkTask implements Runnable {
                     boolean bSuccess = false;
                     SdkLog.debug("AsynLoadImg", "getbitmap:" + strUrl);
                     Bitmap bitmap = null;
+                    HttpURLConnection con = null;
+                    InputStream issPic = null;
                     try {
                         URL url = new URL(strUrl);
-                        HttpURLConnection con = (HttpURLConnection) url
+                        con = (HttpURLConnection) url
                                 .openConnection();
                         con.setDoInput(true);
                         con.connect();
-                        InputStream issPic = con.getInputStream();
+                        issPic = con.getInputStream();
                         bitmap = BitmapFactory.decodeStream(issPic);
                         issPic.close();
                         SdkLog.debug("AsynLoadImg", "image download finished." + strUrl);
@@ -263,6 +265,16 @@ public final class NetworkTask implements Runnable {
                         bitmap = null;
                         e.printStackTrace();
                         SdkLog.debug("AsynLoadImg", "getbitmap bmp fail---");
+                    } finally {
+                        if (issPic != null) {
+                            try {
+                                issPic.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (con != null) {
+                            con.disconnect();
+                        }
                     }
                     if (bitmap != null)
                     {
@@ -443,10 +455,10 @@ public final class NetworkTask implements Runnable {
                                         // A failed write is only logged; the downloaded list is
                                         // still used for this run.
                                         File file2 = new File(file2Path);
-                                        FileOutputStream out = new FileOutputStream(file2);
-                                        out.write(swBuf);
-                                        out.flush();
-                                        out.close();
+                                        try (FileOutputStream out = new FileOutputStream(file2)) {
+                                            out.write(swBuf);
+                                            out.flush();
+                                        }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
