@@ -27,8 +27,9 @@ public final class OssUploadCallback implements FailureListener, OSSCompletedCal
 
     @Override  
     public final void onFailure(IOException iOException) {
-        // Only reported; no failure event is posted on this path.
+        // Reported, then the failure event is posted.
         ReplyModeHelper.logException(iOException);
+        EventBusManager.getInstance().post(new MessageEvent(this.onFailureEvent));
     }
 
     @Override
@@ -43,6 +44,7 @@ public final class OssUploadCallback implements FailureListener, OSSCompletedCal
             }
         } catch (Exception e) {
             Logger2.info(e.toString());
+            EventBusManager.getInstance().post(new MessageEvent(this.onFailureEvent));
         }
     }
 
