@@ -103,8 +103,14 @@ public abstract class PicCache
         {
             f.createNewFile();
             FileOutputStream fos = new FileOutputStream( f );
-            fos.write( data );
-            fos.close();
+            try
+            {
+                fos.write( data );
+            }
+            finally
+            {
+                fos.close();
+            }
 
             // cacheSize only grows here; flushToDisk recomputes it.
             cacheSize += data.length;
@@ -129,7 +135,7 @@ public abstract class PicCache
 
         for( String key:discard )
         {
-            File f = new File( getFilePath(key) );
+            File f = new File( getFilePath(getFileName(key)) );
             if( f.exists() )
                 continue;
 
@@ -138,11 +144,17 @@ public abstract class PicCache
                 f.createNewFile();
                 PicCacheEntry t = (PicCacheEntry) memoryCache. get( key );
                 FileOutputStream fos = new FileOutputStream( f );
-                ByteArrayOutputStream stream = new ByteArrayOutputStream( );
-                // PNG is lossless, so the quality argument of 100 has no effect.
-                t.bitmap.compress( Bitmap.CompressFormat. PNG, 100, stream );
-                fos.write( stream.toByteArray() );
-                fos.close();
+                try
+                {
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream( );
+                    // PNG is lossless, so the quality argument of 100 has no effect.
+                    t.bitmap.compress( Bitmap.CompressFormat. PNG, 100, stream );
+                    fos.write( stream.toByteArray() );
+                }
+                finally
+                {
+                    fos.close();
+                }
             }
             catch( Exception e )
             {
@@ -153,7 +165,14 @@ public abstract class PicCache
 
         // refresh cache size
         File f = new File( cacheDir );
-        cacheSize = f. isFile() ? f.length():0;
+        long size = 0;
+        File[] files = f.listFiles();
+        if( files != null )
+        {
+            for( File c : files )
+                size += c.length();
+        }
+        cacheSize = size;
     }
     public static String getFileName(String url)
     {
