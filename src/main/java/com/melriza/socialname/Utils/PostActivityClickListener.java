@@ -44,9 +44,10 @@ public final class PostActivityClickListener implements ClickAction2, ImagePickL
                 // The trimmed text goes into PostDraft before any check, so every later step reads
                 // the same value.
                 PicUploadState.content = activity.contentInput.getText().toString().trim();
-                // Blank text skips the server check and posts PostCheckOk directly. The loading
-                // popup stays open.
-                if (activity.contentInput.getText().toString().trim().isEmpty()) {
+                // Blank text with picked images or a camera picture skips the server check and
+                // posts PostCheckOk directly. The loading popup stays open.
+                if (activity.contentInput.getText().toString().trim().isEmpty()
+                        && (!PicUploadState.imagePaths.isEmpty() || PicUploadState.coverBitmap != null)) {
                     EventBusManager.getDefault().post(new MessageEvent(EventType.PostCheckOk));
                     return;
                 }
