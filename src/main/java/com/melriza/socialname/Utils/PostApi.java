@@ -375,6 +375,11 @@ public final class PostApi {
                 }
             } catch (Exception e) {
                 ReplyModeHelper.logException(e);
+                if (mode == 2) {
+                    EventBusManager.getDefault().post(new MessageEvent(EventType.ChannelPostFail));
+                } else if (mode == 4) {
+                    EventBusManager.getDefault().post(new MessageEvent(EventType.ChannelReplyFail));
+                }
             }
         }
 
