@@ -91,7 +91,7 @@ public final class PostData {
             return false;
         }
         PostData other = (PostData) obj;
-        return postId == other.postId && liked == other.liked && pinned == other.pinned && tagId == other.tagId
+        return postId == other.postId && liked == other.liked && likeCount == other.likeCount && pinned == other.pinned && tagId == other.tagId
                 && Objects.equals(content, other.content) && Objects.equals(tagName, other.tagName)
                 && pics.equals(other.pics) && Objects.equals(name, other.name) && Objects.equals(avatar, other.avatar);
     }
