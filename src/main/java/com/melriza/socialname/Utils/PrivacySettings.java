@@ -26,10 +26,10 @@ public final class PrivacySettings {
     }
 
     public PrivacySettings(int value){
-        this.openLink = R.anim.ps_anim_enter;;
-        this.showName =  R.anim.ps_anim_exit;
-        this.enableFriend = R.anim.ps_anim_enter;
-        this.linkbkUseAvatar = R.anim.ps_anim_exit;;
+        this.openLink = value;
+        this.showName = value;
+        this.enableFriend = value;
+        this.linkbkUseAvatar = value;
     }
 
     public PrivacySettings(int openLink, int showName, int enableFriend, int linkbkUseAvatar) {
