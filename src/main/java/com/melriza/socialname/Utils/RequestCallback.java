@@ -45,6 +45,12 @@ public final class RequestCallback implements FailureListener {
             }
         } catch (Exception e) {
             Logger2.error(e.toString());
+            if (mode == 24) {
+                AppData.currentUser = null;
+                EventBusManager.getDefault().post(new MessageEvent(EventType.DecChannelSec));
+            } else {
+                EventBusManager.getDefault().post(new MessageEvent(EventType.DelSecretFail));
+            }
         }
     }
 }
