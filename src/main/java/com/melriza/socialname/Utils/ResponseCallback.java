@@ -91,6 +91,11 @@ public final class ResponseCallback implements FailureListener {
             }
         } catch (Exception e) {
             Logger2.error(e.toString());
+            if (mode == 11) {
+                EventBusManager.getDefault().post(new MessageEvent(EventType.EditPostDone, "请求失败，请稍后重试"));
+            } else if (mode == 14) {
+                EventBusManager.getDefault().post(new MessageEvent(EventType.SearchFail, "请求失败，请稍后重试"));
+            }
         }
     }
 }
