@@ -50,7 +50,7 @@ public final class TextLayoutParams {
         TextLayoutParams params = (TextLayoutParams) o;
         // Size, scale, skew and spacing are compared as exact floats. Locales are compared as
         // whole lists, so their order matters.
-        if ((this.breakStrategy == params.breakStrategy && this.hyphenationFrequency == params.hyphenationFrequency) && this.paint.getTextSize() == params.paint.getTextSize() && this.paint.getTextScaleX() == params.paint.getTextScaleX() && this.paint.getTextSkewX() == params.paint.getTextSkewX() && this.paint.getLetterSpacing() == params.paint.getLetterSpacing() && TextUtils.equals(this.paint.getFontFeatureSettings(), params.paint.getFontFeatureSettings()) && this.paint.getFlags() == params.paint.getFlags() && this.paint.getTextLocales().equals(params.paint.getTextLocales())) {
+        if ((this.breakStrategy == params.breakStrategy && this.hyphenationFrequency == params.hyphenationFrequency) && this.paint.getTextSize() == params.paint.getTextSize() && this.paint.getTextScaleX() == params.paint.getTextScaleX() && this.paint.getTextSkewX() == params.paint.getTextSkewX() && this.paint.getLetterSpacing() == params.paint.getLetterSpacing() && TextUtils.equals(this.paint.getFontFeatureSettings(), params.paint.getFontFeatureSettings()) && this.paint.getFlags() == params.paint.getFlags() && this.paint.getTextLocales().equals(params.paint.getTextLocales()) && this.paint.isElegantTextHeight() == params.paint.isElegantTextHeight()) {
             // Typefaces are compared null-safely: two nulls match, one null does not.
             if (this.paint.getTypeface() == null) {
                 if (params.paint.getTypeface() != null) {
