@@ -32,6 +32,7 @@ public class VideoPlayerHost extends RelativeLayout {
     public Activity activity;
     public View cameraView;
     public TextureView textureView;
+    private Surface playbackSurface;
     public CaptureHost listener;
     // The display the preview shows on (DispatchRunnable3 tag 16), and the camera options the
     // screen was started with.
@@ -58,6 +59,10 @@ public class VideoPlayerHost extends RelativeLayout {
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+            if (playbackSurface != null) {
+                playbackSurface.release();
+                playbackSurface = null;
+            }
             return true;
         }
 
@@ -79,7 +84,11 @@ public class VideoPlayerHost extends RelativeLayout {
             } else {
                 host.mediaPlayer.setDataSource(path);
             }
-            host.mediaPlayer.setSurface(new Surface(host.textureView.getSurfaceTexture()));
+            if (host.playbackSurface != null) {
+                host.playbackSurface.release();
+            }
+            host.playbackSurface = new Surface(host.textureView.getSurfaceTexture());
+            host.mediaPlayer.setSurface(host.playbackSurface);
             host.mediaPlayer.setLooping(true);
             host.mediaPlayer.setOnPreparedListener(MediaPlayer::start);
             host.mediaPlayer.prepareAsync();
