@@ -444,6 +444,24 @@ public class CJobsTest {
         assertEquals(1, ((RecyclerView) app.find("rv")).getAdapter().getItemCount());
     }
 
+    // ---- 10b: the friend list after the friends screen is made anew (the phone turned) ----
+
+    @Test
+    public void recreatedFriendsScreenKeepsItsList() throws Exception {
+        Account a = signUp("13800000123", "小明");
+        friendOf(a, "13800000124", "小红");
+        startAs(a);
+        menu("friend");
+        on("FriendsHomeActivity");
+        assertTrue(app.screenText(), shows("小红"));
+        // The phone is turned: the screen is made anew and shows the friend again.
+        app.current().recreate();
+        app.settle();
+        on("FriendsHomeActivity");
+        assertTrue(app.screenText(), shows("小红"));
+        assertEquals(1, ((RecyclerView) app.find("rv")).getAdapter().getItemCount());
+    }
+
     // ---- 11: finding a user by SUID and asking to be friends ----
 
     @Test

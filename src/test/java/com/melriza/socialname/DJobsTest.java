@@ -7,11 +7,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleCallback;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.melriza.socialname.UI.Channel.ChannelDetailActivity;
 import com.melriza.socialname.UI.Channel.ChannelEditSelfProfileActivity;
@@ -280,6 +287,40 @@ public class DJobsTest {
             assertTrue(server.store().objects.get(post.getJSONArray("pics").getString(i)).data().length > 0);
         }
         assertShown("今天的照片");
+    }
+
+    @Test
+    public void aPendingPostIsPublishedOnceWhenItsScreenStopsAndStartsAgain() throws Exception {
+        ownChannel();
+        // Each time a screen is back with a post to send (and has sent it), the phone is locked
+        // and unlocked before the answer comes: the screen stops and starts again meanwhile.
+        String[] locked = {null};
+        ActivityLifecycleCallback lockAndUnlock = (screen, stage) -> {
+            if (stage == Stage.RESUMED && AvatarHolder.hasPendingPost && !AvatarHolder.postContent.equals(locked[0])) {
+                locked[0] = AvatarHolder.postContent;
+                new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> {
+                    Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+                    phone.callActivityOnPause(screen);
+                    phone.callActivityOnStop(screen);
+                    phone.callActivityOnRestart(screen);
+                    phone.callActivityOnStart(screen);
+                    phone.callActivityOnResume(screen);
+                });
+            }
+        };
+        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback(lockAndUnlock);
+        // Sent from the channel's own screen: published once.
+        enterChannel(a, "周五读书会").click("btn_make").type("content_input", "圈子里发的").click("tv_send");
+        assertEquals("圈子里发的", locked[0]);
+        assertEquals("已发布", last(app.toasts()));
+        assertEquals(1, server.store().table("channel_posts").size());
+        // Sent from the channels feed: published once.
+        app.back().back().click("btn_make").click("周五读书会").type("content_input", "首页发的").click("tv_send");
+        assertTrue(app.current() instanceof Home);
+        assertEquals("首页发的", locked[0]);
+        assertEquals("已发布", last(app.toasts()));
+        assertEquals(2, server.store().table("channel_posts").size());
+        ActivityLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(lockAndUnlock);
     }
 
     @Test
