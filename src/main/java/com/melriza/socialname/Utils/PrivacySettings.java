@@ -1,7 +1,5 @@
 package com.melriza.socialname.Utils;
 
-import com.melriza.socialname.R;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
