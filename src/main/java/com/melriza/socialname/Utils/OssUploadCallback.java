@@ -20,24 +20,24 @@ public final class OssUploadCallback implements FailureListener, OSSCompletedCal
     public final EventType onSuccessEvent;
     public final EventType onFailureEvent;
 
-    public OssUploadCallback(EventType eventType, EventType eventType2) {
-        this.onSuccessEvent = eventType;
-        this.onFailureEvent = eventType2;
+    public OssUploadCallback(EventType successEvent, EventType failureEvent) {
+        this.onSuccessEvent = successEvent;
+        this.onFailureEvent = failureEvent;
     }
 
     @Override  
-    public final void onFailure(IOException iOException) {
+    public final void onFailure(IOException e) {
         // Reported, then the failure event is posted.
-        ReplyModeHelper.logException(iOException);
+        ReplyModeHelper.logException(e);
         EventBusManager.getInstance().post(new MessageEvent(this.onFailureEvent));
     }
 
     @Override
     public final void onResponse(HttpResponse httpResponse) {
         try {
-            String string = httpResponse.body.string();
+            String body = httpResponse.body.string();
             // Only status 0 counts as success; any other status posts the failure event.
-            if (new JSONObject(string).getInt("status") == 0) {
+            if (new JSONObject(body).getInt("status") == 0) {
                 EventBusManager.getInstance().post(new MessageEvent(this.onSuccessEvent));
             } else {
                 EventBusManager.getInstance().post(new MessageEvent(this.onFailureEvent));
