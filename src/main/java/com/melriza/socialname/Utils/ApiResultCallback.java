@@ -21,25 +21,25 @@ public final class ApiResultCallback implements FailureListener {
     public final EventType successAction;
     public final EventType failAction;
 
-    public ApiResultCallback(int i, EventType eventType, EventType eventType2) {
-        this.mode = i;
-        this.successAction = eventType;
-        this.failAction = eventType2;
+    public ApiResultCallback(int mode, EventType successAction, EventType failAction) {
+        this.mode = mode;
+        this.successAction = successAction;
+        this.failAction = failAction;
     }
 
     @Override
-    public final void onFailure(IOException iOException) {
+    public final void onFailure(IOException e) {
         // Every mode reports network failures the same way; the failure event is posted too, so a
         // waiting screen learns that the request is over.
         switch (this.mode) {
             case 0:
-                ReplyModeHelper.logException(iOException);
+                ReplyModeHelper.logException(e);
                 break;
             case 1:
-                ReplyModeHelper.logException(iOException);
+                ReplyModeHelper.logException(e);
                 break;
             default:
-                ReplyModeHelper.logException(iOException);
+                ReplyModeHelper.logException(e);
                 break;
         }
         EventBusManager.getInstance().post(new MessageEvent(this.failAction, "网络连接失败，请稍后重试"));
@@ -47,14 +47,11 @@ public final class ApiResultCallback implements FailureListener {
 
     @Override
     public final void onResponse(HttpResponse response) {
-        int i = this.mode;
-        EventType eventType = this.successAction;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 try {
-                    String string = response.body.string();
-                    if (new JSONObject(string).getInt("status") == 0) {
-                        EventBusManager.getInstance().post(new MessageEvent(eventType));
+                    if (new JSONObject(response.body.string()).getInt("status") == 0) {
+                        EventBusManager.getInstance().post(new MessageEvent(this.successAction));
                         return;
                     } else {
                         EventBusManager.getInstance().post(new MessageEvent(this.failAction));
@@ -67,19 +64,18 @@ public final class ApiResultCallback implements FailureListener {
                 }
             case 1:
                 try {
-                    String string2 = response.body.string();
-                    JSONObject jSONObject = new JSONObject(string2);
-                    if (jSONObject.getInt("status") == 0) {
-                        EventBusManager.getInstance().post(new MessageEvent(eventType));
+                    JSONObject json = new JSONObject(response.body.string());
+                    if (json.getInt("status") == 0) {
+                        EventBusManager.getInstance().post(new MessageEvent(this.successAction));
                         return;
                     } else {
                         // Mode 1 attaches the server's "msg" to the failure event. A reply without
                         // "msg" lands in the catch, which posts the failure event with the network text.
-                        EventBusManager.getInstance().post(new MessageEvent(this.failAction, jSONObject.getString("msg")));
+                        EventBusManager.getInstance().post(new MessageEvent(this.failAction, json.getString("msg")));
                         return;
                     }
-                } catch (Exception e2) {
-                    Logger2.info(e2.toString());
+                } catch (Exception e) {
+                    Logger2.info(e.toString());
                     EventBusManager.getInstance().post(new MessageEvent(this.failAction, "网络连接失败，请稍后重试"));
                     return;
                 }
@@ -87,33 +83,31 @@ public final class ApiResultCallback implements FailureListener {
             // and storage keys.
             default:
                 try {
-                    String string3 = response.body.string();
-                    JSONObject jSONObject2 = new JSONObject(string3);
-                    if (jSONObject2.getInt("status") == 0) {
-                        AppState.token = jSONObject2.getString("token");
+                    JSONObject json = new JSONObject(response.body.string());
+                    if (json.getInt("status") == 0) {
+                        AppState.token = json.getString("token");
                         // tickets is replaced with a new list before it is filled, so no entries
                         // remain from an earlier reply. If parsing fails later in this block,
                         // token and tickets are already updated and the failure event is posted.
                         AppState.tickets = new ArrayList<>();
-                        JSONArray jSONArray = jSONObject2.getJSONArray("tickets");
-                        for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                            AppState.tickets.add(jSONArray.getString(i2));
+                        JSONArray tickets = json.getJSONArray("tickets");
+                        for (int i = 0; i < tickets.length(); i++) {
+                            AppState.tickets.add(tickets.getString(i));
                         }
-                        OSSStsTokenCredentialProvider oSSStsTokenCredentialProvider = new OSSStsTokenCredentialProvider(jSONObject2.getString("key"), jSONObject2.getString("secret"), jSONObject2.getString("sectoken"));
+                        OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(json.getString("key"), json.getString("secret"), json.getString("sectoken"));
                         ClientConfiguration clientConfiguration = new ClientConfiguration();
                         clientConfiguration.setSignVersion(SignVersion.V4);
                         // The shared client is built and its region is set before the success
                         // event, so anything reacting to that event sees a configured client.
-                        ArgChecks.ossClient = new OSSClient(ArgChecks.appContext, System.getProperty("sn.oss", "https://oss-cn-wulanchabu.aliyuncs.com"), oSSStsTokenCredentialProvider, clientConfiguration);
-                        OSSClient oSSClient = ArgChecks.ossClient;
-                        oSSClient.setRegion("cn-wulanchabu");
-                        EventBusManager.getInstance().post(new MessageEvent(eventType));
+                        ArgChecks.ossClient = new OSSClient(ArgChecks.appContext, System.getProperty("sn.oss", "https://oss-cn-wulanchabu.aliyuncs.com"), credentialProvider, clientConfiguration);
+                        ArgChecks.ossClient.setRegion("cn-wulanchabu");
+                        EventBusManager.getInstance().post(new MessageEvent(this.successAction));
                         return;
                     }
                     EventBusManager.getInstance().post(new MessageEvent(this.failAction));
                     return;
-                } catch (Exception e3) {
-                    Logger2.info(e3.toString());
+                } catch (Exception e) {
+                    Logger2.info(e.toString());
                     EventBusManager.getInstance().post(new MessageEvent(this.failAction));
                     return;
                 }
