@@ -33,16 +33,16 @@ public abstract class PicCache
 
             // The cast expects only PicCacheEntry values; any exception below is swallowed and
             // reported as a miss.
-            PicCacheEntry t = (PicCacheEntry) memoryCache. get( url );
-            if( t != null )
+            PicCacheEntry cacheEntry = (PicCacheEntry) memoryCache. get( url );
+            if( cacheEntry != null )
             {
-                if( !t.bitmap.isRecycled() )
+                if( !cacheEntry.bitmap.isRecycled() )
                 {
                     // A fresh timestamp keeps this entry from being flushed for another 30
                     // seconds.
-                    t.timestamp = System.currentTimeMillis();
-                    memoryCache.put( url, t );
-                    return t.bitmap;
+                    cacheEntry.timestamp = System.currentTimeMillis();
+                    memoryCache.put( url, cacheEntry );
+                    return cacheEntry.bitmap;
                 }
 
                 // A recycled bitmap can no longer be drawn, so the entry is dropped and the call
@@ -68,11 +68,11 @@ public abstract class PicCache
             flushToDisk();
         }
 
-        PicCacheEntry t = new PicCacheEntry();
-        t.timestamp = System.currentTimeMillis();
-        t.bitmap = bm;
+        PicCacheEntry cacheEntry = new PicCacheEntry();
+        cacheEntry.timestamp = System.currentTimeMillis();
+        cacheEntry.bitmap = bm;
 
-        memoryCache.put( url, t );
+        memoryCache.put( url, cacheEntry );
     }
     public static boolean hasFile(String fileName)
     {
@@ -125,10 +125,10 @@ public abstract class PicCache
         ArrayList<String> discard = new ArrayList<>();
         for( Map.Entry<String,PicCacheEntry> entry: (Set<Map.Entry<String, PicCacheEntry>>) memoryCache.entrySet() )
         {
-            PicCacheEntry t = entry.getValue();
+            PicCacheEntry cacheEntry = entry.getValue();
 
             // remove entries older than 30 seconds
-            if( System.currentTimeMillis() - t.timestamp > 30 * 1000 )
+            if( System.currentTimeMillis() - cacheEntry.timestamp > 30 * 1000 )
                 discard.add( entry.getKey() );
         }
 
@@ -142,13 +142,13 @@ public abstract class PicCache
             try
             {
                 f.createNewFile();
-                PicCacheEntry t = (PicCacheEntry) memoryCache. get( key );
+                PicCacheEntry cacheEntry = (PicCacheEntry) memoryCache. get( key );
                 FileOutputStream fos = new FileOutputStream( f );
                 try
                 {
                     ByteArrayOutputStream stream = new ByteArrayOutputStream( );
                     // PNG is lossless, so the quality argument of 100 has no effect.
-                    t.bitmap.compress( Bitmap.CompressFormat. PNG, 100, stream );
+                    cacheEntry.bitmap.compress( Bitmap.CompressFormat. PNG, 100, stream );
                     fos.write( stream.toByteArray() );
                 }
                 finally
@@ -179,7 +179,6 @@ public abstract class PicCache
         // Example: "a/b/c.png" gives "c.png". With no slash lastIndexOf returns -1 and the whole
         // string is kept.
         int i = url.lastIndexOf( "/" );
-        String filename = url.substring( i+1 );
-        return filename;
+        return url.substring( i+1 );
     }
 }
