@@ -25,9 +25,7 @@ public final class PostActivityClickListener implements ClickAction2, ImagePickL
 
     @Override
     public final void onClick() {
-        int mode = this.mode;
-        PostActivity activity = this.activity;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 // Without media permission, a popup asks for access instead of opening the picker.
                 if (!FriendsState.hasAlbumPermission(activity)) {
@@ -59,12 +57,12 @@ public final class PostActivityClickListener implements ClickAction2, ImagePickL
                 // dismissed before the toast.
                 if (!AppState.isAllowed(PicUploadState.content)) {
                     activity.dismissLoading();
-                    Toast.makeText(activity, "含有不符合法律规定的内容", 0).show();
+                    Toast.makeText(activity, "含有不符合法律规定的内容", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                SelfContentTag selfContentTag = PicUploadState.selectedTag;
+                SelfContentTag selectedTag = PicUploadState.selectedTag;
                 // With no tag chosen, tagid is sent as 0.
-                long tagId = selfContentTag == null ? 0L : selfContentTag.id;
+                long tagId = selectedTag == null ? 0L : selectedTag.id;
                 int size = PicUploadState.imagePaths.size();
                 HashMap params = LayoutUtils.mapOf("content", PicUploadState.content);
                 params.put("tagid", String.valueOf(tagId));
@@ -97,7 +95,6 @@ public final class PostActivityClickListener implements ClickAction2, ImagePickL
                 PicUploadState.imagePaths.add(path);
             }
         }
-        PostActivity activity = this.activity;
         activity.loadingPopup = new Loading(activity);
         activity.loadingPopup.showPopupWindow();
         // Further work runs on a new thread while the loading popup is shown.
