@@ -1,6 +1,5 @@
 package com.melriza.socialname.Utils;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.melriza.socialname.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -34,16 +32,14 @@ public class ProfileContentFragment extends BaseFragment {
      * The cache entry is the rows list, filled on the HTTP thread; the adapter shows items, which
      * only the main thread changes. onDestroy removes the entry under the same key.
      */
-    public ProfileContentFragment(String str, SelfContentTag selfContentTag) {
-        this.cacheKey = str;
-        this.userId = selfContentTag.id;
-        ArrayList arrayList = new ArrayList<>();
-        this.items = arrayList;
+    public ProfileContentFragment(String openId, SelfContentTag tag) {
+        this.cacheKey = openId;
+        this.userId = tag.id;
+        this.items = new ArrayList<>();
         this.notifiedCount = 0;
-        HashMap cache = CacheRegistry.cache;
-        String buildKey = CacheRegistry.buildKey(this.userId, this.cacheKey);
+        String key = CacheRegistry.buildKey(this.userId, this.cacheKey);
         this.rows = new ArrayList<>();
-        cache.put(buildKey, this.rows);
+        CacheRegistry.cache.put(key, this.rows);
     }
 
     /**
@@ -60,16 +56,15 @@ public class ProfileContentFragment extends BaseFragment {
             items = new ArrayList();
         }
         if (items.isEmpty()) {
-            // i ends as the smallest timestamp in items, or Integer.MAX_VALUE when there are none,
-            // and is then passed to loadUserPosts.
-            int i = Integer.MAX_VALUE;
+            // minPostId ends as the smallest timestamp in items, or Integer.MAX_VALUE when there are
+            // none, and is then passed to loadUserPosts.
+            int minPostId = Integer.MAX_VALUE;
             for (PostData next : (ArrayList<PostData>) items) {
-                if (((PostData) next).postId < i) {
-                    i = (int) ((PostData) next).postId;
+                if (next.postId < minPostId) {
+                    minPostId = (int) next.postId;
                 }
             }
-            String str = this.cacheKey;
-            AlterUploader.loadTagPosts(i, this.userId, str);
+            AlterUploader.loadTagPosts(minPostId, this.userId, this.cacheKey);
         }
     }
 
@@ -79,18 +74,16 @@ public class ProfileContentFragment extends BaseFragment {
             // This runs before the key check, so every LoadUserTagPost event reaches
             // refreshLayout, whichever fragment it is for.
             if (this.refreshLayout.isLoading()) {
-                SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-                smartRefreshLayout.finishLoadMore();
+                this.refreshLayout.finishLoadMore();
             }
-            String str = this.cacheKey;
-            String buildKey = CacheRegistry.buildKey(this.userId, str);
+            String key = CacheRegistry.buildKey(this.userId, this.cacheKey);
             // Only an event whose key matches this fragment's cache key updates the list views.
-            if (messageEvent.message.equals(buildKey)) {
+            if (messageEvent.message.equals(key)) {
                 this.items.addAll(this.rows.subList(this.items.size(), this.rows.size()));
                 if (this.items.size() == 0) {
                     this.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    this.emptyView.setVisibility(8);
+                    this.emptyView.setVisibility(View.GONE);
                     // A notifiedCount of 0 calls notifyDataSetChanged(). Otherwise only the rows past
                     // notifiedCount are passed as notifyItemRangeInserted(start, count); e.g.
                     // notifiedCount 10 with 15 items gives notifyItemRangeInserted(10, 5).
@@ -114,30 +107,26 @@ public class ProfileContentFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_profile_content, viewGroup, false);
-        this.emptyView = inflate.findViewById(R.id.img_empty);
-        SmartRefreshLayout smartRefreshLayout = inflate.findViewById(R.id.refrash);
-        this.refreshLayout = smartRefreshLayout;
-        smartRefreshLayout.setEnableRefresh(false);
+        View root = layoutInflater.inflate(R.layout.fragment_profile_content, viewGroup, false);
+        this.emptyView = root.findViewById(R.id.img_empty);
+        this.refreshLayout = root.findViewById(R.id.refrash);
+        this.refreshLayout.setEnableRefresh(false);
         this.refreshLayout.setOnLoadMoreListener(new RefreshListener4(8, this));
-        this.recyclerView = inflate.findViewById(R.id.content);
-        this.emptyView.setVisibility(8);
+        this.recyclerView = root.findViewById(R.id.content);
+        this.emptyView.setVisibility(View.GONE);
         // The adapter gets the same items list, so it sees entries added through the cache.
         this.adapter = new ContextHolder(getContext(), this.items);
-        Context context = getContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setAdapter(this.adapter);
-        return inflate;
+        return root;
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         EventBusManager.get().unregister(this);
-        HashMap cache = CacheRegistry.cache;
-        String buildKey = CacheRegistry.buildKey(this.userId, this.cacheKey);
-        cache.remove(buildKey);
+        CacheRegistry.cache.remove(CacheRegistry.buildKey(this.userId, this.cacheKey));
     }
 }
