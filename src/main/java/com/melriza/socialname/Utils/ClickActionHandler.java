@@ -131,23 +131,23 @@ public final class ClickActionHandler implements ClickAction2 {
                 }
                 break;
             case 4:
-                MyChannelActivity activity1 = (MyChannelActivity)target;
+                MyChannelActivity myChannelActivity = (MyChannelActivity)target;
                 // The config is set to release the popup on dismiss and then handed to the join
                 // popup.
-                PopupBuilder builder = new PopupBuilder(activity1, 8);
+                PopupBuilder builder = new PopupBuilder(myChannelActivity, 8);
                 builder.isDestroyOnDismiss(true);
-                BasePopupView popup = new JoinChannelPopup(activity1);
-                popup.popupInfo = (PopupConfig)builder.config;
+                BasePopupView popup = new JoinChannelPopup(myChannelActivity);
+                popup.popupInfo = builder.config;
                 popup.show();
                 break;
             case 5:
                 long channelId2 = AppData.currentChannel.id;
                 // The current anon type is sent as it stands; nothing here validates it.
                 int anonState = HttpClient.selectedAnonId;
-                Map<String, String> params2 = new HashMap<>();
-                params2.put("cid", String.valueOf(channelId2));
-                params2.put("type", String.valueOf(anonState));
-                HttpClient.request("/channel/setanon", params2, new AvatarCallback(22));
+                Map<String, String> anonParams = new HashMap<>();
+                anonParams.put("cid", String.valueOf(channelId2));
+                anonParams.put("type", String.valueOf(anonState));
+                HttpClient.request("/channel/setanon", anonParams, new AvatarCallback(22));
                 break;
             case 6:
                 FriendsSettingActivity settingActivity = (FriendsSettingActivity)target;
@@ -158,8 +158,8 @@ public final class ClickActionHandler implements ClickAction2 {
                 suidActivity.finish();
                 break;
             case 9:
-                InformNoticeActivity activity5 = (InformNoticeActivity)target;
-                activity5.finish();
+                InformNoticeActivity noticeActivity = (InformNoticeActivity)target;
+                noticeActivity.finish();
                 break;
             case 10:
                 BingoHome bingoHome = (BingoHome)target;
@@ -170,16 +170,16 @@ public final class ClickActionHandler implements ClickAction2 {
                 bingoActivity.finish();
                 break;
             case 12:
-                MoreBingoActivity bingoActivity2 = (MoreBingoActivity)target;
-                bingoActivity2.finish();
+                MoreBingoActivity moreBingoActivity = (MoreBingoActivity)target;
+                moreBingoActivity.finish();
                 break;
             case 13:
                 PlayHome playHome = (PlayHome)target;
                 playHome.finish();
                 break;
             case 14:
-                EditDoingActivity activity9 = (EditDoingActivity)target;
-                activity9.finish();
+                EditDoingActivity doingActivity = (EditDoingActivity)target;
+                doingActivity.finish();
                 break;
             case 15:
                 String signText = ((EditSignActivity)target).input.getText().toString();
@@ -193,8 +193,8 @@ public final class ClickActionHandler implements ClickAction2 {
                 if (!compliant) {
                     Toast.makeText(((EditSignActivity)target), "含有不符合法律规定的内容", Toast.LENGTH_SHORT).show();
                 } else {
-                    Map<String, String> params3 = LayoutUtils.mapOf("data", signText);
-                    HttpClient.post("/profile/update/sign", params3, new ApiCallback(1));
+                    Map<String, String> signParams = LayoutUtils.mapOf("data", signText);
+                    HttpClient.post("/profile/update/sign", signParams, new ApiCallback(1));
                 }
                 break;
             case 16:
@@ -207,32 +207,32 @@ public final class ClickActionHandler implements ClickAction2 {
                 if (profile.blocked) {
                     profileActivity.setBlocked(0, profile.openId);
                 } else {
-                    AssertPopup popup1 = new AssertPopup(profileActivity, "屏蔽", "屏蔽该好友的动态更新？", "屏蔽", "取消", new ProfileActionListener(profileActivity, 2));
-                    popup1.showPopupWindow();
+                    AssertPopup blockPopup = new AssertPopup(profileActivity, "屏蔽", "屏蔽该好友的动态更新？", "屏蔽", "取消", new ProfileActionListener(profileActivity, 2));
+                    blockPopup.showPopupWindow();
                 }
                 break;
             case 17:
-                SUIDActivity activity10 = (SUIDActivity)target;
-                HttpClient.copyText(activity10, "SUID", activity10.profileData.smId);
+                SUIDActivity suidViewActivity = (SUIDActivity)target;
+                HttpClient.copyText(suidViewActivity, "SUID", suidViewActivity.profileData.smId);
                 break;
             case 18:
-                SelfCardActivity activity11 = (SelfCardActivity)target;
+                SelfCardActivity selfCardActivity = (SelfCardActivity)target;
                 // The current user's profile is read from the cache; a missing entry throws
                 // NullPointerException below.
-                UserProfile profile1 = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId);
-                View rootView = LayoutInflater.from(activity11).inflate(R.layout.item_selfcard, null, false);
+                UserProfile selfProfile = CacheRegistry.profiles.get(CacheRegistry.selfOpenId);
+                View rootView = LayoutInflater.from(selfCardActivity).inflate(R.layout.item_selfcard, null, false);
                 SNImageView bkImageView = rootView.findViewById(R.id.bk);
                 CircleImageView avatarImageView = rootView.findViewById(R.id.avatar);
                 TextView nameTextView = rootView.findViewById(R.id.name);
                 TextView smIdTextView = rootView.findViewById(R.id.smid);
-                ImageLoader.load(activity11, bkImageView, profile1.bio);
-                ImageLoader.load(activity11, avatarImageView, profile1.avatarUrl);
-                nameTextView.setText(profile1.userName);
-                smIdTextView.setText("私名号：" + profile1.smId);
+                ImageLoader.load(selfCardActivity, bkImageView, selfProfile.bio);
+                ImageLoader.load(selfCardActivity, avatarImageView, selfProfile.avatarUrl);
+                nameTextView.setText(selfProfile.userName);
+                smIdTextView.setText("私名号：" + selfProfile.smId);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                activity11.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                int edge_400 = activity11.getResources().getDimensionPixelSize(R.dimen.dp_400);
-                int edge_250 = activity11.getResources().getDimensionPixelSize(R.dimen.dp_250);
+                selfCardActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                int edge_400 = selfCardActivity.getResources().getDimensionPixelSize(R.dimen.dp_400);
+                int edge_250 = selfCardActivity.getResources().getDimensionPixelSize(R.dimen.dp_250);
                 // The card is rendered off screen at a fixed dp_400 by dp_250 size. Measuring must
                 // come first: without it the measured size is 0 and createBitmap throws.
                 rootView.measure(View.MeasureSpec.makeMeasureSpec(edge_400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(edge_250, View.MeasureSpec.EXACTLY));
@@ -243,17 +243,17 @@ public final class ClickActionHandler implements ClickAction2 {
                 rootView.draw(canvas);
                 ContentValues values = new ContentValues();
                 // A new, empty MediaStore image row is created for every save.
-                Uri uri = activity11.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                try (OutputStream outputStream = activity11.getContentResolver().openOutputStream(uri, "rw")) {
+                Uri uri = selfCardActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                try (OutputStream outputStream = selfCardActivity.getContentResolver().openOutputStream(uri, "rw")) {
                     // The quality argument has no effect for PNG. A false return and any exception
                     // both show the same failure toast.
                     if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
-                        Toast.makeText(activity11.getBaseContext(), "保存成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(selfCardActivity.getBaseContext(), "保存成功", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity11.getBaseContext(), "保存失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(selfCardActivity.getBaseContext(), "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(activity11.getBaseContext(), "保存失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(selfCardActivity.getBaseContext(), "保存失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 19:
@@ -274,29 +274,27 @@ public final class ClickActionHandler implements ClickAction2 {
                 // lets the receiver find the post. Two clicks in the same millisecond overwrite
                 // one entry.
                 Long currentTime = System.currentTimeMillis();
-                PostData postData = (PostData) ClassRegistry.stories.get(((StoryActivity)target).currentPosition);
+                PostData postData = ClassRegistry.stories.get(((StoryActivity)target).currentPosition);
                 PostState.posts.put(currentTime, postData);
                 EventBusManager.getInstance().post(new MessageEvent(EventType.ShowActionSheet, String.valueOf(currentTime)));
                 break;
             case 21:
                 String inputMessage = ((AskBoxBottomSheet)target).inputEdit.getText().toString();
                 AskBoxBottomSheet askBoxBottomSheet = (AskBoxBottomSheet)target;
-                final String prefill = inputMessage;
-                String string = prefill.trim();
+                String trimmed = inputMessage.trim();
                 // Whitespace-only input is cleared from the field and nothing is sent.
-                if (string.isEmpty()) {
-                    askBoxBottomSheet.inputEdit.setText(string);
-                } else if (string.length() > 1000) {
+                if (trimmed.isEmpty()) {
+                    askBoxBottomSheet.inputEdit.setText(trimmed);
+                } else if (trimmed.length() > 1000) {
                     Toast.makeText(askBoxBottomSheet.getContext(), "不能超过1000字", Toast.LENGTH_SHORT).show();
-                } else if (!AppState.isAllowed(prefill)) {
+                } else if (!AppState.isAllowed(inputMessage)) {
                     Toast.makeText(askBoxBottomSheet.getContext(), "含有法律不允许的内容", Toast.LENGTH_SHORT).show();
                 } else {
-                    String message = inputMessage;
-                    Map<String, String> params13 = LayoutUtils.mapOf("content", message);
+                    Map<String, String> askParams = LayoutUtils.mapOf("content", inputMessage);
                     // The recipient openid is taken from the sheet's initialText.
-                    params13.put("openid", ((AskBoxBottomSheet)target).initialText);
-                    params13.put("type", "0");
-                    HttpClient.post("/askbox/make", params13, new ApiCallback3(5));
+                    askParams.put("openid", askBoxBottomSheet.initialText);
+                    askParams.put("type", "0");
+                    HttpClient.post("/askbox/make", askParams, new ApiCallback3(5));
                     askBoxBottomSheet.dismiss();
                 }
                 break;
@@ -305,7 +303,7 @@ public final class ClickActionHandler implements ClickAction2 {
                 CreateNormalSecretSheet secretSheet = (CreateNormalSecretSheet)target;
                 // The sheet's selected indexes are passed, not the time and count values.
                 PostApi.createSecret(channelId3, secretSheet.selectedTimeIndex, secretSheet.selectedCountIndex);
-                ((CreateNormalSecretSheet)target).dismiss();
+                secretSheet.dismiss();
                 break;
             case 23:
                 CreateSecretSheet sheet = (CreateSecretSheet)target;
@@ -314,12 +312,12 @@ public final class ClickActionHandler implements ClickAction2 {
                 if (!sheet.created) {
                     int time = ReplyModeHelper.readTime(sheet.selectedTimeView);
                     int num = ReplyModeHelper.readCount(sheet.selectedCountView);
-                    Map<String, String> params22 = new HashMap<>();
-                    params22.put("time", String.valueOf(time));
-                    params22.put("num", String.valueOf(num));
-                    HttpClient.request("/user/createsecret", params22, new ModeDispatcher(29));
+                    Map<String, String> secretParams = new HashMap<>();
+                    secretParams.put("time", String.valueOf(time));
+                    secretParams.put("num", String.valueOf(num));
+                    HttpClient.request("/user/createsecret", secretParams, new ModeDispatcher(29));
                 } else {
-                    HttpClient.copyText(sheet.getContext(), "secret", ((CreateSecretSheet)target).createdSecret);
+                    HttpClient.copyText(sheet.getContext(), "secret", sheet.createdSecret);
                 }
                 break;
             case 24:
@@ -332,25 +330,25 @@ public final class ClickActionHandler implements ClickAction2 {
                 ActionOnProfilePic actionSheet = (ActionOnProfilePic)target;
                 // The event is posted before the sheet closes.
                 EventBusManager.getInstance().post(new MessageEvent(actionSheet.onChangeClick));
-                ((ActionOnProfilePic)target).dismiss();
+                actionSheet.dismiss();
                 break;
             case 26:
                 AskboxCard card = (AskboxCard)target;
-                UserProfile profile2 = (UserProfile) CacheRegistry.profiles.get(CacheRegistry.selfOpenId);
+                UserProfile cardProfile = CacheRegistry.profiles.get(CacheRegistry.selfOpenId);
                 View rootView2 = LayoutInflater.from(card.getContext()).inflate(R.layout.item_askbox_card, null, false);
                 SNImageView bkImageView2 = rootView2.findViewById(R.id.bk);
                 CircleImageView avatarImageView2 = rootView2.findViewById(R.id.avatar);
                 TextView nameTextView2 = rootView2.findViewById(R.id.name);
                 TextView smIdTextView2 = rootView2.findViewById(R.id.smid);
-                ImageLoader.load(card.getContext(), bkImageView2, profile2.bio);
-                ImageLoader.load(card.getContext(), avatarImageView2, profile2.avatarUrl);
-                nameTextView2.setText(profile2.userName);
+                ImageLoader.load(card.getContext(), bkImageView2, cardProfile.bio);
+                ImageLoader.load(card.getContext(), avatarImageView2, cardProfile.avatarUrl);
+                nameTextView2.setText(cardProfile.userName);
                 // An empty smId hides the label line, whereas case 18 always shows it.
-                if (profile2.smId.equals("")) {
+                if (cardProfile.smId.equals("")) {
                     smIdTextView2.setVisibility(View.GONE);
                 } else {
                     smIdTextView2.setVisibility(View.VISIBLE);
-                    smIdTextView2.setText("私名号：" + profile2.smId);
+                    smIdTextView2.setText("私名号：" + cardProfile.smId);
                 }
                 // The QR code is filled in before measuring, so it is included in the drawn
                 // bitmap.
@@ -364,23 +362,23 @@ public final class ClickActionHandler implements ClickAction2 {
                 rootView2.draw(canvas2);
                 ContentValues values2 = new ContentValues();
                 Uri uri2 = card.getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values2);
-                try (OutputStream outputStream2 = card.getContext().getContentResolver().openOutputStream(uri2, "rw")) {
-                    if (bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream2)) {
+                try (OutputStream outputStream = card.getContext().getContentResolver().openOutputStream(uri2, "rw")) {
+                    if (bitmap2.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
                         Toast.makeText(card.getContext(), "保存成功", Toast.LENGTH_SHORT).show();
                         // The card closes only on a successful save; on failure it stays open.
                         card.dismiss();
                     } else {
                         Toast.makeText(card.getContext(), "保存失败", Toast.LENGTH_SHORT).show();
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     Toast.makeText(card.getContext(), "保存失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 27:
-                AssertSheet sheet2 = (AssertSheet)target;
+                AssertSheet assertSheet = (AssertSheet)target;
                 // The confirm callback runs before the sheet is dismissed.
-                sheet2.callback.onConfirm();
-                ((AssertSheet)target).dismiss();
+                assertSheet.callback.onConfirm();
+                assertSheet.dismiss();
                 break;
             case 28:
                 JoinChannelPopup joinChannelPopup = (JoinChannelPopup)target;
@@ -389,8 +387,8 @@ public final class ClickActionHandler implements ClickAction2 {
                 if (password.length() != 8) {
                     Toast.makeText(joinChannelPopup.getContext(), "请输入正确的密令", Toast.LENGTH_SHORT).show();
                 } else {
-                    Map<String, String> params30 = LayoutUtils.mapOf("sec", password);
-                    HttpClient.request("/channel/findsec", params30, new RequestCallback(24));
+                    Map<String, String> findParams = LayoutUtils.mapOf("sec", password);
+                    HttpClient.request("/channel/findsec", findParams, new RequestCallback(24));
                 }
                 break;
             // Action 8 and any unknown code land here and treat target as RenameTag.
