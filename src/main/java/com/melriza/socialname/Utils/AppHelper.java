@@ -39,7 +39,7 @@ public class AppHelper implements
     public static boolean hasPermissions(Context context,String[]permissions){
         boolean result = false;
         for (String permission : permissions){
-            if(ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != 0){
+            if(ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED){
                 return result;
             }
         }
