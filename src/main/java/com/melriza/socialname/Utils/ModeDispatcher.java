@@ -467,10 +467,10 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                     String res_str = response.body.string();
                     JSONObject jobj = new JSONObject(res_str);
                     if (!jobj.isNull("data")) {
-                        JSONArray fk_array = jobj.getJSONArray("data");
-                        for (i = 0; i < fk_array.length(); i++) {
+                        JSONArray dataArray = jobj.getJSONArray("data");
+                        for (i = 0; i < dataArray.length(); i++) {
                             // Entries are appended; earlier contents of AppData.logs stay.
-                            AppData.logs.add(new LogItem(fk_array.getJSONObject(i)));
+                            AppData.logs.add(new LogItem(dataArray.getJSONObject(i)));
                         }
                     }
                     EventBusManager.getInstance().post(new MessageEvent(EventType.LoadLogDone));
@@ -497,11 +497,11 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                 try{
                     String res_str = response.body.string();
                     JSONObject jobj = new JSONObject(res_str);
-                    JSONArray fk_array;
+                    JSONArray dataArray;
                     if (!jobj.isNull("data")) {
-                        fk_array = jobj.getJSONArray("data");
-                        for (i = 0; i < fk_array.length(); i++) {
-                            AppData.channelNotices.add(new ItemListener(fk_array.getJSONObject(i)));
+                        dataArray = jobj.getJSONArray("data");
+                        for (i = 0; i < dataArray.length(); i++) {
+                            AppData.channelNotices.add(new ItemListener(dataArray.getJSONObject(i)));
                         }
                     }
                     EventBusManager.getInstance().post(new MessageEvent(EventType.LoadChannelNotice));
@@ -519,16 +519,16 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
                     AppData.reactTypeMap = new HashMap<>();
                     AppData.reactTypes = new ArrayList<>();
 
-                    JSONArray jtype = jobj.getJSONObject("data").getJSONArray("reacttypes");
-                    for (i = 0; i < jtype.length(); i++) {
-                        ReactItem ritem = new ReactItem(jtype.getJSONObject(i));
-                        AppData.reactTypes.add(ritem);
-                        AppData.reactTypeMap.put(ritem.id, ritem);
+                    JSONArray reactTypeArray = jobj.getJSONObject("data").getJSONArray("reacttypes");
+                    for (i = 0; i < reactTypeArray.length(); i++) {
+                        ReactItem reactItem = new ReactItem(reactTypeArray.getJSONObject(i));
+                        AppData.reactTypes.add(reactItem);
+                        AppData.reactTypeMap.put(reactItem.id, reactItem);
 
                     }
-                    JSONArray fk_array = jobj.getJSONObject("data").getJSONArray("channels");
-                    for (i = 0; i < fk_array.length(); i++) {
-                        AppData.channels.add(new ChannelInfo(fk_array.getJSONObject(i)));
+                    JSONArray channelArray = jobj.getJSONObject("data").getJSONArray("channels");
+                    for (i = 0; i < channelArray.length(); i++) {
+                        AppData.channels.add(new ChannelInfo(channelArray.getJSONObject(i)));
                     }
                     EventBusManager.getInstance().post(new MessageEvent(EventType.ChannelConfigLoad));
                 } catch (Exception ex) {
@@ -545,12 +545,12 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
 
                     // Items are appended to the list from AppSettings, and the event is posted
                     // only when status is 0.
-                    List<ActionNotice> fk_list = AppSettings.getActionNotices();
+                    List<ActionNotice> notices = AppSettings.getActionNotices();
                     if (jobj.getInt("status") == 0) {
-                        JSONArray fk_array = jobj.getJSONArray("data");
-                        for (i = 0; i < fk_array.length(); i++) {
-                            ActionNotice fk = new ActionNotice(fk_array.getJSONObject(i));
-                            fk_list.add(fk);
+                        JSONArray dataArray = jobj.getJSONArray("data");
+                        for (i = 0; i < dataArray.length(); i++) {
+                            ActionNotice notice = new ActionNotice(dataArray.getJSONObject(i));
+                            notices.add(notice);
                         }
 
                         EventBusManager.getInstance().post(new MessageEvent(EventType.ActionNoticeOk));
@@ -606,11 +606,11 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
      * True for a null or empty array. Otherwise every permission must report 0 (granted) for the
      * application context.
      */
-    public static boolean hasPermissions(Context context, String[] str_c) {
-        if (str_c != null) {
-            for (String ls : str_c) {
-                int c = AlterUploader.checkSelfPermission(context.getApplicationContext(), ls);
-                if (c != 0) {
+    public static boolean hasPermissions(Context context, String[] permissions) {
+        if (permissions != null) {
+            for (String permission : permissions) {
+                int result = AlterUploader.checkSelfPermission(context.getApplicationContext(), permission);
+                if (result != 0) {
                     return false;
                 }
             }
@@ -678,14 +678,14 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
             if (bufferLen == 1) {
                 // only the terminator is buffered
                 cursor.ensureLimit(cursor.outputLength());
-                int heavy = cursor.memo.limit - cursor.outputLength();
-                int up = source.length() - cursor.trailing - cursor.pos;
-                if (up > heavy) {
+                int available = cursor.memo.limit - cursor.outputLength();
+                int remaining = source.length() - cursor.trailing - cursor.pos;
+                if (remaining > available) {
                     // grow the limit by one codeword and check again
                     cursor.ensureLimit(cursor.outputLength() + 1);
-                    heavy = cursor.memo.limit - cursor.outputLength();
+                    available = cursor.memo.limit - cursor.outputLength();
                 }
-                if (up <= heavy && heavy <= 2) {
+                if (remaining <= available && available <= 2) {
                     // the remaining text fits, nothing more to write
                     return;
                 }
@@ -704,8 +704,8 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
 
             if (bytesLeft <= 2) {
                 cursor.ensureLimit(cursor.outputLength() + bytesLeft);
-                int cargoholds = cursor.memo.limit - cursor.outputLength();
-                if (cargoholds >= 3) {
+                int available = cursor.memo.limit - cursor.outputLength();
+                if (available >= 3) {
                     cursor.ensureLimit(cursor.outputLength() + value.length());
                     fail = false;
                 }
@@ -772,17 +772,17 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
         return;
     }
 
-    public static boolean hasMediaPermission(Context context, int i) {
+    public static boolean hasMediaPermission(Context context, int mediaType) {
         // From API 33 media access is split by type: 1 images, 2 video, 3 audio, anything else
         // needs both images and video. Below that, only READ_EXTERNAL_STORAGE is checked, whatever
-        // i is.
-        boolean projectFD_h = Build.VERSION.SDK_INT >= 33;
-        if (projectFD_h) {
-            if (i == 1) {
+        // mediaType is.
+        boolean atLeastApi33 = Build.VERSION.SDK_INT >= 33;
+        if (atLeastApi33) {
+            if (mediaType == 1) {
                 return hasPermissions(context, new String[]{"android.permission.READ_MEDIA_IMAGES"});
-            } else if (i == 2) {
+            } else if (mediaType == 2) {
                 return hasPermissions(context, new String[]{"android.permission.READ_MEDIA_VIDEO"});
-            } else if (i == 3) {
+            } else if (mediaType == 3) {
                 return hasPermissions(context, new String[]{"android.permission.READ_MEDIA_AUDIO"});
             } else {
                 return hasPermissions(context, new String[]{"android.permission.READ_MEDIA_IMAGES"})
@@ -810,12 +810,12 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
             ArrayList<String> rejected = new ArrayList<>();
             Iterator<String[]> listIterator = list.iterator();
             while (listIterator.hasNext()) {
-                String[] ite = listIterator.next();
-                int length = ite.length;
+                String[] group = listIterator.next();
+                int length = group.length;
                 for (int i = 0; i < length; i++) {
-                    String per = ite[i];
-                    if (AlterUploader.checkSelfPermission(host, per) != 0) {
-                        rejected.add(per);
+                    String permission = group[i];
+                    if (AlterUploader.checkSelfPermission(host, permission) != 0) {
+                        rejected.add(permission);
                     }
                 }
             }
@@ -842,46 +842,46 @@ public class ModeDispatcher implements BarcodeWriter, ProfileInstallListener, Me
 
     @Override
     public void onInstallResult(int resultCode, Object obj) {
-        String e = "";
+        String resultName = "";
         switch (resultCode) {
             case 1:
-                e=  "RESULT_INSTALL_SUCCESS";
+                resultName = "RESULT_INSTALL_SUCCESS";
                 break;
             case 2:
-                e = "RESULT_ALREADY_INSTALLED";
+                resultName = "RESULT_ALREADY_INSTALLED";
                 break;
             case 3:
-                e = "RESULT_UNSUPPORTED_ART_VERSION";
+                resultName = "RESULT_UNSUPPORTED_ART_VERSION";
                 break;
             case 4:
-                e = "RESULT_NOT_WRITABLE";
+                resultName = "RESULT_NOT_WRITABLE";
                 break;
             case 5:
-                e = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                resultName = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                 break;
             case 6:
-                e = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                resultName = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                 break;
             case 7:
-                e = "RESULT_IO_EXCEPTION";
+                resultName = "RESULT_IO_EXCEPTION";
                 break;
             case 8:
-                e = "RESULT_PARSE_EXCEPTION";
+                resultName = "RESULT_PARSE_EXCEPTION";
                 break;
             case 10:
-                e = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                resultName = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                 break;
             case 11:
-                e = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                resultName = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
         }
 
         // For codes 6, 7 and 8, obj must be a Throwable or null; those results are logged as
         // errors. Codes not listed above log an empty message.
         if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
-            Log.e("ProfileInstaller", e, (Throwable) obj);
+            Log.e("ProfileInstaller", resultName, (Throwable) obj);
         } else {
-            Log.d("ProfileInstaller", e);
+            Log.d("ProfileInstaller", resultName);
         }
     }
 }
