@@ -24,7 +24,6 @@ import java.net.Proxy;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -283,16 +282,16 @@ public final class NetworkTask implements Runnable {
                         String dirPath = ShareImageLoader.cacheDir;
                         BufferedOutputStream fos = null;
                         try {
-                            File file1 = new File(dirPath);
-                            if (!file1.exists()) {
+                            File dir = new File(dirPath);
+                            if (!dir.exists()) {
                                 // mkdir creates only the last level; if the parent is missing,
                                 // opening the file throws and the save counts as failed.
-                                file1.mkdir();
+                                dir.mkdir();
                             }
                             fileName = dirPath + fileName;
                             SdkLog.debug("AsynLoadImg", "saveFile:" + strName);
-                            File file2 = new File(fileName);
-                            fos = new BufferedOutputStream(new FileOutputStream(file2));
+                            File imageFile = new File(fileName);
+                            fos = new BufferedOutputStream(new FileOutputStream(imageFile));
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                             fos.flush();
                             bSuccess = true;
@@ -348,7 +347,7 @@ public final class NetworkTask implements Runnable {
                     {
                         AvatarHolder.bitmapBytes.put(
                                 url,
-                                AlterUploader.compressJpeg(Objects.requireNonNull((Bitmap) AvatarHolder.bitmaps.get(url)))
+                                AlterUploader.compressJpeg(Objects.requireNonNull(AvatarHolder.bitmaps.get(url)))
                         );
                     }
                 }
@@ -366,7 +365,7 @@ public final class NetworkTask implements Runnable {
                     {
                         PicUploadState.bitmapBytes.put(
                                 url,
-                                AlterUploader.compressJpeg(Objects.requireNonNull((Bitmap) PicUploadState.bitmaps.get(url)))
+                                AlterUploader.compressJpeg(Objects.requireNonNull(PicUploadState.bitmaps.get(url)))
                         );
                     }
                 }
@@ -454,8 +453,8 @@ public final class NetworkTask implements Runnable {
                                     {
                                         // A failed write is only logged; the downloaded list is
                                         // still used for this run.
-                                        File file2 = new File(file2Path);
-                                        try (FileOutputStream out = new FileOutputStream(file2)) {
+                                        File swFile = new File(file2Path);
+                                        try (FileOutputStream out = new FileOutputStream(swFile)) {
                                             out.write(swBuf);
                                             out.flush();
                                         }
@@ -507,7 +506,7 @@ public final class NetworkTask implements Runnable {
                         long longestIdleDuration = Long.MIN_VALUE;
 
                         // Find either a connection to evict, or the time that the next eviction is due.
-                        for (PooledConnection connection : (ArrayDeque<PooledConnection>) cleaner.connections) {
+                        for (PooledConnection connection : cleaner.connections) {
                             // If the connection is in use, keep searching.
                             if (cleaner.activeCount(connection, now) > 0) {
                                 inUseConnections++;
@@ -581,14 +580,14 @@ public final class NetworkTask implements Runnable {
                 // Clears only this one bit of flags; all other bits are kept.
                 int mask = 8388608;
                 helper.flags &= ~mask;
-                BasePopupWindow bpw = helper.popupWindow;
+                BasePopupWindow popupWindow = helper.popupWindow;
                 // With no popup window, only the flag changes.
-                if (bpw != null)
-                    bpw.dismiss(false);
+                if (popupWindow != null)
+                    popupWindow.dismiss(false);
             }
             case 11 -> {
-                DeferredDispatch r2 = (DeferredDispatch)this.target;
-                r2.target.dispatch(r2.first, r2.second);
+                DeferredDispatch deferred = (DeferredDispatch)this.target;
+                deferred.target.dispatch(deferred.first, deferred.second);
             }
             default -> {
                 // Any index not listed above runs target as a RequestTask with its own request.
