@@ -178,7 +178,7 @@ public class ChannelHomeActivity extends BaseActivity {
 
         // Read once for every branch. The branches that call equals or Long.parseLong need
         // non-null data for their event types.
-        String string = messageEvent.data;
+        String eventData = messageEvent.data;
         // Status 2 is set only by onStart when it starts sending a pending post, so a done event
         // without such a send is ignored.
         if (messageEvent.type == EventType.ChannelPostDone && AvatarHolder.uploadState == 2) {
@@ -188,12 +188,12 @@ public class ChannelHomeActivity extends BaseActivity {
 
             // "0" means published, and the list jumps to the top. Any other value is shown as the
             // message text.
-            if (string.equals("0")) {
+            if (eventData.equals("0")) {
                 Toast.makeText(this, "已发布", Toast.LENGTH_SHORT).show();
                 recyclerView.scrollToPosition(0);
                 refreshLayout.autoRefresh();
             } else {
-                Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, eventData, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -230,7 +230,7 @@ public class ChannelHomeActivity extends BaseActivity {
         }
 
         if (messageEvent.type == EventType.DelChannelPostDone) {
-            if (string.equals("0")) {
+            if (eventData.equals("0")) {
                 // 移除已删除的帖子
                 AppData.posts.removeIf(new FilterPredicate(0, this));
                 adapter.updateItems(AppData.posts);
@@ -239,7 +239,7 @@ public class ChannelHomeActivity extends BaseActivity {
                     emptyImage.setVisibility(View.VISIBLE);
                 }
             } else {
-                Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, eventData, Toast.LENGTH_SHORT).show();
             }
             // Cleared whether the delete succeeded or not.
             pendingPost = null;
@@ -249,8 +249,8 @@ public class ChannelHomeActivity extends BaseActivity {
             ChannelPost post = null;
             // data must be a numeric post id, or Long.parseLong throws. If no post matches, return
             // ends the whole handler; later branches test other event types.
-            for (ChannelPost tmp : (ArrayList<ChannelPost>) AppData.posts) {
-                if (tmp.pid == Long.parseLong(string)) {
+            for (ChannelPost tmp : AppData.posts) {
+                if (tmp.pid == Long.parseLong(eventData)) {
                     post = tmp;
                     break;
                 }
@@ -260,13 +260,13 @@ public class ChannelHomeActivity extends BaseActivity {
         }
 
         if (messageEvent.type == EventType.LeaveChannelPostDone) {
-            Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, eventData, Toast.LENGTH_SHORT).show();
         }
 
         if (messageEvent.type == EventType.DelChannelPost) {
             ChannelPost post = null;
-            for (ChannelPost tmp : (ArrayList<ChannelPost>) AppData.posts) {
-                if (tmp.pid == Long.parseLong(string)) {
+            for (ChannelPost tmp : AppData.posts) {
+                if (tmp.pid == Long.parseLong(eventData)) {
                     post = tmp;
                     break;
                 }
@@ -304,8 +304,8 @@ public class ChannelHomeActivity extends BaseActivity {
                 PostApi.publishPost(channel.id, AvatarHolder.postContent, 0, "", AvatarHolder.anonymous);
             } else {
                 uploadBar.setVisibility(View.VISIBLE);
-                String path = (String) AvatarHolder.picPaths.get(0);
-                Bitmap bitmap = (Bitmap) AvatarHolder.bitmaps.get(path);
+                String path = AvatarHolder.picPaths.get(0);
+                Bitmap bitmap = AvatarHolder.bitmaps.get(path);
                 float count = AvatarHolder.picPaths.size();
                 float progress = (1 * 1.0f / count) * 100;
                 uploadProgress.setProgress((int)progress);
@@ -323,8 +323,8 @@ public class ChannelHomeActivity extends BaseActivity {
      * 100.
      */
     public final void uploadPicture(int i) {
-        String path = (String) AvatarHolder.picPaths.get(i);
-        Bitmap bitmap = (Bitmap) AvatarHolder.bitmaps.get(path);
+        String path = AvatarHolder.picPaths.get(i);
+        Bitmap bitmap = AvatarHolder.bitmaps.get(path);
         float progress = ((( i + 1) * 100f)  / AvatarHolder.picPaths.size());
         uploadProgress.setProgress((int)progress);
         uploadImage.setImageBitmap(bitmap);
@@ -332,11 +332,11 @@ public class ChannelHomeActivity extends BaseActivity {
 
         uploadedCount = i;
         // Cached bytes are preferred; the file is read only when they are missing or empty.
-        byte[] data = (byte[]) AvatarHolder.bitmapBytes.get(AvatarHolder.picPaths.get(i));
+        byte[] data = AvatarHolder.bitmapBytes.get(AvatarHolder.picPaths.get(i));
         if (data == null || data.length == 0) {
-            data = FileUtils.readBytes((String) AvatarHolder.picPaths.get(i));
+            data = FileUtils.readBytes(AvatarHolder.picPaths.get(i));
         }
-        AlterUploader.uploadPicture((String) AppState.tickets.get(i), data,
+        AlterUploader.uploadPicture(AppState.tickets.get(i), data,
                 EventType.ChannelUploadPostPicSuccess, EventType.ChannelPostFail);
     }
 }
