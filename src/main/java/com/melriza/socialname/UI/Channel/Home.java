@@ -106,7 +106,7 @@ public class Home extends BaseActivity {
 
         recyclerView = findViewById(R.id.rv);
         channelAdapter = new ItemAdapter(this, 2);
-        LinearLayoutManager manager = LayoutUtils.createLinearLayoutManager(this, 1);
+        LinearLayoutManager manager = LayoutUtils.createLinearLayoutManager(this, LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(channelAdapter);
 
@@ -198,9 +198,9 @@ public class Home extends BaseActivity {
             if (event.type == EventType.DelChannelPost) {
                 ArrayList<ChannelPost> posts = AppData.homePosts;
                 ChannelPost post = null;
-                for (ChannelPost _post : posts) {
-                    if (_post.pid == Long.parseLong(event.data)) {
-                        post = _post;
+                for (ChannelPost candidate : posts) {
+                    if (candidate.pid == Long.parseLong(event.data)) {
+                        post = candidate;
                         break;
                     }
                 }
@@ -291,7 +291,7 @@ public class Home extends BaseActivity {
                 PostApi.publishPost(AppData.currentChannel.id, AvatarHolder.postContent, 0, "", AvatarHolder.anonymous);
             } else {
                 uploadBar.setVisibility(View.VISIBLE);
-                Bitmap bitmap = (Bitmap) AvatarHolder.bitmaps.get(AvatarHolder.picPaths.get(0));
+                Bitmap bitmap = AvatarHolder.bitmaps.get(AvatarHolder.picPaths.get(0));
                 // Progress after the first picture, truncated. With 3 pictures, 100 / 3 gives 33.
                 float total = (1 * 100.0f / AvatarHolder.picPaths.size());
                 uploadProgress.setProgress((int)total);
@@ -317,7 +317,7 @@ public class Home extends BaseActivity {
 
     // Shows the picture at the given index with its progress and uploads it.
     public final void uploadPic(int index) {
-        Bitmap bitmap = (Bitmap) AvatarHolder.bitmaps.get(AvatarHolder.picPaths.get(index));
+        Bitmap bitmap = AvatarHolder.bitmaps.get(AvatarHolder.picPaths.get(index));
         // Truncated share of pictures done so far. Index 1 of 3 gives 2 * 100 / 3 = 66.
         float total = (index+1) * 100.0f / AvatarHolder.picPaths.size();
         uploadProgress.setProgress((int)total);
@@ -328,11 +328,11 @@ public class Home extends BaseActivity {
 
         // Prepared bytes are used when present. Null or empty bytes fall back to reading the file
         // at the picture's path. index must be valid for picPaths and uploadKeys.
-        byte[] zipData = (byte[]) AvatarHolder.bitmapBytes.get(AvatarHolder.picPaths.get(index));
+        byte[] zipData = AvatarHolder.bitmapBytes.get(AvatarHolder.picPaths.get(index));
         if (zipData == null || zipData.length == 0) {
-            zipData = FileUtils.readBytes((String) AvatarHolder.picPaths.get(index));
+            zipData = FileUtils.readBytes(AvatarHolder.picPaths.get(index));
         }
-        AlterUploader.uploadPicture((String) AppState.tickets.get(index), zipData, EventType.ChannelUploadPostPicSuccess, EventType.ChannelPostFail);
+        AlterUploader.uploadPicture(AppState.tickets.get(index), zipData, EventType.ChannelUploadPostPicSuccess, EventType.ChannelPostFail);
     }
 
 }
