@@ -46,14 +46,14 @@ public class FriendsHomeActivity extends BaseActivity {
         setContentView(R.layout.activity_friends);
         findViewById(R.id.back).setOnClickListener(new ClickListenerWrapper(new FriendsClickAction(this,0)));
         findViewById(R.id.setting).setOnClickListener(view -> startActivity(new Intent(this, FriendsSettingActivity.class)));
-        recyclerView=(RecyclerView) findViewById(R.id.rv);adapter = new ItemAdapter(this,9);
-        LinearLayoutManager layoutManager = LayoutUtils.createLinearLayoutManager(this, 1);
+        recyclerView=findViewById(R.id.rv);adapter = new ItemAdapter(this,9);
+        LinearLayoutManager layoutManager = LayoutUtils.createLinearLayoutManager(this, LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);recyclerView.setAdapter(adapter);
         findViewById(R.id.findfriends).setOnClickListener(new ClickListenerWrapper(new FriendsHomeCallback(this,0)));
-        TextView mysuid = (TextView)findViewById(R.id.createmysecret);
-        mysuid.setOnClickListener(new ClickListenerWrapper(new FriendsClickAction(this,1)));
+        TextView createSecretButton = findViewById(R.id.createmysecret);
+        createSecretButton.setOnClickListener(new ClickListenerWrapper(new FriendsClickAction(this,1)));
         findViewById(R.id.friendsecret).setOnClickListener(new ClickListenerWrapper(new FriendsHomeCallback(this,1)));
-        emptyImage=(ImageView) findViewById(R.id.img_empty);
+        emptyImage=findViewById(R.id.img_empty);
         EventBusManager.getDefault().register(this);
     }
 
