@@ -45,10 +45,10 @@ public class MakeFriendBySecretActivity extends BaseActivity{
         FriendDataHolder.currentUser=null;
         setContentView(R.layout.activity_makefriendbysecret);
         findViewById(R.id.back).setOnClickListener(new ClickListenerWrapper(new SecretClickAction(this,0)));
-        inputEdit=(EditText) findViewById(R.id.input);
-        avatarView=(CircleImageView) findViewById(R.id.avatar);nameView=(TextView) findViewById(R.id.name);
-        becomeButton=(TextView) findViewById(R.id.btn_become);searchButton=(TextView) findViewById(R.id.btn_search);
-        noticeView=((TextView) findViewById(R.id.notice));
+        inputEdit=findViewById(R.id.input);
+        avatarView=findViewById(R.id.avatar);nameView=findViewById(R.id.name);
+        becomeButton=findViewById(R.id.btn_become);searchButton=findViewById(R.id.btn_search);
+        noticeView=findViewById(R.id.notice);
         avatarView.setVisibility(View.GONE);nameView.setVisibility(View.GONE);
         becomeButton.setVisibility(View.GONE);noticeView.setVisibility(View.GONE);
         inputEdit.addTextChangedListener(new TextWatcherAdapter(5,this));
