@@ -31,7 +31,6 @@ import com.melriza.socialname.Utils.EventType;
 import com.melriza.socialname.Utils.BaseActivity;
 import com.melriza.socialname.Utils.BingoResultCallback;
 import com.melriza.socialname.Utils.BingoItemClickListener;
-import com.melriza.socialname.Utils.PopupConfig;
 import com.melriza.socialname.Utils.HttpClient;
 import com.melriza.socialname.Utils.Bingo;
 import com.melriza.socialname.Utils.BingoGridAdapter;
@@ -186,15 +185,15 @@ public class PlayBingo extends BaseActivity {
             queryFinish = true;
             // Expects an entry for b.id to be in BingoStore.results by the time this event
             // arrives.
-            BingoResult r = (BingoResult) BingoStore.results.get(b.id);
+            BingoResult result = BingoStore.results.get(b.id);
             // An empty cell list means this user has no bingo result yet.
-            if(r.cells.isEmpty()){
+            if(result.cells.isEmpty()){
                 cells = new ArrayList<>();
                 hasresult = false;
                 addbtn.setText("Bingo！");
             }else{
                 hasresult = true;
-                cells = r.cells;
+                cells = result.cells;
                 for (Integer i : (List<Integer>) cells) {
                     // The index is a position among the grid's child views, which exist only after
                     // its first layout, so each cell is marked after it (the reply may come before).
@@ -221,13 +220,13 @@ public class PlayBingo extends BaseActivity {
         // post. Any step can end in ShareFail. bmp holds the image renderResult drew before
         // ShareBingoPopup opened.
         if(event.type == EventType.ShareBingoInsideOk) {
-            byte[] s = AlterUploader.compressJpeg(bmp);
-            AlterUploader.uploadPicture((String) AppState.tickets.get(0), s, EventType.UploadSharePicOk, EventType.ShareFail);
+            byte[] jpegBytes = AlterUploader.compressJpeg(bmp);
+            AlterUploader.uploadPicture(AppState.tickets.get(0), jpegBytes, EventType.UploadSharePicOk, EventType.ShareFail);
         }
         if (event.type == EventType.UploadSharePicOk) {
             // A null text is posted as an empty string.
             String content = shareText !=null ?shareText:"";
-            AlterUploader.makePost(content, 1, 0L, (String) AppState.tickets.get(0), 0, EventType.ShareOk, EventType.ShareFail);
+            AlterUploader.makePost(content, 1, 0L, AppState.tickets.get(0), 0, EventType.ShareOk, EventType.ShareFail);
         }
         if (event.type == EventType.ShareOk) {
             // Disabled after success so the same result cannot be posted twice.
@@ -245,12 +244,10 @@ public class PlayBingo extends BaseActivity {
             if(event.message.equals("save")){
                 shareTo = null;
 
-                final Bitmap bm=bmp;
-
                 ContentValues values = new ContentValues();
                 Uri uriforsave = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 try (OutputStream outputStream = this.getContentResolver().openOutputStream(uriforsave, "rw")) {
-                    if (bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                    if (bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
                         Toast.makeText(getBaseContext(), "保存成功", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getBaseContext(), "保存失败", Toast.LENGTH_SHORT).show();
@@ -260,13 +257,11 @@ public class PlayBingo extends BaseActivity {
                 }
             }else if(event.message.equals("qq")||event.message.equals("qzone")){
                 shareTo = event.message;
-                final Bitmap bitmap=bmp;
-
                 File file = new File(this.getExternalFilesDir(""), System.currentTimeMillis()+"_shareqq.jpg");
                 String fileName = file.getAbsolutePath();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-                if(!bitmap.compress(Bitmap.CompressFormat.JPEG, 100,baos))Logger2.info("jpg compress fail");
+                if(!bmp.compress(Bitmap.CompressFormat.JPEG, 100,baos))Logger2.info("jpg compress fail");
                 byte[] bs = baos.toByteArray();
                 try {
                     File file2 = new File(fileName);
@@ -294,27 +289,27 @@ public class PlayBingo extends BaseActivity {
         }
 
         if(event.type == EventType.ShareBingoInside) {
-            String bt = event.message;
-            int len = bt.length();
-            int st = 0;
+            String rawText = event.message;
+            int end = rawText.length();
+            int start = 0;
             // trim leading and trailing whitespace by code point
-            while (st < len) {
-                int codePoint = bt.codePointAt(st);
+            while (start < end) {
+                int codePoint = rawText.codePointAt(start);
                 if (Character.isWhitespace(codePoint)) {
-                    st += Character.charCount(codePoint);
+                    start += Character.charCount(codePoint);
                 } else {
                     break;
                 }
             }
-            while (st < len) {
-                int codePoint = bt.codePointBefore(len);
+            while (start < end) {
+                int codePoint = rawText.codePointBefore(end);
                 if (Character.isWhitespace(codePoint)) {
-                    len -= Character.charCount(codePoint);
+                    end -= Character.charCount(codePoint);
                 } else {
                     break;
                 }
             }
-            shareText = bt.substring(st, len);
+            shareText = rawText.substring(start, end);
 
 
             addbtn.setText("结果上传中");
@@ -331,8 +326,8 @@ public class PlayBingo extends BaseActivity {
 
         int bingocolor = this.getColor(BingoStore.colorOf(b.id));
 
-        View vv = bingo.getChildAt(index);
-        TextView tv = (TextView)vv.findViewById(R.id.name);
+        View cell = bingo.getChildAt(index);
+        TextView tv = cell.findViewById(R.id.name);
 
         tv.setBackgroundColor(Color.argb(200,Color.red(bingocolor),Color.green(bingocolor),Color.blue(bingocolor)));
         tv.setTextColor(this.getColor(R.color.whitecontent));
@@ -348,7 +343,7 @@ public class PlayBingo extends BaseActivity {
         PopupBuilder builder = new PopupBuilder(activity, 8);
         builder.isDestroyOnDismiss(true);
         BasePopupView popupView = new SharePopup(activity);
-        popupView.popupInfo = (PopupConfig) builder.config;
+        popupView.popupInfo = builder.config;
         popupView.show();
     }
 
@@ -363,12 +358,12 @@ public class PlayBingo extends BaseActivity {
         ((TextView)resultlay.findViewById(R.id.bingoname)).setText(activity.b.name+"宾果");
         ((TextView)resultlay.findViewById(R.id.bingoinfo)).setText(activity.b.description);
         ((TextView)resultlay.findViewById(R.id.name)).setText("来自");
-        BorderGridView g = (BorderGridView)resultlay.findViewById(R.id.bingo);
+        BorderGridView grid = resultlay.findViewById(R.id.bingo);
         BingoGridAdapter resultLoader = new BingoGridAdapter(activity,activity.b.items, 1);
-        g.setAdapter(resultLoader);
+        grid.setAdapter(resultLoader);
         resultLoader.notifyDataSetChanged();
 
-        TextView resultInfo = ((TextView)resultlay.findViewById(R.id.info));
+        TextView resultInfo = resultlay.findViewById(R.id.info);
 
         StringBuilder sb = new StringBuilder();
         sb.append("宾果ID:");
@@ -378,12 +373,12 @@ public class PlayBingo extends BaseActivity {
             sb.append(activity.b.author);
         }
         resultInfo.setText(sb.toString());
-        int bingocolor1 = activity.getColor(BingoStore.colorOf(activity.b.id));
+        int infoColor = activity.getColor(BingoStore.colorOf(activity.b.id));
 
-        Drawable drawable1 = activity.getDrawable(R.drawable.bk_corner_5_color_bkblue);
-        drawable1.setColorFilter(Color.argb(20,Color.red(bingocolor1),Color.green(bingocolor1),Color.blue(bingocolor1)), PorterDuff.Mode.SRC);
-        resultInfo.setTextColor(bingocolor1);
-        resultInfo.setBackground(drawable1);
+        Drawable infoBackground = activity.getDrawable(R.drawable.bk_corner_5_color_bkblue);
+        infoBackground.setColorFilter(Color.argb(20,Color.red(infoColor),Color.green(infoColor),Color.blue(infoColor)), PorterDuff.Mode.SRC);
+        resultInfo.setTextColor(infoColor);
+        resultInfo.setBackground(infoBackground);
 
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -404,8 +399,8 @@ public class PlayBingo extends BaseActivity {
 
             int bingocolor = activity.getColor(BingoStore.colorOf(activity.b.id));
 
-            View vv = g.getChildAt(i);
-            TextView tv = (TextView)vv.findViewById(R.id.name);
+            View cell = grid.getChildAt(i);
+            TextView tv = cell.findViewById(R.id.name);
 
             tv.setBackgroundColor(Color.argb(200,Color.red(bingocolor),Color.green(bingocolor),Color.blue(bingocolor)));
             tv.setTextColor(activity.getColor(R.color.whitecontent));
