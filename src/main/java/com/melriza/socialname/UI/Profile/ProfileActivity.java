@@ -59,7 +59,6 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import razerdp.basepopup.BasePopupWindow;
 
 public class ProfileActivity extends BaseActivity {
     public static final int DEFAULT_MODE = 0;
@@ -128,19 +127,18 @@ public class ProfileActivity extends BaseActivity {
         TabNavigator tabNavigator = new TabNavigator(this);
         tabNavigator.setAdapter(new TabAdapter(1, this));
         this.indicator.setNavigator(tabNavigator);
-        ArrayList arrayList = new ArrayList();
+        ArrayList pages = new ArrayList();
         if (this.profileData.topNum > 0) {
             // The pinned and all pages use the fixed ids Integer.MAX_VALUE - 2 and - 1, so they
             // differ from each other and from each other's page.
-            arrayList.add(new ProfileContentFragment(this.openId, new SelfContentTag(Integer.MAX_VALUE - 2, "\u7f6e\u9876")));
+            pages.add(new ProfileContentFragment(this.openId, new SelfContentTag(Integer.MAX_VALUE - 2, "\u7f6e\u9876")));
         }
-        arrayList.add(new ProfileContentFragment(this.openId, new SelfContentTag(Integer.MAX_VALUE - 1, "\u5168\u90e8")));
+        pages.add(new ProfileContentFragment(this.openId, new SelfContentTag(Integer.MAX_VALUE - 1, "\u5168\u90e8")));
         Iterator<SelfContentTag> it2 = this.profileData.tags.iterator();
         while (it2.hasNext()) {
-            arrayList.add(new ProfileContentFragment(this.openId, it2.next()));
+            pages.add(new ProfileContentFragment(this.openId, it2.next()));
         }
-        PicPagerAdapter picPagerAdapter = new PicPagerAdapter(this, arrayList);
-        this.viewPager.setAdapter(picPagerAdapter);
+        this.viewPager.setAdapter(new PicPagerAdapter(this, pages));
         this.viewPager.registerOnPageChangeCallback(new PageChangeDispatcher(7, this));
         // -1 is ViewPager2's default offscreen limit, so pages are not kept alive ahead of time.
         this.viewPager.setOffscreenPageLimit(-1);
@@ -197,13 +195,12 @@ public class ProfileActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         EventBusManager.getDefault().unregister(this);
-        String str = this.openId;
-        if (str != null) {
+        if (this.openId != null) {
             // Drops this profile's cached content when the screen goes away. The viewer's own
             // profile entry is kept because it matches selfOpenId; other profiles are removed.
-            CacheRegistry.cache.remove(str);
-            CacheRegistry.openedProfiles.remove(str);
-            if (!str.equals(CacheRegistry.selfOpenId)) {
+            CacheRegistry.cache.remove(this.openId);
+            CacheRegistry.openedProfiles.remove(this.openId);
+            if (!this.openId.equals(CacheRegistry.selfOpenId)) {
                 CacheRegistry.profiles.remove(this.openId);
             }
         } else {
@@ -216,7 +213,7 @@ public class ProfileActivity extends BaseActivity {
         // The profile request callback fills CacheRegistry.profiles. A missing entry closes the
         // screen.
         if (messageEvent.type == EventType.ProfileOk) {
-            UserProfile userProfile = (UserProfile) CacheRegistry.profiles.get(this.openId);
+            UserProfile userProfile = CacheRegistry.profiles.get(this.openId);
             if (userProfile == null) {
                 finish();
             } else {
@@ -356,9 +353,8 @@ public class ProfileActivity extends BaseActivity {
             }
             // The loading popup is cleared once the profile has been shown, including the reload
             // after an upload.
-            BasePopupWindow basePopupWindow = this.loadingPopup;
-            if (basePopupWindow != null) {
-                basePopupWindow.dismiss();
+            if (this.loadingPopup != null) {
+                this.loadingPopup.dismiss();
                 this.loadingPopup = null;
             }
         }
@@ -386,20 +382,20 @@ public class ProfileActivity extends BaseActivity {
         }
 
         if (messageEvent.type == EventType.ViewAvatar) {
-            String[] strArr = new String[1];
-            HashMap<String, UserProfile> hashMap = CacheRegistry.profiles;
-            strArr[0] = hashMap.get(this.openId).avatarUrl;
-            PostState.picPaths = strArr;
-            PostState.selectedPic = hashMap.get(this.openId).avatarUrl;
+            String[] picPaths = new String[1];
+            HashMap<String, UserProfile> profiles = CacheRegistry.profiles;
+            picPaths[0] = profiles.get(this.openId).avatarUrl;
+            PostState.picPaths = picPaths;
+            PostState.selectedPic = profiles.get(this.openId).avatarUrl;
             this.openId.equals(CacheRegistry.selfOpenId);
             EventBusManager.getDefault().post(new MessageEvent(EventType.ShowMultiPic));
         }
         if (messageEvent.type == EventType.ViewBk) {
-            String[] strArr2 = new String[1];
-            HashMap<String, UserProfile> hashMap2 = CacheRegistry.profiles;
-            strArr2[0] = hashMap2.get(this.openId).bio;
-            PostState.picPaths = strArr2;
-            PostState.selectedPic = hashMap2.get(this.openId).bio;
+            String[] picPaths = new String[1];
+            HashMap<String, UserProfile> profiles = CacheRegistry.profiles;
+            picPaths[0] = profiles.get(this.openId).bio;
+            PostState.picPaths = picPaths;
+            PostState.selectedPic = profiles.get(this.openId).bio;
             this.openId.equals(CacheRegistry.selfOpenId);
             EventBusManager.getDefault().post(new MessageEvent(EventType.ShowMultiPic));
         }
@@ -413,7 +409,7 @@ public class ProfileActivity extends BaseActivity {
             AlterUploader.requestFileToken(1, EventType.RequestProfileTmpOk, EventType.RequestProfileTmpFail);
         }
         if (messageEvent.type == EventType.RequestProfileTmpOk) {
-            AlterUploader.uploadPicture((String) AppState.tickets.get(0), AlterUploader.compressJpeg(CacheRegistry.tmpBitmap), EventType.UploadProfileTmpOk, EventType.UploadProfileTmpFail);
+            AlterUploader.uploadPicture(AppState.tickets.get(0), AlterUploader.compressJpeg(CacheRegistry.tmpBitmap), EventType.UploadProfileTmpOk, EventType.UploadProfileTmpFail);
         }
 
         // A failure at any stage of the chain clears the loading popup and shows the same busy
@@ -436,17 +432,11 @@ public class ProfileActivity extends BaseActivity {
         if (messageEvent.type == EventType.UploadProfileTmpOk) {
             if (this.uploadType == 1) {
                 // Only the first ticket is used because exactly one was requested.
-                String str = (String) AppState.tickets.get(0);
-                EventType ek = EventType.ProfileTmpBitmapUpdate;
-                EventType ek2 = EventType.ProfileTmpBitmapUpdateFail;
-                HttpClient.post("/profile/update/avatar", LayoutUtils.mapOf("ticket", str), new ApiResultCallback(0, ek, ek2));
+                HttpClient.post("/profile/update/avatar", LayoutUtils.mapOf("ticket", AppState.tickets.get(0)), new ApiResultCallback(0, EventType.ProfileTmpBitmapUpdate, EventType.ProfileTmpBitmapUpdateFail));
                 AlterUploader.sendLog(9);
             }
             if (this.uploadType == 2) {
-                String str2 = (String) AppState.tickets.get(0);
-                EventType ek3 = EventType.ProfileTmpBitmapUpdate;
-                EventType ek4 = EventType.ProfileTmpBitmapUpdateFail;
-                HttpClient.post("/profile/update/bk", LayoutUtils.mapOf("ticket", str2), new OssUploadCallback(ek3, ek4));
+                HttpClient.post("/profile/update/bk", LayoutUtils.mapOf("ticket", AppState.tickets.get(0)), new OssUploadCallback(EventType.ProfileTmpBitmapUpdate, EventType.ProfileTmpBitmapUpdateFail));
                 AlterUploader.sendLog(10);
             }
         }
@@ -460,8 +450,7 @@ public class ProfileActivity extends BaseActivity {
                 PostState.refreshProfile = true;
                 PostState.refreshProfile = true;
             }
-            String str3 = this.openId;
-            HttpClient.post("/profile", LayoutUtils.mapOf("openid", str3), new ProfileCallback(str3));
+            HttpClient.post("/profile", LayoutUtils.mapOf("openid", this.openId), new ProfileCallback(this.openId));
         }
         if (messageEvent.type == EventType.FriendRequestFailP) {
             Toast.makeText(this, messageEvent.message, Toast.LENGTH_SHORT).show();
@@ -519,13 +508,13 @@ public class ProfileActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 20 is the request code used for the album permission. An empty result array counts as
         // denied.
-        if (i == 20) {
+        if (requestCode == 20) {
             // 0 is PackageManager.PERMISSION_GRANTED.
-            if (iArr.length > 0 && iArr[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 pickImage();
             } else {
                 Toast.makeText(this, "\u83b7\u53d6\u6743\u9650\u5931\u8d25\uff0c\u8bf7\u624b\u52a8\u524d\u5f80\u8bbe\u7f6e", Toast.LENGTH_SHORT).show();
@@ -545,8 +534,7 @@ public class ProfileActivity extends BaseActivity {
         if (CacheRegistry.needReload) {
             // The flag is cleared before the request so that a later start does not fetch again.
             CacheRegistry.needReload = false;
-            String str = this.openId;
-            HttpClient.post("/profile", LayoutUtils.mapOf("openid", str), new ProfileCallback(str));
+            HttpClient.post("/profile", LayoutUtils.mapOf("openid", this.openId), new ProfileCallback(this.openId));
         }
         // Replays an event stored while the screen was stopped. It is posted after register so
         // this activity receives it, then cleared so it fires only once.
@@ -565,21 +553,21 @@ public class ProfileActivity extends BaseActivity {
     /**
      * op 1 blocks. Any other value unblocks, and that value is still sent to the server as it is.
      */
-    public final void setBlocked(int i, String str) {
-        boolean z = true;
-        if (i != 1) {
-            z = false;
+    public final void setBlocked(int op, String targetOpenId) {
+        boolean block = true;
+        if (op != 1) {
+            block = false;
         }
         // The local state and the block label change before the request is sent.
-        this.profileData.blocked = z;
-        if (z) {
+        this.profileData.blocked = block;
+        if (block) {
             this.blockView.setVisibility(View.VISIBLE);
         } else {
             this.blockView.setVisibility(View.GONE);
         }
-        HashMap<String, String> r = LayoutUtils.mapOf("openid", str);
-        r.put("op", String.valueOf(i));
-        HttpClient.post("/user/block", r, new ApiCallback3(8));
+        HashMap<String, String> params = LayoutUtils.mapOf("openid", targetOpenId);
+        params.put("op", String.valueOf(op));
+        HttpClient.post("/user/block", params, new ApiCallback3(8));
     }
 
     /**
