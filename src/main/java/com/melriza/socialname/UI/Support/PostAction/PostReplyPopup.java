@@ -23,7 +23,6 @@ import com.melriza.socialname.Utils.MessageEvent;
 import com.melriza.socialname.Utils.PageHistory;
 import com.melriza.socialname.Utils.PopupAction;
 import com.melriza.socialname.Utils.PopupBuilder;
-import com.melriza.socialname.Utils.PopupConfig;
 import com.melriza.socialname.Utils.PostDraftState;
 import com.melriza.socialname.Utils.PostData;
 import com.melriza.socialname.Utils.PostState;
@@ -77,14 +76,14 @@ public class PostReplyPopup extends BottomPopupView {
             ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
             replyList.setLayoutManager(layoutManager);
             replyList.setAdapter(adapter);
-            String postId = PostState.posts.get(key).openId;
-            String count = String.valueOf(PostState.posts.get(key).postId);
+            String openId = PostState.posts.get(key).openId;
+            String postId = String.valueOf(PostState.posts.get(key).postId);
             ImageLoader.load(getContext(),
                     avatarView,
                     PostState.posts.get(key).avatar);
             titleView.setText(PostState.posts.get(key).name);
-            // count goes as decimal text, so 12 becomes "12".
-            AlterUploader.loadReplies(postId, count);
+            // postId goes as decimal text, so 12 becomes "12".
+            AlterUploader.loadReplies(openId, postId);
         }else {
             // Tag mode shows the members at once and reports nothing.
             adapter = new ItemAdapter(getContext(),19);
@@ -181,10 +180,10 @@ public class PostReplyPopup extends BottomPopupView {
 
             // After a successful reply the post is reported again with its current count.
             AlterUploader.sendLog(15);
-            String postId = PostState.posts.get(key).openId;
-            String count = String.valueOf(PostState.posts.get(key).postId);
+            String openId = PostState.posts.get(key).openId;
+            String postId = String.valueOf(PostState.posts.get(key).postId);
             PostState.currentKey = key;
-            AlterUploader.loadReplies(postId, count);
+            AlterUploader.loadReplies(openId, postId);
         }
         if(event.type == EventType.ReplyPostFail){
             Toast.makeText(getContext(),"回复失败",Toast.LENGTH_SHORT).show();
@@ -197,7 +196,7 @@ public class PostReplyPopup extends BottomPopupView {
                 PopupBuilder builder = new PopupBuilder(getContext(), 8);
                 BasePopupView popup = new BottomSingleActionPopup(getContext(), "删除回复",
                         new PopupAction(3,this));
-                popup.popupInfo = (PopupConfig) builder.config;
+                popup.popupInfo = builder.config;
                 popup.show();
             }
         }
