@@ -26,6 +26,12 @@ public final class AvatarHolder {
     private AvatarHolder() {
     }
 
+    /** The events of a post's send, which the screen that started it handles from any page. */
+    public static boolean isUploadEvent(EventType type) {
+        return type == EventType.ChannelRequestPic || type == EventType.ChannelUploadPostPicSuccess
+                || type == EventType.ChannelPostDone || type == EventType.ChannelPostFail;
+    }
+
     /** Drops the post draft and its send state. */
     public static void reset() {
         postContent = null;

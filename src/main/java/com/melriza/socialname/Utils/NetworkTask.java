@@ -251,7 +251,6 @@ public final class NetworkTask implements Runnable {
                         con.connect();
                         issPic = con.getInputStream();
                         bitmap = BitmapFactory.decodeStream(issPic);
-                        issPic.close();
                         SdkLog.debug("AsynLoadImg", "image download finished." + strUrl);
                     } catch (OutOfMemoryError e) {
                         // Catching OutOfMemoryError turns an oversized image into a failed load

@@ -164,15 +164,7 @@ public abstract class PicCache
         }
 
         // refresh cache size
-        File f = new File( cacheDir );
-        long size = 0;
-        File[] files = f.listFiles();
-        if( files != null )
-        {
-            for( File c : files )
-                size += c.length();
-        }
-        cacheSize = size;
+        cacheSize = FileUtils.getFileSize( new File( cacheDir ) );
     }
     public static String getFileName(String url)
     {

@@ -44,7 +44,7 @@ public final class PostActivityClickListener implements ClickAction2, ImagePickL
                 PicUploadState.content = activity.contentInput.getText().toString().trim();
                 // Blank text with picked images or a camera picture skips the server check and
                 // posts PostCheckOk directly. The loading popup stays open.
-                if (activity.contentInput.getText().toString().trim().isEmpty()
+                if (PicUploadState.content.isEmpty()
                         && (!PicUploadState.imagePaths.isEmpty() || PicUploadState.coverBitmap != null)) {
                     EventBusManager.getDefault().post(new MessageEvent(EventType.PostCheckOk));
                     return;

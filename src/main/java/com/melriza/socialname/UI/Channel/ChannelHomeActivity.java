@@ -158,11 +158,7 @@ public class ChannelHomeActivity extends BaseActivity {
     public void onMessage(MessageEvent messageEvent) {
         // Other events are handled only while this screen holds page 42; the results of the
         // upload this screen started (uploadState 2) are handled while another screen is in front.
-        boolean uploadEvent = messageEvent.type == EventType.ChannelRequestPic
-                || messageEvent.type == EventType.ChannelUploadPostPicSuccess
-                || messageEvent.type == EventType.ChannelPostDone
-                || messageEvent.type == EventType.ChannelPostFail;
-        if (uploadEvent ? AvatarHolder.uploadState != 2 : AppState.currentPage != 42) return;
+        if (AvatarHolder.isUploadEvent(messageEvent.type) ? AvatarHolder.uploadState != 2 : AppState.currentPage != 42) return;
 
         if (messageEvent.type == EventType.ChannelPostsLoad) {
             if (refreshLayout.isLoading()) refreshLayout.finishLoadMore();

@@ -137,11 +137,7 @@ public class Home extends BaseActivity {
         // Page events are ignored unless this screen set page 39 last; the results of the upload
         // this screen started (uploadState 1) are handled on any page, as are the profile and
         // detail events below.
-        boolean uploadEvent = event.type == EventType.ChannelRequestPic
-                || event.type == EventType.ChannelUploadPostPicSuccess
-                || event.type == EventType.ChannelPostDone
-                || event.type == EventType.ChannelPostFail;
-        if (uploadEvent ? AvatarHolder.uploadState == 1 : AppState.currentPage == 39) {
+        if (AvatarHolder.isUploadEvent(event.type) ? AvatarHolder.uploadState == 1 : AppState.currentPage == 39) {
             if (event.type == EventType.ChannelConfigLoad) {
                 loadChannels();
             }
