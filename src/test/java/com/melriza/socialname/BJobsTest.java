@@ -307,6 +307,10 @@ public class BJobsTest {
         app.click("img@两张图");
         assertEquals("MultiPicActivity", app.current().getClass().getSimpleName());
         assertEquals("1 / 2", ((TextView) app.find("picidx")).getText().toString());
+        // The phone is turned: the viewer is made anew with the same pictures.
+        app.current().recreate();
+        app.settle();
+        assertEquals("1 / 2", ((TextView) app.find("picidx")).getText().toString());
     }
 
     // Makes two accounts friends through the stand-in: a asks, b accepts.
@@ -490,6 +494,11 @@ public class BJobsTest {
         app.click("删除回复");
         assertEquals(1, server.store().table("replies").size());
         assertFalse(app.screenText(), app.screenText().contains("[content] 好\n"));
+        // The sheet closed, the phone is turned: the home screen is made anew with its feed.
+        app.back();
+        app.current().recreate();
+        app.settle();
+        assertEquals("周末去哪", rowText(0));
     }
 
     @Test
@@ -524,6 +533,12 @@ public class BJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("新动态二", text(inRow(list, 0, "content")));
         assertEquals("新动态一", text(inRow(list, 1, "content")));
+        // The phone is turned: the friend's page is made anew and asks for the posts again.
+        app.current().recreate();
+        app.settle();
+        assertEquals("FriendUpdateActivity", app.current().getClass().getSimpleName());
+        assertEquals("小红", text(app.find("name")));
+        assertTrue(((RecyclerView) app.find("rv")).getAdapter().getItemCount() > 0);
         app.back();
         // Read now: the strip shows no count for the friend any more.
         assertEquals(View.GONE, inRow(home().friendsUpdateList, 0, "newnum").getVisibility());
@@ -546,6 +561,10 @@ public class BJobsTest {
         assertEquals("1/1", text(app.find("page")));
         assertEquals("今天的晚霞", ((StoryActivity) app.current()).contentView.getText().toString());
         assertEquals(1, ((ViewPager2) app.find("vp")).getAdapter().getItemCount());
+        // The phone is turned: the story is made anew and still shows the post.
+        app.current().recreate();
+        app.settle();
+        assertEquals("1/1", text(app.find("page")));
 
         app.click("like");
         assertEquals(me.openid, storedPost(pid).getJSONArray("likers").getJSONObject(0).getString("openid"));

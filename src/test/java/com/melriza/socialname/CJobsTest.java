@@ -216,6 +216,11 @@ public class CJobsTest {
         app.click("日常");
         ProfileContentFragment daily = (ProfileContentFragment) tabs.fragments.get(1);
         assertEquals(6, daily.items.size());
+        // The phone is turned: the profile is made anew and its tabs list the posts again.
+        app.current().recreate();
+        app.settle();
+        on("ProfileActivity");
+        assertTrue(app.screenText(), shows("动态12"));
     }
 
     // ---- 2: the avatar and the background changed (picked, cropped, uploaded) and viewed ----

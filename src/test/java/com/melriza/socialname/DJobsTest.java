@@ -247,6 +247,11 @@ public class DJobsTest {
         loadMore(((ChannelHomeActivity) app.current()).refreshLayout);
         assertEquals(25, AppData.posts.size());
         assertEquals("帖子1", AppData.posts.get(24).content);
+        // The phone is turned: the channel's page is made anew and lists its posts again.
+        app.current().recreate();
+        app.settle();
+        assertTrue(app.current() instanceof ChannelHomeActivity);
+        assertShown("帖子25");
         app.click("setting");
         assertTrue(app.current() instanceof ChannelProfileActivity);
         assertShown("周五读书会");

@@ -36,8 +36,17 @@ public final class PostTabFragment extends Fragment {
         this.key = key;
     }
 
+    /**
+     * The framework's constructor, for a page it makes anew with the screen that held a sheet (the
+     * phone turned); no sheet shows it, so it lists nothing.
+     */
+    public PostTabFragment() {
+        this(1, null, null);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Context context = this.context != null ? this.context : inflater.getContext();
         recyclerView = new RecyclerView(context);
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recyclerView.setLayoutManager(LayoutUtils.createLinearLayoutManager(context, LinearLayoutManager.VERTICAL));

@@ -30,21 +30,24 @@ public class ProfileContentFragment extends BaseFragment {
 
     /**
      * The cache entry is the rows list, filled on the HTTP thread; the adapter shows items, which
-     * only the main thread changes. onDestroy removes the entry under the same key.
+     * only the main thread changes. onCreate registers the entry and onDestroy removes it, under
+     * the same key; the openid and tag id are kept in the arguments too.
      */
     public ProfileContentFragment(String openId, SelfContentTag tag) {
         this.cacheKey = openId;
         this.userId = tag.id;
         this.items = new ArrayList<>();
         this.notifiedCount = 0;
-        String key = CacheRegistry.buildKey(this.userId, this.cacheKey);
         this.rows = new ArrayList<>();
-        CacheRegistry.cache.put(key, this.rows);
+        Bundle arguments = new Bundle();
+        arguments.putString("openid", openId);
+        arguments.putLong("tagid", tag.id);
+        setArguments(arguments);
     }
 
     /**
-     * This constructor leaves items null and userId 0. onResume then creates a list that is not
-     * registered in the cache.
+     * The framework's constructor, when it makes the page anew (the phone turned): onCreate reads
+     * the openid and tag id back from the arguments.
      */
     public ProfileContentFragment() {
     }
@@ -100,6 +103,13 @@ public class ProfileContentFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (this.rows == null) {
+            this.cacheKey = requireArguments().getString("openid");
+            this.userId = requireArguments().getLong("tagid");
+            this.items = new ArrayList<>();
+            this.rows = new ArrayList<>();
+        }
+        CacheRegistry.cache.put(CacheRegistry.buildKey(this.userId, this.cacheKey), this.rows);
         // Registered here and unregistered in onDestroy, so onMessage gets events for the
         // fragment's whole lifetime.
         EventBusManager.get().register(this);

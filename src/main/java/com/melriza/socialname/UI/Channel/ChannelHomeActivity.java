@@ -150,8 +150,11 @@ public class ChannelHomeActivity extends BaseActivity {
         super.onDestroy();
         EventBusManager.getInstance().unregister(this);
         // ChannelPostActivity reads AppData.currentChannel in its onCreate, so it must be opened
-        // while this screen still exists.
-        AppData.currentChannel = null;
+        // while this screen still exists. Kept while the screen is only made anew (the phone
+        // turned).
+        if (isFinishing()) {
+            AppData.currentChannel = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -66,10 +66,12 @@ public class FriendUpdateActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Both holder fields are reset, so the next open starts with an empty list and must have a
-        // fresh FriendUpdateHolder.current.
-        FriendUpdateHolder.posts.clear();
-        FriendUpdateHolder.current=null;
+        // Both holder fields are reset when the screen closes, so the next open starts with an
+        // empty list and must have a fresh FriendUpdateHolder.current.
+        if (isFinishing()) {
+            FriendUpdateHolder.posts.clear();
+            FriendUpdateHolder.current=null;
+        }
         EventBusManager.getDefault().unregister(this);
     }
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Pages through the posts placed in ClassRegistry by the opener. The shared ClassRegistry fields
- * are cleared again when this screen is destroyed.
+ * are cleared again when this screen closes.
  */
 public class StoryActivity extends BaseActivity {
     public int currentPosition = 0;
@@ -75,12 +75,15 @@ public class StoryActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ClassRegistry.openId = null;
-        ClassRegistry.userName = null;
-        ClassRegistry.avatarUrl = null;
-        // This clears the shared list itself, not a copy, so the opener must refill it before the
-        // next visit.
-        ClassRegistry.stories.clear();
+        // Kept while the screen is only made anew (the phone turned): the new one reads them.
+        if (isFinishing()) {
+            ClassRegistry.openId = null;
+            ClassRegistry.userName = null;
+            ClassRegistry.avatarUrl = null;
+            // This clears the shared list itself, not a copy, so the opener must refill it before
+            // the next visit.
+            ClassRegistry.stories.clear();
+        }
     }
 
     @Override

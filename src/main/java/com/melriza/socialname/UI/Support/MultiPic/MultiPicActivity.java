@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Picture viewer fed through PostState. It reads the paths and the selected picture on create and
- * clears them on destroy.
+ * clears them when it closes.
  */
 public class MultiPicActivity extends BaseActivity {
 
@@ -81,11 +81,13 @@ public class MultiPicActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Matches register in onCreate. Clearing PostState keeps a later viewer from reusing these
-        // paths.
+        // paths; they are kept while the screen is only made anew (the phone turned).
         EventBusManager.getInstance().unregister(this);
-        PostState.picPaths = null;
-        PostState.selectedPic = null;
-        PostState.viewPager = null;
+        if (isFinishing()) {
+            PostState.picPaths = null;
+            PostState.selectedPic = null;
+            PostState.viewPager = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
