@@ -1,7 +1,10 @@
 package com.melriza.socialname.Utils;
 
+import org.json.JSONObject;
+
 /**
- * Tells the page in webView how its jsbridge:// call ended: r 0 done, 1 no such method.
+ * Tells the page in webView how its jsbridge:// call ended: r 0 done (with result, a
+ * method's value), 1 no such method.
  */
 public final class BridgeResult {
     public final BridgeWebView webView;
@@ -12,6 +15,11 @@ public final class BridgeResult {
 
     public void success() {
         webView.loadUrl("javascript:window.JsBridge&&JsBridge.callback({'r':0});");
+    }
+
+    /** Hands the page the value the called method returned, as a string. */
+    public void success(Object value) {
+        webView.loadUrl("javascript:window.JsBridge&&JsBridge.callback({'r':0,'result':" + JSONObject.quote(String.valueOf(value)) + "});");
     }
 
     public void fail() {

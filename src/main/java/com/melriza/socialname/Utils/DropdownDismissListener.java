@@ -1,5 +1,6 @@
 package com.melriza.socialname.Utils;
 
+import android.os.SystemClock;
 import android.widget.AutoCompleteTextView;
 
 /**
@@ -16,6 +17,7 @@ public final class DropdownDismissListener implements AutoCompleteTextView.OnDis
     @Override
     public void onDismiss() {
         delegate.popupDirty = true;
+        delegate.dismissedAt = SystemClock.uptimeMillis();
         delegate.setIconChecked(false);
     }
 }

@@ -2,6 +2,7 @@ package com.melriza.socialname.Utils;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.AutoCompleteTextView;
@@ -22,6 +23,8 @@ public final class DropdownEndIconDelegate extends EndIconOwner {
     public View dropdownContainer;
     /** Set when the list was just closed by the tap that would otherwise open it again. */
     public boolean popupDirty;
+    /** When the list last closed (uptime ms); only a tap soon after it is that closing tap. */
+    public long dismissedAt;
     public boolean iconChecked;
 
     public DropdownEndIconDelegate(TextInputLayout inputLayout) {
@@ -51,7 +54,9 @@ public final class DropdownEndIconDelegate extends EndIconOwner {
     public void toggleDropdown(AutoCompleteTextView view) {
         if (popupDirty) {
             popupDirty = false;
-            return;
+            if (SystemClock.uptimeMillis() - dismissedAt < 300) {
+                return;
+            }
         }
         setIconChecked(!iconChecked);
         if (iconChecked) {

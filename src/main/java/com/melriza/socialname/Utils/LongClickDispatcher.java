@@ -37,7 +37,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 vibrator.vibrate(50);
                 ChatPresenter presenter = (ChatPresenter) picker.owner;
                 presenter.getClass();
-                throw null;
+                return true;
             case 1:
                 ReplyItemBinder host = (ReplyItemBinder) target;
                 if (host.actionMenu != null) {

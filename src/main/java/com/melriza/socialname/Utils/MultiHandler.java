@@ -294,6 +294,7 @@ public final class MultiHandler implements ByteReader, PermissionResultCallback,
                         result.success();
                         return;
                     }
+                    result.success(invoke);
                     return;
                 } catch (Exception e) {
                     SdkLog.error("openSDK_LOG.JsBridge", "-->handler call mehtod ex. targetMethod: " + method, e);
