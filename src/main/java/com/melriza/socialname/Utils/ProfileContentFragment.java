@@ -29,35 +29,25 @@ public class ProfileContentFragment extends BaseFragment {
     public SmartRefreshLayout refreshLayout;
 
     /**
-     * The cache entry is the rows list, filled on the HTTP thread; the adapter shows items, which
-     * only the main thread changes. onCreate registers the entry and onDestroy removes it, under
-     * the same key; the openid and tag id are kept in the arguments too.
+     * The openid and tag id go in the arguments, which the framework keeps when it makes the page
+     * anew (the phone turned). onCreate reads them and registers the rows list, filled on the
+     * HTTP thread, as the cache entry; the adapter shows items, which only the main thread
+     * changes. onDestroy removes the entry under the same key.
      */
     public ProfileContentFragment(String openId, SelfContentTag tag) {
-        this.cacheKey = openId;
-        this.userId = tag.id;
-        this.items = new ArrayList<>();
-        this.notifiedCount = 0;
-        this.rows = new ArrayList<>();
         Bundle arguments = new Bundle();
         arguments.putString("openid", openId);
         arguments.putLong("tagid", tag.id);
         setArguments(arguments);
     }
 
-    /**
-     * The framework's constructor, when it makes the page anew (the phone turned): onCreate reads
-     * the openid and tag id back from the arguments.
-     */
+    /** The framework's constructor, when it makes the page anew; the arguments are restored. */
     public ProfileContentFragment() {
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        if (items == null) {
-            items = new ArrayList();
-        }
         if (items.isEmpty()) {
             // minPostId ends as the smallest timestamp in items, or Integer.MAX_VALUE when there are
             // none, and is then passed to loadUserPosts.
@@ -103,12 +93,10 @@ public class ProfileContentFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (this.rows == null) {
-            this.cacheKey = requireArguments().getString("openid");
-            this.userId = requireArguments().getLong("tagid");
-            this.items = new ArrayList<>();
-            this.rows = new ArrayList<>();
-        }
+        this.cacheKey = requireArguments().getString("openid");
+        this.userId = requireArguments().getLong("tagid");
+        this.items = new ArrayList<>();
+        this.rows = new ArrayList<>();
         CacheRegistry.cache.put(CacheRegistry.buildKey(this.userId, this.cacheKey), this.rows);
         // Registered here and unregistered in onDestroy, so onMessage gets events for the
         // fragment's whole lifetime.
